@@ -1,0 +1,117 @@
+package com.solsatra.android.VZAP.GloftASC2_EN;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The host side of the game under Robolectric (not a unit test: surefire does not pick up its name).
+ * A 480x320 landscape screen shows the real Start activity; the game loop runs in real time while the
+ * main looper is idled. Commands, ';'-separated in -Ddevice.commands or typed on stdin
+ * (-Ddevice.stdin=true): key NAME, tap X Y, wait MS, shot FILE.png, restart, quit. After each
+ * command the game state (GLLib.s_game_state) is printed. Started by Launcher.main.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Device {
+    ActivityController<Start> controller;
+
+    @Test
+    public void run() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        RuntimeEnvironment.setQualifiers("w480dp-h320dp-land");
+        start();
+        List<String> script = new ArrayList<>();
+        String cmds = System.getProperty("device.commands", "");
+        if (!cmds.isEmpty()) script.addAll(Arrays.asList(cmds.split(";")));
+        BufferedReader stdin = Boolean.getBoolean("device.stdin")
+            ? new BufferedReader(new InputStreamReader(System.in)) : null;
+        for (int i = 0; ; ) {
+            String line;
+            if (i < script.size()) line = script.get(i++);
+            else if (stdin != null && (line = stdin.readLine()) != null) { }
+            else break;
+            String[] w = line.trim().split("\\s+");
+            if (w[0].isEmpty()) continue;
+            if (w[0].equals("quit")) break;
+            command(w);
+            System.out.println("[device] " + line.trim() + " -> state " + GLLib.s_game_state);
+        }
+        controller.pause().stop().destroy();
+    }
+
+    void start() {
+        controller = Robolectric.buildActivity(Start.class).setup();
+        run(200);
+    }
+
+    void command(String[] w) throws Exception {
+        switch (w[0]) {
+            case "key": key(KeyEvent.keyCodeFromString(w[1].startsWith("KEYCODE_") ? w[1] : "KEYCODE_" + w[1])); break;
+            case "tap": tap(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
+            case "wait": run(Long.parseLong(w[1])); break;
+            case "shot": shot(new File(w[1])); break;
+            case "restart": controller.pause().stop().destroy(); start(); break;
+            default: System.out.println("[device] unknown command: " + String.join(" ", w));
+        }
+    }
+
+    /** Lets the game thread run for ms of real time, drawing each frame it asks for. */
+    void run(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            try { Thread.sleep(5); } catch (InterruptedException e) { return; }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    void key(int code) {
+        long now = SystemClock.uptimeMillis();
+        controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        run(250);
+        controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        run(250);
+    }
+
+    void tap(int x, int y) {
+        View v = controller.get().getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        run(250);
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        run(250);
+    }
+
+    Bitmap screen() {
+        View v = controller.get().getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        return b;
+    }
+
+    void shot(File f) throws Exception {
+        if (f.getAbsoluteFile().getParentFile() != null) f.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            screen().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
