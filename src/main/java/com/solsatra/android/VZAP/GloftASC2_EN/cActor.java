@@ -3215,7 +3215,7 @@ public  class cActor
 	/**
 	 * The class argument is ignored; the path goes straight to the wrapper utility.
 	 */
-	public static final InputStream GetResourceAsStream(Class class1, String s)
+	public static InputStream GetResourceAsStream(Class class1, String s)
 	{
 		return com_solsatra_android_wrapper_Utils.getResourceAsStream(s);
 	}
@@ -13524,7 +13524,7 @@ label0:
         act_dialogStr = (new StringBuffer()).append(cGame.GetString(cGame.s_level + 1, m_dialog_param[5])).append("\n").toString();
         m_dialog_param[2] = m_dialog_param[3];
         // Wraps at width 100; element 0 of the result is used below as the line count.
-        act_dialog_sizes = cGame.s_sprFontSmall.WraptextB$52f4462f(act_dialogStr, 100) ;
+        act_dialog_sizes = cGame.s_sprFontSmall.WraptextB(act_dialogStr, 100) ;
         // Window shows at most 3 lines, from first index [0] to last index [1]. Example: 5 lines
         // give [4]=3, [1]=4; 2 lines give [4]=2, [1]=1, and the check below then sets [4]=1.
         m_dialog_param[4] = act_dialog_sizes[0] <= 3 ? act_dialog_sizes[0] : 3;
@@ -17005,7 +17005,7 @@ label0:
 
                     String warnText = cGame.GetString(9, 4);
                     boolean flipped = m_flipX;
-                    short dat[] = cGame.s_sprFontSmall.WraptextB$52f4462f(warnText, 85);
+                    short dat[] = cGame.s_sprFontSmall.WraptextB(warnText, 85);
                     s_g.setColor(0);
                     s_g.drawRoundRect(dlgStartX, dlgStartY, 85, 20, 10, 10);
                     s_g.setColor(0xffffff);
@@ -17043,7 +17043,7 @@ label0:
                         act_dialogStr = cGame.GetString(0, 1076 + GLLib.Math_Rand(0, 2));
                     }
 
-                    short dat[] = cGame.s_sprFontSmall.WraptextB$52f4462f(act_dialogStr, 95);
+                    short dat[] = cGame.s_sprFontSmall.WraptextB(act_dialogStr, 95);
                     short line_num = 0;
                     // Wrapped text is limited to three lines; the bubble height is that text
                     // height plus 10 pixels of padding.

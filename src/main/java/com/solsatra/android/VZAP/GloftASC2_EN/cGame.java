@@ -1437,7 +1437,7 @@ private static void DrawDialogBg(int posy, int h) {
             if(s_HintTick != 0){
                 s_g.setColor(0);
                 s_g.fillRect(0, 280, 480, 40);
-                txtDrawPageCustom$8e406a6(s_sprFont, 0, s_HintText, 240, 282, 480, 320, 17);
+                txtDrawPageCustom(s_sprFont, 0, s_HintText, 240, 282, 480, 320, 17);
 
                 // A negative tick never counts down, so that hint stays until s_HintText is
                 // cleared.
@@ -1750,13 +1750,13 @@ private static void DrawDialogBg(int posy, int h) {
 			if (s_confirmDesc != -1) {
 				y = y + 10;
 				String m_confirmDesc = GetString(0, s_confirmDesc);
-				txtDrawPageCustom$8e406a6(s_sprFontSmall, 1, m_confirmDesc, x_, y, 462, s_confirmQuestionHeight, 17);
+				txtDrawPageCustom(s_sprFontSmall, 1, m_confirmDesc, x_, y, 462, s_confirmQuestionHeight, 17);
 				y += (ASprite._text_h + 1) * ASprite._warpTextInfo[0];
 			}
 			if (s_confirmQuestion != -1) {
 				y = y + 10;
 				String m_q = GetString(0, s_confirmQuestion);
-				txtDrawPageCustom$8e406a6(s_sprFontSmall, 1, m_q, x_, y, 462, s_confirmQuestionHeight, 17);
+				txtDrawPageCustom(s_sprFontSmall, 1, m_q, x_, y, 462, s_confirmQuestionHeight, 17);
 				y += ((ASprite._text_h + 1) * ASprite._warpTextInfo[0]) + 10;
 			}
 		}
@@ -2181,7 +2181,7 @@ private static void DrawDialogBg(int posy, int h) {
                 iMaxWidth = 378;
             }
         }
-        short[] wraps = s_sprFontSmall.WraptextB$52f4462f(aString, iMaxWidth);
+        short[] wraps = s_sprFontSmall.WraptextB(aString, iMaxWidth);
         short iTotalChar = wraps[0];
         int iInserts = 0;
         int iCharCounter = 0;
@@ -3308,7 +3308,7 @@ private static void DrawDialogBg(int posy, int h) {
 				}
 				s_sprFontSmall.SetCurrentPalette(0);
 				// Text is wrapped to a width of 384 pixels.
-				short charIndexB3[] = s_sprFontSmall.wrapTextB(cActor.PalstaticText,384);
+				short charIndexB3[] = s_sprFontSmall.WraptextB(cActor.PalstaticText,384);
 			
 				s_sprFontSmall.DrawPageB(s_g, cActor.PalstaticText,charIndexB3,240, 50, 0, 4, 17, -1);
 			}
@@ -3674,14 +3674,14 @@ private static void DrawDialogBg(int posy, int h) {
 			if (s_confirmQuestion != -1) {
 				// The confirm block's height is the wrapped question's height plus 20, plus 10 and
 				// the description's height when a description is set.
-				words = s_sprFontSmall.WraptextB$52f4462f(GetString(0,
+				words = s_sprFontSmall.WraptextB(GetString(0,
 						s_confirmQuestion), 454);
 				s_confirmQuestionHeight = s_sprFontSmall
 						.GetTextHeight(words[0]) + 20;
 			}
 
 			if (s_confirmDesc != -1) {
-				words = s_sprFontSmall.WraptextB$52f4462f(GetString(0,
+				words = s_sprFontSmall.WraptextB(GetString(0,
 						s_confirmDesc), 454);
 				s_confirmQuestionHeight += 10 + s_sprFontSmall
 						.GetTextHeight(words[0]);
@@ -4365,7 +4365,7 @@ private static void DrawDialogBg(int posy, int h) {
             m_END3_Colors[END3_POS.length - 1] = tmp2;
         }
 
-        txtDrawPageCustom$8e406a6(s_sprFontSmall, 0, GetString(0, 1102), 240, 160, 476, 320, 3);
+        txtDrawPageCustom(s_sprFontSmall, 0, GetString(0, 1102), 240, 160, 476, 320, 3);
         if (IsKeyPressed(262144)) {
             // Clearing the colours restarts the rotation the next time this screen runs.
             m_END3_Colors = null;
@@ -4416,7 +4416,7 @@ private static void DrawDialogBg(int posy, int h) {
         } else
             s_menuSprites[2].PaintAFrame(s_g, 4, GLLib.s_game_currentFrameNB % 4, 480 - 70, z, 0, 0, 0);
 
-        int lines = txtDrawPageCustom$8e406a6(s_sprFontSmall, 1, s_helpStr[s_menuPos], 240, z, 322, 320, 3);
+        int lines = txtDrawPageCustom(s_sprFontSmall, 1, s_helpStr[s_menuPos], 240, z, 322, 320, 3);
 
         if (s_menuPos == 1) {
             int logoY = z - s_sprFontSmall.GetTextHeight(lines) / 2;
@@ -4852,7 +4852,7 @@ private static void DrawDialogBg(int posy, int h) {
                             m_LockDoorControl.Render();
 
                             //draw txt
-                            txtDrawPageCustom$8e406a6(s_sprFontSmall,0,GetString(0, 1099) ,240,240,470,320,3);
+                            txtDrawPageCustom(s_sprFontSmall,0,GetString(0, 1099) ,240,240,470,320,3);
 
 
                             for(i=0;i<m_LockedDoorCount;i++){
@@ -5774,7 +5774,7 @@ private static void DrawDialogBg(int posy, int h) {
 			s_g.fillRect(0, 0, 480, 320);
 
 			s_sprLogo.PaintFrame(s_g, 1, 240, 160, 0, 0, 0);
-			txtDrawPageCustom$8e406a6(s_sprFontSmall, 2, GetString(0, 1065), 240, 180, 460, 320, 17);
+			txtDrawPageCustom(s_sprFontSmall, 2, GetString(0, 1065), 240, 180, 460, 320, 17);
 			// Logo stays up for 7.5 s.
 			if (System.currentTimeMillis() - s_oldTime >= 7500L) {
 				++subGameState;
@@ -5795,7 +5795,7 @@ private static void DrawDialogBg(int posy, int h) {
 			s_g.setColor(0);
 			s_g.fillRect(0, 0, 480, 320);
 
-			txtDrawPageCustom$8e406a6(s_sprFontSmall, 2, GetString(0, 1067), 240, 160, 460, 320, 3);
+			txtDrawPageCustom(s_sprFontSmall, 2, GetString(0, 1067), 240, 160, 460, 320, 3);
 
 			++subGameState;
 			// Record bytes are zeroed before RecordStore(false); the language was already read in
@@ -5822,7 +5822,7 @@ private static void DrawDialogBg(int posy, int h) {
 			s_g.setColor(0);
 			s_g.fillRect(0, 0, 480, 320);
 
-			txtDrawPageCustom$8e406a6(s_sprFontSmall, 2, GetString(0, 1067), 240, 160, 460, 320, 3);
+			txtDrawPageCustom(s_sprFontSmall, 2, GetString(0, 1067), 240, 160, 460, 320, 3);
 
 			// Timed from case 3's stamp, so loading time in cases 4 and 5 counts toward the 12 s.
 			if (System.currentTimeMillis() - s_oldTime >= 12000L) {
@@ -5850,7 +5850,7 @@ private static void DrawDialogBg(int posy, int h) {
 		s_sprFont.DrawString(s_g, GetString(0, 1010) + " " + (s_menuPos + 1), 240, 90, 17, true);
 		if (GLLib.s_game_currentFrameNB % 10 < 5) {
 			if (s_menuPos_Old == -1) {
-				txtDrawPageCustom$8e406a6(s_sprFont, 1, GetString(0, 1070), 240, 247, 480, 320, 17);
+				txtDrawPageCustom(s_sprFont, 1, GetString(0, 1070), 240, 247, 480, 320, 17);
 			}
 
 		}
@@ -7161,11 +7161,11 @@ private static void DrawDialogBg(int posy, int h) {
                             s_sprites[43].PaintAFrame(s_g,
                                     balloon_frame, 0, 50, dialog_y + 92 - 2,
                                     0, 0, 0);
-                            txtDrawPageCustom$8e406a6(s_sprFontSmall, 0, s_dialogStr[s_dialogStep], 100, dialog_y + 4, 378, 320, 20);
+                            txtDrawPageCustom(s_sprFontSmall, 0, s_dialogStr[s_dialogStep], 100, dialog_y + 4, 378, 320, 20);
 
                         } else {
 
-                            txtDrawPageCustom$8e406a6(s_sprFontSmall, 0, s_dialogStr[s_dialogStep], 240,
+                            txtDrawPageCustom(s_sprFontSmall, 0, s_dialogStr[s_dialogStep], 240,
                                     dialog_y + 46, 476, 320, 3);
                         } 
                        
@@ -7245,9 +7245,9 @@ private static void DrawDialogBg(int posy, int h) {
 
                         if (s_dialogType == 4
                                 || s_dialogType == 5) {
-                            txtDrawPageCustom$8e406a6(s_sprFont, 0, s_dialogStr[0], 240, dialog_y + 120, 480, 320, 3);
+                            txtDrawPageCustom(s_sprFont, 0, s_dialogStr[0], 240, dialog_y + 120, 480, 320, 3);
                         } else {
-                            txtDrawPageCustom$8e406a6(s_sprFont, 0, s_dialogStr[0], 240, dialog_y + 30, 480, 320, 3);
+                            txtDrawPageCustom(s_sprFont, 0, s_dialogStr[0], 240, dialog_y + 30, 480, 320, 3);
                         }
 
                         if (IsKeyPressed(327712)) {
@@ -7328,7 +7328,7 @@ private static void DrawDialogBg(int posy, int h) {
                             (1054 + LEVEL_MAP_INDEX[s_level])),
                             240, 15,
                             17, true);
-                    txtDrawPageCustom$8e406a6(s_sprFontSmall, 1, s_LevelString[0], 10, 165,460, 320, 20);
+                    txtDrawPageCustom(s_sprFontSmall, 1, s_LevelString[0], 10, 165,460, 320, 20);
                 }
 
                 if (CreateLevel(s_game_currentFrameNB)) {
