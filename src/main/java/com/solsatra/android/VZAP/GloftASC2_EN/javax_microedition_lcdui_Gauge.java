@@ -1,0 +1,4 @@
+package com.solsatra.android.VZAP.GloftASC2_EN;
+
+public class javax_microedition_lcdui_Gauge extends javax_microedition_lcdui_Item {
+}

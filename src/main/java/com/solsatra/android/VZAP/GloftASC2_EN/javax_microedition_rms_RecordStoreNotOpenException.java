@@ -1,0 +1,4 @@
+package com.solsatra.android.VZAP.GloftASC2_EN;
+
+public class javax_microedition_rms_RecordStoreNotOpenException extends javax_microedition_rms_RecordStoreException {
+}
