@@ -223,7 +223,7 @@ public abstract class GLLib extends javax_microedition_lcdui_Canvas implements R
     return str;
   }
 
-  public static final InputStream GetResourceAsStream(Class paramClass, String paramString)
+  public static InputStream GetResourceAsStream(Class paramClass, String paramString)
   {
     return com_solsatra_android_wrapper_Utils.getResourceAsStream(paramString);
   }

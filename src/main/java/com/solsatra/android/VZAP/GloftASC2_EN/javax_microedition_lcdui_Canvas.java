@@ -470,7 +470,7 @@ public abstract class javax_microedition_lcdui_Canvas extends
         postInvalidate();
     }
 
-    public static final InputStream GetResourceAsStream(final Class cl,
+    public static InputStream GetResourceAsStream(final Class cl,
             final String s)
     {
         return com_solsatra_android_wrapper_Utils.getResourceAsStream(s);
