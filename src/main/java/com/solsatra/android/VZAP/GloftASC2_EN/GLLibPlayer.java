@@ -17,7 +17,8 @@ import java.io.IOException;
  *
  * Sound: Snd_LoadSound writes each sound's bytes to a file in the app's cache folder; Snd_Play
  * plays it with a new MediaPlayer on the channel, replacing what that channel played (one sound
- * per channel: 0 music, 1 effects). loop = times to play, 0 = forever; volume in percent.
+ * per channel: 0 music, 1 effects). loop 0 = forever, the game's other value (1) = once;
+ * volume in percent.
  */
 public class GLLibPlayer
 {
@@ -139,15 +140,6 @@ public class GLLibPlayer
     }
     p.setVolume(volume / 100f, volume / 100f);
     p.setLooping(loop == 0);
-    final int[] more = { loop - 1 };
-    p.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
-    {
-      public void onCompletion(MediaPlayer mp)
-      {
-        if (more[0]-- > 0)
-          mp.start();
-      }
-    });
     p.start();
     s_channel[channel] = p;
   }
