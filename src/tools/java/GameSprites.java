@@ -1,0 +1,233 @@
+import java.awt.Color;
+
+/**
+ * Pack /4: the 71 game sprites (cGame.s_sprites). Most are an actor placeholder (one solid shape,
+ * animations all showing it); the HUD (13), the level-select pictures (19..21), the dialog
+ * and story sprite (43) and the touch controls (70) are laid out for the places the code draws
+ * them. Record 47 is empty: CreateLevel never loads it (type 70 draws nothing).
+ */
+final class GameSprites {
+	static final int CLEAR = SpriteWriter.CLEAR;
+	static final int COUNT = 71;
+	/**
+	 * Animations and aframes (1 tick each) of an actor sprite. The hero's code sets anims up to 318
+	 * and tests aframes up to 7; enemy code sets anims up to 177. BIG: the sprites of the types the
+	 * code drives as heroes or guards (0, 1, 11, 17, 25, 33, 73).
+	 */
+	static final int ANIMS = 320, AFRAMES = 8, SMALL_ANIMS = 180, SMALL_AFRAMES = 4;
+	static final int[] BIG = { 0, 1, 8, 17, 57 };
+	/** Anchors: feet (bottom centre), centre, top centre, top-left. */
+	static final int FEET = 0, CENTRE = 1, TOP = 2, CORNER = 3;
+	static final int BOX = 0, OVAL = 1;
+
+	/** id, colour, w, h, anchor, shape. Ids not listed get a colour of their own, 30x30, FEET. */
+	static final int[][] ACTORS = {
+			{ 0, 0xD02020, 20, 60, FEET, BOX }, // hero
+			{ 1, 0x40A040, 20, 56, FEET, BOX }, // citizen (palette 0..2)
+			{ 2, 0x8040C0, 30, 60, FEET, BOX }, // checkpoint, control/trigger
+			{ 3, 0xF0D020, 16, 16, FEET, OVAL }, // pickup
+			{ 4, 0xE08020, 30, 40, FEET, BOX },
+			{ 6, 0xF0F0A0, 16, 16, CENTRE, OVAL }, // effects
+			{ 7, 0xF080C0, 24, 24, CENTRE, BOX }, // events
+			{ 8, 0x2040D0, 22, 60, FEET, BOX }, // guards
+			{ 10, 0x20C0E0, 24, 24, CENTRE, OVAL }, // hints, boss marker
+			{ 11, 0xC0C0C0, 24, 4, CENTRE, BOX }, // weapons, arrows, aim
+			{ 14, 0x904020, 30, 50, FEET, BOX },
+			{ 16, 0x8B5A2B, 60, 40, FEET, BOX }, // horse
+			{ 17, 0xD02020, 20, 50, FEET, BOX }, // hero on horse
+			{ 18, 0xFFC000, 16, 16, CENTRE, OVAL }, // bonus, HUD coin
+			{ 28, 0x206020, 30, 30, FEET, OVAL }, // ornaments 28, 31, 38, 39, 62
+			{ 31, 0x307030, 30, 40, FEET, OVAL },
+			{ 34, 0xFFFF80, 20, 20, CENTRE, OVAL },
+			{ 38, 0x408020, 30, 30, FEET, OVAL },
+			{ 39, 0x508040, 30, 40, FEET, OVAL },
+			{ 40, 0x802060, 60, 80, FEET, BOX }, // bosses
+			{ 44, 0xFF8030, 24, 24, CENTRE, OVAL }, // effects
+			{ 46, 0x000000, 30, 8, CENTRE, OVAL }, // shadow
+			{ 50, 0xA0E0FF, 40, 6, CENTRE, BOX }, // sword light
+			{ 51, 0x900000, 12, 12, CENTRE, OVAL }, // blood
+			{ 52, 0x705030, 30, 90, FEET, BOX }, // door
+			{ 54, 0xFFFFFF, 20, 20, CENTRE, OVAL }, // effect
+			{ 56, 0x600060, 40, 80, FEET, BOX }, // boss
+			{ 57, 0xE05050, 20, 60, FEET, BOX },
+			{ 58, 0xB0B0B0, 60, 60, CENTRE, BOX }, // lock-pick game
+			{ 59, 0x40E0E0, 16, 16, CORNER, OVAL }, // souls icon
+			{ 62, 0x306050, 30, 30, FEET, OVAL },
+			{ 67, 0xE0E0FF, 16, 16, CENTRE, OVAL }, // effect
+			{ 69, 0x8B5A2B, 4, 30, TOP, BOX }, // rope segment
+	};
+
+	static PackWriter pack() {
+		PackWriter p = new PackWriter();
+		for (int id = 0; id < COUNT; id++) {
+			if (id == 47)
+				p.empty();
+			else if (id == 13)
+				p.add(hud());
+			else if (id >= 19 && id <= 21)
+				p.add(picture(id - 18));
+			else if (id == 43)
+				p.add(dialog());
+			else if (id == 70)
+				p.add(touch());
+			else
+				p.add(actor(id));
+		}
+		return p;
+	}
+
+	/** Four opaque palettes from one colour: itself, lighter (hit flash), two other hues. */
+	static void palettes(SpriteWriter s, int rgb, int... more) {
+		float[] hsb = Color.RGBtoHSB(rgb >> 16 & 0xFF, rgb >> 8 & 0xFF, rgb & 0xFF, null);
+		int[] body = { rgb, DataGen.mix(rgb, 0xFFFFFF, 0.6), Color.HSBtoRGB(hsb[0] + 1 / 3f, Math.max(hsb[1], 0.5f), Math.max(hsb[2], 0.5f)),
+				Color.HSBtoRGB(hsb[0] + 2 / 3f, Math.max(hsb[1], 0.5f), Math.max(hsb[2], 0.5f)) };
+		for (int b : body) {
+			int[] p = new int[2 + more.length];
+			p[0] = CLEAR;
+			p[1] = DataGen.opaque(b);
+			for (int i = 0; i < more.length; i++)
+				p[2 + i] = DataGen.opaque(more[i]);
+			s.palette(p);
+		}
+	}
+
+	/**
+	 * An actor placeholder: frame 0 is the shape at its anchor (characters get a white mark on the
+	 * side they face), rect 0 the body, rect 1 the attack reach in front (right when not mirrored).
+	 * The animations all show frame 0.
+	 */
+	static byte[] actor(int id) {
+		int[] a = { id, Color.HSBtoRGB(id * 0.618f % 1, 0.55f, 0.85f) & 0xFFFFFF, 30, 30, FEET, BOX };
+		for (int[] r : ACTORS)
+			if (r[0] == id)
+				a = r;
+		int w = a[2], h = a[3];
+		int x = -w / 2, y = a[4] == FEET ? -h : a[4] == CENTRE ? -h / 2 : 0;
+		if (a[4] == CORNER)
+			x = 0;
+		SpriteWriter s = new SpriteWriter(3);
+		palettes(s, a[1], 0xFFFFFF);
+		SpriteWriter.Frame f = s.frame().add(a[5] == OVAL ? s.oval(w, h, 1) : s.box(w, h, 1), x, y);
+		if (a[4] == FEET && h >= 40)
+			f.add(s.box(4, 4, 2), w / 2 - 6, -h + 6);
+		f.rect(x, y, w, h);
+		f.rect(a[4] == FEET ? 0 : x, a[4] == FEET ? -h * 3 / 4 : y, a[4] == FEET ? w / 2 + 30 : w, a[4] == FEET ? h / 2 : h);
+		boolean big = java.util.Arrays.stream(BIG).anyMatch(b -> b == id);
+		int[] aframes = new int[big ? AFRAMES : SMALL_AFRAMES];
+		for (int i = 0; i < (big ? ANIMS : SMALL_ANIMS); i++)
+			s.anim(1, aframes);
+		return s.bytes();
+	}
+
+	/**
+	 * Sprite 13, the HUD (cGame.DrawInterface, DrawWeaponInterface, drawIGMButton, PaintLevel):
+	 * 12 portrait at (2,2), 13 one 20-HP slot (the bar is filled at y 25..33), 14 that slot growing,
+	 * 43 the HP frame behind the slots, 44/45/48 the magic gauge (bottom at the anchor), 49 the
+	 * door bar frame, 50/51/52 the weapon button (bottom-right at the anchor: normal, selected,
+	 * touched), 53..64 weapon icons (top-left at the anchor; 59..64 the others in the carousel), 66/68
+	 * the pause mark (centred; 68 touched), 34/40/41 markers; any other anim a small grey mark.
+	 * Two palettes (the game fades palette 1).
+	 */
+	static byte[] hud() {
+		int[] colours = { CLEAR, 0xFF808890, 0xFFB02828, 0xFF202020, 0xFF3A2A1A, 0xFF30A0FF, 0xFF20D0D0, 0xFFE03030,
+				0xFF505868, 0xFFF09020, 0xFFD8D8D8, 0xFFFFFFFF, 0xFFFFE040 };
+		SpriteWriter s = new SpriteWriter(colours.length);
+		s.palette(colours).palette(colours);
+		int mark = s.frame().centre(s.box(16, 16, 1), 0, 0).index;
+		int[] anim = new int[70];
+		java.util.Arrays.fill(anim, mark);
+		anim[12] = s.frame().add(s.framed(60, 56, 2, 3, 3), 0, 0).index;
+		anim[13] = s.frame().add(s.framed(42, 12, 3, 10, 1), -1, 22).index;
+		anim[14] = s.frame().add(s.framed(42, 12, 12, 10, 1), -1, 22).index;
+		anim[43] = s.frame().add(s.box(270, 20, 4), 0, 18).index;
+		anim[44] = s.frame().add(s.framed(24, 178, 3, 10, 2), -12, -176).index;
+		anim[45] = s.frame().add(s.box(16, 174, 5), 2, 0).index;
+		anim[48] = s.frame().add(s.framed(24, 178, 3, 7, 2), -12, -176).index;
+		anim[49] = s.frame().add(s.box(400, 20, 3), 0, -15).index;
+		int button = s.framed(56, 56, 8, 10, 2);
+		anim[50] = s.frame().add(button, -56, -56).index;
+		anim[51] = s.frame().add(s.framed(56, 56, 9, 12, 2), -56, -56).index;
+		anim[52] = s.frame().add(s.framed(56, 56, 10, 11, 2), -56, -56).index;
+		for (int i = 0; i < 12; i++) // six weapons, each in two states
+			anim[53 + i] = s.frame().add(s.oval(30, 30, i < 6 ? 1 + (i % 3) * 5 : 11), 13 + (i % 6) % 2 * 2, 13).index;
+		int pauseBar = s.box(6, 20, 11), pauseBarOn = s.box(6, 20, 12);
+		anim[66] = s.frame().add(pauseBar, -8, -10).add(pauseBar, 2, -10).index;
+		anim[68] = s.frame().add(pauseBarOn, -8, -10).add(pauseBarOn, 2, -10).index;
+		anim[34] = s.frame().centre(s.oval(12, 12, 12), 0, 0).index;
+		for (int i = 0; i < anim.length; i++)
+			if (i == 48)
+				s.anim(2, anim[48], anim[44]); // blinks when magic runs low
+			else
+				s.anim(1, anim[i], anim[i], anim[i], anim[i]);
+		return s.bytes();
+	}
+
+	/** Sprites 19..21: the level-select pictures, frame 0 centred at (240, 175). */
+	static byte[] picture(int n) {
+		int[] tint = { 0x3A7A4A, 0x7A5A2A, 0x4A4A8A };
+		SpriteWriter s = new SpriteWriter(4).palette(CLEAR, DataGen.opaque(tint[n - 1]), DataGen.opaque(0xFFFFFF),
+				DataGen.mix(tint[n - 1], 0, 0.4));
+		SpriteWriter.Frame f = s.frame().tile(s.box(60, 50, 1), -120, -50, 240, 100);
+		f.add(s.box(240, 4, 3), -120, 46).centre(DataGen.word(s, "AREA " + n, 28, 2), 0, 0);
+		s.anim(1, f.index);
+		return s.bytes();
+	}
+
+	/**
+	 * Sprite 43, dialogs and story: anim 0 the dialog box (top-left at the anchor, 480x92), anim 1
+	 * its top line, anims 2..4 the speakers (bottom centre at the anchor: hero, another, a third),
+	 * also the story pictures; 5..9 spare. Two palettes (the game fades both).
+	 */
+	static byte[] dialog() {
+		int[] colours = { CLEAR, 0xE0102030, 0xFFE0B000, 0xFFD02020, 0xFF2040D0, 0xFF40A040, 0xFFFFFFFF };
+		SpriteWriter s = new SpriteWriter(colours.length).palette(colours).palette(colours);
+		s.anim(1, s.frame().tile(s.box(60, 46, 1), 0, 0, 480, 92).index);
+		s.anim(1, s.frame().add(s.box(480, 3, 2), 0, 0).index);
+		for (int c = 3; c <= 5; c++) {
+			SpriteWriter.Frame f = s.frame().add(s.box(50, 70, c), -25, -70).add(s.oval(40, 40, c), -20, -108);
+			s.anim(1, f.index);
+		}
+		for (int i = 5; i < 10; i++)
+			s.anim(1, 2);
+		return s.bytes();
+	}
+
+	/**
+	 * Sprite 70, the touch controls (cGame.PaintLevel; zones in cGame.checkPointerKeyIndex): frames
+	 * 0..8 the pad (144x144, top-left at the anchor; frame 0 idle, 1..8 one cell lit: cells 0..3
+	 * then 5..8 of the 3x3 grid at 38/106 px), 9/10 the attack button (90x90; 10 touched), 11/12
+	 * the jump button, 13/14 the speed-level action button, 15/16/17 the speed-level throw pair
+	 * (150x90; 16 left touched, 17 right touched), 18 the key hint. Anims 0..69 show frame 18.
+	 */
+	static byte[] touch() {
+		int[] colours = { CLEAR, 0xA0303848, 0xC0A0A8B8, 0xC0C03030, 0xF0FF7060, 0xC03050C0, 0xF070A0FF, 0xC030A040,
+				0xF080E080, 0xFFFFFFFF, 0xFFFFE040, 0xFF202020 };
+		SpriteWriter s = new SpriteWriter(colours.length).palette(colours).palette(colours);
+		int pad = s.oval(144, 144, 1);
+		int[] cut = { 0, 38, 106, 144 };
+		for (int f = 0; f <= 8; f++) {
+			SpriteWriter.Frame fr = s.frame().add(pad, 0, 0);
+			int cell = f == 0 ? 4 : f <= 4 ? f - 1 : f; // frame -> lit cell (4 = centre = none)
+			if (cell != 4) {
+				int cx = cell % 3, cy = cell / 3;
+				fr.add(s.box(cut[cx + 1] - cut[cx], cut[cy + 1] - cut[cy], 2), cut[cx], cut[cy]);
+			}
+			fr.centre(s.arrow(16, 24, -1, 9), 20, 72).centre(s.arrow(16, 24, 1, 9), 124, 72);
+		}
+		int[][] buttons = { { 3, 4 }, { 5, 6 }, { 7, 8 } };
+		String[] words = { "HIT", "JUMP", "ACT" };
+		for (int b = 0; b < 3; b++) {
+			int label = DataGen.word(s, words[b], 16, 9);
+			for (int state = 0; state < 2; state++)
+				s.frame().add(s.oval(90, 90, buttons[b][state]), 0, 0).centre(label, 45, 45);
+		}
+		int left = s.oval(60, 60, 5), right = s.oval(60, 60, 5), on = s.oval(60, 60, 6);
+		int lt = s.arrow(16, 24, -1, 9), rt = s.arrow(16, 24, 1, 9);
+		for (int state = 0; state < 3; state++)
+			s.frame().add(state == 1 ? on : left, 15, 15).add(state == 2 ? on : right, 90, 15).centre(lt, 45, 45).centre(rt, 120, 45);
+		int hint = s.frame().centre(s.oval(40, 40, 10), 0, 0).centre(DataGen.word(s, "!", 24, 11), 0, 0).index;
+		for (int i = 0; i < 70; i++)
+			s.anim(1, hint, hint, hint, hint);
+		return s.bytes();
+	}
+}
