@@ -124,9 +124,9 @@ public final class DataGen {
 	static PackWriter bootPack() throws IOException {
 		PackWriter p = new PackWriter();
 		SpriteWriter logo = new SpriteWriter(3).palette(CLEAR, opaque(0x2050B0), opaque(0xFFFFFF));
-		int box = logo.box(220, 70, 1), name = word(logo, "LOGO", 40, 2);
+		int box = logo.box(44, 35, 1), name = word(logo, "LOGO", 40, 2);
 		for (int i = 0; i < 2; i++) { // frame 0 is cached, frame 1 is painted (UpdatePreGame)
-			SpriteWriter.Frame f = logo.frame().add(box, -110, -95).centre(name, 0, -60);
+			SpriteWriter.Frame f = logo.frame().tile(box, -110, -95, 220, 70).centre(name, 0, -60);
 			logo.anim(1, f.index);
 		}
 		p.add(logo.bytes());
@@ -176,7 +176,7 @@ public final class DataGen {
 	static PackWriter splashPack() {
 		PackWriter p = new PackWriter();
 		SpriteWriter s = new SpriteWriter(3).palette(CLEAR, opaque(0x207040), opaque(0xFFFFFF));
-		s.frame().add(s.box(280, 90, 1), -140, -45).centre(word(s, "PUBLISHER", 30, 2), 0, 0);
+		s.frame().tile(s.box(56, 45, 1), -140, -45, 280, 90).centre(word(s, "PUBLISHER", 30, 2), 0, 0);
 		s.anim(1, 0);
 		p.add(s.bytes());
 		return p;
@@ -198,7 +198,7 @@ public final class DataGen {
 	static byte[] titleSprite() {
 		SpriteWriter s = new SpriteWriter(4).palette(CLEAR, opaque(0x601018), opaque(0xFFFFFF), opaque(0xA02030));
 		SpriteWriter.Frame f = s.frame().tile(s.box(60, 40, 1), 0, 0, SCREEN_W + 2, SCREEN_H);
-		f.add(s.box(SCREEN_W + 2, 6, 3), 0, 200).centre(word(s, "TITLE", 64, 2), 241, 130);
+		f.tile(s.box(60, 6, 3), 0, 200, SCREEN_W + 2, 6).centre(word(s, "TITLE", 64, 2), 241, 130);
 		s.anim(1, f.index);
 		return s.bytes();
 	}
@@ -213,9 +213,9 @@ public final class DataGen {
 		int sky = s.box(60, 45, 1), ground = s.box(60, 45, 2), sun = s.oval(60, 60, 3);
 		for (int[] wh : new int[][] { { SCREEN_W, SCREEN_H }, { 510, 360 } }) {
 			int horizon = wh[1] * 3 / 4;
-			s.frame().tile(sky, 0, 0, wh[0], horizon).tile(ground, 0, horizon, wh[0], wh[1] - horizon).add(sun, 380, 30);
+			s.frame().tile(sky, 0, 0, wh[0], horizon).tile(ground, 0, horizon, wh[0], wh[1] - horizon).add(sun, 380, 70);
 		}
-		s.frame().add(s.box(SCREEN_W, 52, 4), -240, 0).add(s.box(SCREEN_W, 4, 5), -240, 52);
+		s.frame().tile(s.box(60, 52, 4), -240, 0, SCREEN_W, 52).tile(s.box(60, 4, 5), -240, 52, SCREEN_W, 4);
 		for (int i = 0; i < 3; i++)
 			s.anim(1, i);
 		return s.bytes();
@@ -238,7 +238,8 @@ public final class DataGen {
 			s.palette(CLEAR, opaque(navy), opaque(slot), opaque(sel), opaque(white), opaque(gold), opaque(grey),
 					opaque(key), opaque(dark), 0x8FFFFFFF);
 		int slotW = 210;
-		s.frame().add(s.box(462, 32, 1), -231, 0);
+		int bar = s.box(42, 32, 1);
+		s.frame().tile(bar, -231, 0, 462, 32);
 		s.frame().add(s.box(8, 20, 5), 0, 0);
 		s.frame().add(s.box(8, 8, 6), 0, 0);
 		s.frame().add(s.framed(slotW, 40, 2, 6, 2), -slotW / 2, 0);
@@ -246,11 +247,11 @@ public final class DataGen {
 		int corner = s.box(9, 9, 9);
 		for (int i = 5; i <= 8; i++)
 			s.frame().add(corner, 0, 0);
-		int off = s.oval(26, 26, 6), on = s.oval(26, 26, 5);
+		int off = s.oval(18, 18, 6), on = s.oval(18, 18, 5); // drawn at (slot x - 80, slot y + 7)
 		for (int i = 9; i <= 26; i++)
-			s.frame().add(i < 18 ? off : on, 0, 0);
+			s.frame().add(i < 18 ? off : on, 0, 4);
 		for (int i = 27; i <= 35; i++)
-			s.frame().add(off, 0, 0);
+			s.frame().add(off, 0, 4);
 		s.frame().add(s.framed(9, 52, 7, 8, 1), 0, 0);
 		s.frame().add(s.box(9, 52, 7), 0, 0);
 		int[] arrows = { s.arrow(24, 40, -1, 1), s.arrow(24, 40, 1, 1), s.arrow(24, 40, -1, 3), s.arrow(24, 40, 1, 3) };
@@ -264,7 +265,7 @@ public final class DataGen {
 		}
 		s.frame().add(s.box(33, 40, 1), 0, 0);
 		s.frame().add(s.box(9, 40, 1), 0, 0);
-		s.frame().add(s.box(322, 32, 1), -161, 0);
+		s.frame().tile(bar, -161, 0, 322, 32);
 		int[][] anims = { { 3 }, { 4, 4, 4, 4 }, { 42, 43, 44, 45 }, { 38, 38, 38, 38 }, { 39, 39, 39, 39 }, { 3 }, { 3 },
 				{ 40, 40, 40, 40 }, { 41, 41, 41, 41 }, { 4 }, { 4 } };
 		for (int[] a : anims)
@@ -288,7 +289,8 @@ public final class DataGen {
 	// /14../19: string packs, from the readable source
 
 	/**
-	 * strings.txt: '#' starts a comment line; "@N" starts record N; then "<index> <text>" lines.
+	 * strings.txt: '#' starts a comment line; "@N" starts record N; then "<index> <text>" lines
+	 * ("<index>" alone is an empty string).
 	 * Record 0's indices are string ids 1000.. (stored at id - 1000). Escapes: \n, \\, \\uXXXX.
 	 * Indices with no line are empty strings. Records 1..9 (level tables) must hold an entry 0.
 	 */
@@ -307,10 +309,12 @@ public final class DataGen {
 				continue;
 			}
 			int sp = l.indexOf(' ');
-			if (cur == null || sp < 0)
-				throw new IOException(src + ":" + (n + 1) + ": expected '@N' or '<index> <text>'");
+			if (sp < 0)
+				sp = l.length(); // "<index>" alone: an empty string
+			if (cur == null)
+				throw new IOException(src + ":" + (n + 1) + ": expected '@N' before '<index> <text>'");
 			int idx = Integer.parseInt(l.substring(0, sp));
-			cur.put(rec == 0 ? idx - 1000 : idx, unescape(l.substring(sp + 1)));
+			cur.put(rec == 0 ? idx - 1000 : idx, unescape(l.substring(Math.min(sp + 1, l.length()))));
 		}
 		int last = Math.max(9, recs.isEmpty() ? 0 : recs.lastKey());
 		PackWriter p = new PackWriter();

@@ -124,7 +124,7 @@ final class GameSprites {
 	 * 12 portrait at (2,2), 13 one 20-HP slot (the bar is filled at y 25..33), 14 that slot growing,
 	 * 43 the HP frame behind the slots, 44/45/48 the magic gauge (bottom at the anchor), 49 the
 	 * door bar frame, 50/51/52 the weapon button (bottom-right at the anchor: normal, selected,
-	 * touched), 53..64 weapon icons (top-left at the anchor; 59..64 the others in the carousel), 66/68
+	 * touched), 53..64 weapon icons (centred; 59..64 the others in the carousel), 66/68
 	 * the pause mark (centred; 68 touched), 34/40/41 markers; any other anim a small grey mark.
 	 * Two palettes (the game fades palette 1).
 	 */
@@ -149,7 +149,7 @@ final class GameSprites {
 		anim[51] = s.frame().add(s.framed(56, 56, 9, 12, 2), -56, -56).index;
 		anim[52] = s.frame().add(s.framed(56, 56, 10, 11, 2), -56, -56).index;
 		for (int i = 0; i < 12; i++) // six weapons, each in two states
-			anim[53 + i] = s.frame().add(s.oval(30, 30, i < 6 ? 1 + (i % 3) * 5 : 11), 13 + (i % 6) % 2 * 2, 13).index;
+			anim[53 + i] = s.frame().centre(s.oval(30 - i % 6 * 2, 30, i < 6 ? 1 + (i % 3) * 5 : 11), 0, 0).index;
 		int pauseBar = s.box(6, 20, 11), pauseBarOn = s.box(6, 20, 12);
 		anim[66] = s.frame().add(pauseBar, -8, -10).add(pauseBar, 2, -10).index;
 		anim[68] = s.frame().add(pauseBarOn, -8, -10).add(pauseBarOn, 2, -10).index;
