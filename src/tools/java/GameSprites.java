@@ -197,7 +197,8 @@ final class GameSprites {
 	 * 0..8 the pad (144x144, top-left at the anchor; frame 0 idle, 1..8 one cell lit: cells 0..3
 	 * then 5..8 of the 3x3 grid at 38/106 px), 9/10 the attack button (90x90; 10 touched), 11/12
 	 * the jump button, 13/14 the speed-level action button, 15/16/17 the speed-level throw pair
-	 * (150x90; 16 left touched, 17 right touched), 18 the key hint. Anims 0..69 show frame 18.
+	 * (150x90; 16 left touched, 17 right touched), 18 the key hint, 19 the same pressed. Anims 0..69
+	 * show frame 18, anim 1 (the hint once its key is pressed) frame 19.
 	 */
 	static byte[] touch() {
 		int[] colours = { CLEAR, 0xA0303848, 0xC0A0A8B8, 0xC0C03030, 0xF0FF7060, 0xC03050C0, 0xF070A0FF, 0xC030A040,
@@ -225,9 +226,11 @@ final class GameSprites {
 		int lt = s.arrow(16, 24, -1, 9), rt = s.arrow(16, 24, 1, 9);
 		for (int state = 0; state < 3; state++)
 			s.frame().add(state == 1 ? on : left, 15, 15).add(state == 2 ? on : right, 90, 15).centre(lt, 45, 45).centre(rt, 120, 45);
-		int hint = s.frame().centre(s.oval(40, 40, 10), 0, 0).centre(DataGen.word(s, "!", 24, 11), 0, 0).index;
+		int mark = DataGen.word(s, "!", 24, 11);
+		int hint = s.frame().centre(s.oval(40, 40, 10), 0, 0).centre(mark, 0, 0).index;
+		int pressed = s.frame().centre(s.oval(40, 40, 4), 0, 0).centre(mark, 0, 0).index;
 		for (int i = 0; i < 70; i++)
-			s.anim(1, hint, hint, hint, hint);
+			s.anim(1, i == 1 ? new int[] { pressed, pressed, pressed, pressed } : new int[] { hint, hint, hint, hint });
 		return s.bytes();
 	}
 }
