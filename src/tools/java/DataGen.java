@@ -270,7 +270,7 @@ public final class DataGen {
 				{ 40, 40, 40, 40 }, { 41, 41, 41, 41 }, { 4 }, { 4 } };
 		for (int[] a : anims)
 			s.anim(1, a);
-		return s.bytes();
+		return s.rectsFromBounds().bytes();
 	}
 
 	/** Menu sprite 3: anims 0..3, small falling leaves of four colours; two palettes. */
@@ -282,7 +282,7 @@ public final class DataGen {
 			int f = s.frame().centre(s.oval(10, 14, c), 0, 0).index;
 			s.anim(1, f, f, f, f);
 		}
-		return s.bytes();
+		return s.rectsFromBounds().bytes();
 	}
 
 	// ---------------------------------------------------------------------------------------------

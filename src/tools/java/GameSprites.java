@@ -159,7 +159,7 @@ final class GameSprites {
 				s.anim(2, anim[48], anim[44]); // blinks when magic runs low
 			else
 				s.anim(1, anim[i], anim[i], anim[i], anim[i]);
-		return s.bytes();
+		return s.rectsFromBounds().bytes();
 	}
 
 	/** Sprites 19..21: the level-select pictures, frame 0 centred at (240, 175). */
@@ -189,7 +189,7 @@ final class GameSprites {
 		}
 		for (int i = 5; i < 10; i++)
 			s.anim(1, 2);
-		return s.bytes();
+		return s.rectsFromBounds().bytes();
 	}
 
 	/**
@@ -231,6 +231,6 @@ final class GameSprites {
 		int pressed = s.frame().centre(s.oval(40, 40, 4), 0, 0).centre(mark, 0, 0).index;
 		for (int i = 0; i < 70; i++)
 			s.anim(1, i == 1 ? new int[] { pressed, pressed, pressed, pressed } : new int[] { hint, hint, hint, hint });
-		return s.bytes();
+		return s.rectsFromBounds().bytes();
 	}
 }

@@ -162,6 +162,26 @@ final class SpriteWriter {
 		}
 	}
 
+	/**
+	 * Gives every frame without rects a body rect (0) and an attack rect (1) equal to its visual
+	 * bounds: for UI sprites that the game also runs as actors (cActor.GetRect reads both).
+	 */
+	SpriteWriter rectsFromBounds() {
+		for (Frame f : frames) {
+			if (!f.rects.isEmpty() || f.parts.isEmpty())
+				continue;
+			int l = Integer.MAX_VALUE, t = l, r = Integer.MIN_VALUE, b = r;
+			for (int[] p : f.parts) {
+				l = Math.min(l, p[1]);
+				t = Math.min(t, p[2]);
+				r = Math.max(r, p[1] + moduleW(p[0]));
+				b = Math.max(b, p[2] + moduleH(p[0]));
+			}
+			f.rect(l, t, r - l, b - t).rect(l, t, r - l, b - t);
+		}
+		return this;
+	}
+
 	byte[] bytes() {
 		PackWriter.Bytes b = new PackWriter.Bytes().u16(nColors).u16(palettes.size());
 		for (int[] p : palettes)
