@@ -208,14 +208,14 @@ public final class DataGen {
 	 * 510x360 loading buffer; anim 2 the header band, centred, top at the anchor.
 	 */
 	static byte[] menuBackground() {
-		SpriteWriter s = new SpriteWriter(6).palette(CLEAR, opaque(0x8CBCE0), opaque(0x5A8A3A), opaque(0xFFE080),
-				opaque(0x1A2A5A), opaque(0xE0B000));
-		int sky = s.box(60, 45, 1), ground = s.box(60, 45, 2), sun = s.oval(60, 60, 3);
+		SpriteWriter s = new SpriteWriter(5).palette(CLEAR, opaque(0x8CBCE0), opaque(0x5A8A3A), opaque(0x1A2A5A),
+				opaque(0xE0B000));
+		int sky = s.box(60, 45, 1), ground = s.box(60, 45, 2);
 		for (int[] wh : new int[][] { { SCREEN_W, SCREEN_H }, { 510, 360 } }) {
 			int horizon = wh[1] * 3 / 4;
-			s.frame().tile(sky, 0, 0, wh[0], horizon).tile(ground, 0, horizon, wh[0], wh[1] - horizon).add(sun, 380, 70);
+			s.frame().tile(sky, 0, 0, wh[0], horizon).tile(ground, 0, horizon, wh[0], wh[1] - horizon);
 		}
-		s.frame().tile(s.box(60, 52, 4), -240, 0, SCREEN_W, 52).tile(s.box(60, 4, 5), -240, 52, SCREEN_W, 4);
+		s.frame().tile(s.box(60, 52, 3), -240, 0, SCREEN_W, 52).tile(s.box(60, 4, 4), -240, 52, SCREEN_W, 4);
 		for (int i = 0; i < 3; i++)
 			s.anim(1, i);
 		return s.bytes();
