@@ -33,15 +33,14 @@ public abstract class javax_microedition_midlet_MIDlet extends Activity {
 
 	/**
 	 * Registers this Activity as the wrapper Context and sets microedition.locale from the device
-	 * locale (for example "en-US") before the MIDlet starts.
+	 * locale's language (for example "fr"), the form the game's first-run language screen reads,
+	 * before the MIDlet starts.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		com_solsatra_android_wrapper_Utils.setContext(this);
-		Locale locale = Locale.getDefault();
-		System.setProperty("microedition.locale", locale.getCountry().length() == 0
-				? locale.getLanguage() : locale.getLanguage() + "-" + locale.getCountry());
+		System.setProperty("microedition.locale", Locale.getDefault().getLanguage());
 		m_finish = false;
 	}
 

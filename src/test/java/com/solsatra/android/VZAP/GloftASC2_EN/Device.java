@@ -84,6 +84,13 @@ public class Device {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** Runs the game until it is in the given state, for at most ms of real time. */
+    boolean runUntil(int state, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (GLLib.s_game_state != state && System.currentTimeMillis() < end) run(50);
+        return GLLib.s_game_state == state;
+    }
+
     void key(int code) {
         long now = SystemClock.uptimeMillis();
         controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
