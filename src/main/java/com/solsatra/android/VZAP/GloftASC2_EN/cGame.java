@@ -5498,6 +5498,7 @@ private static void DrawDialogBg(int posy, int h) {
                         break;
 
                 case 1015:
+                        StatePop(); // the language screen returns to the main menu, not to options
                         setGameState(30);
                         SetMenuIndex(6);
                         break;
@@ -5643,7 +5644,7 @@ private static void DrawDialogBg(int posy, int h) {
                             soundBGM = 1;
                         }
 
-                        Mem_SetByte(s_recordData,  85, soundBGM);
+                        Mem_SetByte(s_recordData,  138, soundBGM);
                         RecordStore(true);
 
                         GLLib.s_game_currentFrameNB = 0;
@@ -5670,7 +5671,7 @@ private static void DrawDialogBg(int posy, int h) {
                         else
                             soundSFX = 1;
 
-			                  Mem_SetByte(s_recordData,  86, soundSFX);
+			                  Mem_SetByte(s_recordData,  139, soundSFX);
                         RecordStore(true);
 
                         if (s_soundSFXOn)
@@ -7557,8 +7558,8 @@ private static void DrawDialogBg(int posy, int h) {
 
                 break;
             case 23:
-                soundBGM = (byte) s_recordData[85];
-                soundSFX = (byte) s_recordData[86];
+                soundBGM = (byte) s_recordData[138];
+                soundSFX = (byte) s_recordData[139];
                 if (soundBGM == 0) {
                     s_soundBGMOn = true;
                 } else {
