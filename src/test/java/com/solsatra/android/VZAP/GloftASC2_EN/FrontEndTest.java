@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The front end (menus, options, saving, pause, quit) played through the real Start activity. The
- * first test boots the game to the title; the others boot until the art is loaded (state 3) and
- * go straight to the main menu.
+ * boot's splash timers are cut short; the first test boots to the title, the others only until
+ * the art is loaded (state 3), and each goes straight to the main menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land")
@@ -56,17 +56,24 @@ public class FrontEndTest {
         return (Short) m.invoke(null, d, o);
     }
 
+    /** Runs the boot until the given state, with its splash-screen timers cut short. */
+    void boot(int state) throws Exception {
+        for (int i = 0; i < 400 && GLLib.s_game_state != state; i++) {
+            set("s_oldTime", 0L);
+            device.run(50);
+        }
+        assertEquals(state, GLLib.s_game_state);
+    }
+
     /** A fresh English save with sound on, then the main menu. */
     @Before
     public void mainMenu() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         device.start();
+        boot(booted ? 3 : 18); // the title needs the whole boot once; later the art is loaded by 3
         if (!booted) {
-            assertTrue("title", device.runUntil(18, 60000));
             device.key(FIRE);
             assertTrue("main menu", booted = device.runUntil(2, 10000));
-        } else {
-            assertTrue("boot loads the fonts and menu art", device.runUntil(3, 20000));
         }
         Arrays.fill(cGame.s_recordData, (byte) 0);
         cGame.s_recordData[77] = 1;
@@ -247,7 +254,7 @@ public class FrontEndTest {
         cGame.s_controlMode = 0;
         cGame.s_difficulty = 0;
         device.start();
-        assertTrue(device.runUntil(18, 60000));
+        boot(18);
         assertFalse((Boolean) get("s_soundBGMOn"));
         assertFalse((Boolean) get("s_soundSFXOn"));
         assertEquals(1, cGame.s_controlMode);
