@@ -324,6 +324,15 @@ public class FrontEndTest {
         device.controller.get().getWindow().getDecorView().dispatchWindowFocusChanged(true);
         device.run(300);
         assertEquals("focus regained: paused", 14, GLLib.s_game_state);
+        device.key(DOWN);
+        device.key(DOWN);
+        device.key(DOWN);
+        fire();
+        assertEquals("Options", 4, cGame.s_menuIndex);
+        assertEquals("music, effects, control mode, difficulty", 4, (int) (Integer) get("s_menuLength"));
+        device.key(BACK);
+        assertEquals(1, cGame.s_menuIndex);
+        assertEquals(14, GLLib.s_game_state);
         device.key(BACK);
         assertEquals("BACK leaves to the main menu", 2, GLLib.s_game_state);
     }
