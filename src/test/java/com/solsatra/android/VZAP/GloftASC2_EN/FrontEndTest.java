@@ -237,6 +237,7 @@ public class FrontEndTest {
         device.run(600);
         device.tap(360, 185); // difficulty
         device.run(600);
+        assertFalse("no effects", GLLibPlayer.Snd_IsPlaying(1));
         byte[] saved = new byte[512];
         javax_microedition_rms_RecordStore.openRecordStore("/ASC2", false).getRecord(1, saved, 0);
         assertEquals("music off", 1, saved[138]);
