@@ -16,8 +16,7 @@ import javax.imageio.ImageIO;
  * The data generator: writes every data file the game opens at boot and in its menus into the
  * folder given as the first argument (aapt packages it as assets). Second argument: the string
  * source (src/tools/data/strings.txt). Formats: PackWriter (packs, arrays, strings, MIME) and
- * SpriteWriter (ASprite records). Level packs /5../13 and tilesets /21 are made elsewhere with the
- * same writers.
+ * SpriteWriter (ASprite records). Level packs /5../13 and tilesets /21: Levels.
  *
  * Art is a plain placeholder: solid shapes, one colour per thing, readable words.
  */
@@ -39,6 +38,7 @@ public final class DataGen {
 			strings.write(new File(out, name));
 		mathPack().write(new File(out, "22"));
 		Sounds.pack().write(new File(out, "23"));
+		Levels.write(out);
 		ImageIO.write(copyrightImage(), "png", new File(out, "imageCopy.png"));
 		ImageIO.write(exitImage(false), "png", new File(out, "exit_un.png"));
 		ImageIO.write(exitImage(true), "png", new File(out, "exit_sel.png"));

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * The host side of the game under Robolectric (not a unit test: surefire does not pick up its name).
  * A 480x320 landscape screen shows the real Start activity; the game loop runs in real time while the
  * main looper is idled. Commands, ';'-separated in -Ddevice.commands or typed on stdin
- * (-Ddevice.stdin=true): key NAME, tap X Y, wait MS, shot FILE.png, restart, quit. After each
+ * (-Ddevice.stdin=true): key NAME, tap X Y, wait MS, until STATE MS (wait for that game state, at
+ * most MS), shot FILE.png, restart, quit. After each
  * command the game state (GLLib.s_game_state) is printed. Started by Launcher.main.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,7 @@ public class Device {
             case "key": key(KeyEvent.keyCodeFromString(w[1].startsWith("KEYCODE_") ? w[1] : "KEYCODE_" + w[1])); break;
             case "tap": tap(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
             case "wait": run(Long.parseLong(w[1])); break;
+            case "until": runUntil(Integer.parseInt(w[1]), Long.parseLong(w[2])); break;
             case "shot": shot(new File(w[1])); break;
             case "restart": controller.pause().stop().destroy(); start(); break;
             default: System.out.println("[device] unknown command: " + String.join(" ", w));
