@@ -111,11 +111,17 @@ final class GameSprites {
 		if (a[4] == FEET && h >= 40)
 			f.add(s.box(4, 4, 2), w / 2 - 6, -h + 6);
 		f.rect(x, y, w, h);
-		f.rect(a[4] == FEET ? 0 : x, a[4] == FEET ? -h * 3 / 4 : y, a[4] == FEET ? w / 2 + 30 : w, a[4] == FEET ? h / 2 : h);
+		f.rect(a[4] == FEET ? 0 : x, a[4] == FEET ? -h * 3 / 4 : y, a[4] == FEET ? w / 2 + 55 : w, a[4] == FEET ? h / 2 : h);
 		boolean big = java.util.Arrays.stream(BIG).anyMatch(b -> b == id);
 		int[] aframes = new int[big ? AFRAMES : SMALL_AFRAMES];
 		for (int i = 0; i < (big ? ANIMS : SMALL_ANIMS); i++)
 			s.anim(1, aframes);
+		if (id == 0) // the hero's climb down an edge (257) ends a tile lower (cAssassin case 257);
+			for (int af = 0; af < AFRAMES; af++) { // on a rail (280, 37, 38, 282) he hangs from his hands
+				s.offset(257, af, 0, af * 30 / (AFRAMES - 1));
+				for (int hang : new int[] { 37, 38, 280, 282 })
+					s.offset(hang, af, 0, 50);
+			}
 		return s.bytes();
 	}
 

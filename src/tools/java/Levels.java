@@ -118,7 +118,7 @@ final class Levels {
 	/**
 	 * A walking level (LEVEL_TYPE 4): floor, a low block to vault, a wall to hang from and climb,
 	 * a shaft of two walls to wall-jump, a run of ledges to jump through and drop through, pickups
-	 * (health jar type 19 anim 17, souls type 74, a weapon type 16 anim 30), sword guards (type 11),
+	 * (health jar type 19 anim 17, souls type 74, a weapon type 16 anim 30), sword guards (type 11 patrolling: anim 3, 3 tiles each way),
 	 * and the end trigger (type 5 anim 4) at the right end.
 	 */
 	static Level walking(int level) {
@@ -136,13 +136,13 @@ final class Levels {
 		m.fill(49, 5, 53, 5, LEDGE_P);
 		m.add(0, 3 * T, FEET, 0, 0); // hero
 		m.add(19, 8 * T, FEET, 17, 0); // health jar
-		m.add(16, 13 * T, 8 * T - 1, 30, 0); // weapon on the low block
 		for (int i = 0; i < 3; i++)
 			m.add(74, (42 + 2 * i) * T, 7 * T - 1, 0, 0, 100); // souls on the ledge
 		m.add(74, 51 * T, 5 * T - 1, 0, 0, 100);
 		for (int g = 0; g < guards; g++) // sword guards facing the hero
-			m.add(11, (60 + 8 * g) * T, FEET, 0, 1, 0, 0, 0, 0, 0, -90, -100, 180, 130, -1, 100, -1, -1);
+			m.add(11, (60 + 8 * g) * T, FEET, 3, 1, 3, 3, -1, 0, 0, -90, -100, 180, 130, -1, 100, -1, -1);
 		m.add(19, (58 + 8 * guards) * T, FEET, 17, 0); // a second jar after the fight
+		m.add(16, (60 + 8 * guards) * T, FEET, 30, 0); // a weapon (alternating strikes)
 		// the end: the hero's body crossing x..x+w, y..y+h (cActor.UpdateControl case 4)
 		m.add(5, (w - 5) * T, 4 * T, 4, 0, 0, 0, -1, 0, 0, 3 * T, 6 * T, 0, 0, -1, -1);
 		return m;

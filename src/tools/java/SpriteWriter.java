@@ -118,6 +118,14 @@ final class SpriteWriter {
 		return anims.size() - 1;
 	}
 
+	/** Moves aframe af of animation a by (ox, oy). */
+	SpriteWriter offset(int a, int af, int ox, int oy) {
+		int[] f = anims.get(a).get(af);
+		f[2] = ox;
+		f[3] = oy;
+		return this;
+	}
+
 	int animCount() {
 		return anims.size();
 	}

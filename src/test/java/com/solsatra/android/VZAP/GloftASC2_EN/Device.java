@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * A 480x320 landscape screen shows the real Start activity; the game loop runs in real time while the
  * main looper is idled. Commands, ';'-separated in -Ddevice.commands or typed on stdin
  * (-Ddevice.stdin=true): key NAME, tap X Y, wait MS, until STATE MS (wait for that game state, at
- * most MS), shot FILE.png, restart, quit. After each
+ * most MS), hold NAME[+NAME] MS (keys down for MS), hero (prints the hero's position, anim and HP), shot
+ * FILE.png, restart, quit. After each
  * command the game state (GLLib.s_game_state) is printed. Started by Launcher.main.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,8 @@ public class Device {
             case "tap": tap(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
             case "wait": run(Long.parseLong(w[1])); break;
             case "until": runUntil(Integer.parseInt(w[1]), Long.parseLong(w[2])); break;
+            case "hold": hold(w[1].split("\\+"), Long.parseLong(w[2])); break;
+            case "hero": hero(); break;
             case "shot": shot(new File(w[1])); break;
             case "restart": controller.pause().stop().destroy(); start(); break;
             default: System.out.println("[device] unknown command: " + String.join(" ", w));
@@ -99,6 +102,23 @@ public class Device {
         run(250);
         controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
         run(250);
+    }
+
+    /** Holds keys (names joined by '+') down together for ms. */
+    void hold(String[] names, long ms) {
+        long now = SystemClock.uptimeMillis();
+        for (String n : names)
+            controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.keyCodeFromString("KEYCODE_" + n), 0));
+        run(ms);
+        for (String n : names)
+            controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.keyCodeFromString("KEYCODE_" + n), 0));
+        run(100);
+    }
+
+    void hero() {
+        cAssassin h = cGame.s_assassin;
+        System.out.println("[device] hero " + (h == null ? "none" : "x " + h.m_pX + " y " + h.m_pY + " anim " + h._nCrtAnim
+            + " hp " + cAssassin.s_Goods[1] + "/" + cGame.s_max_hp) + " level " + cGame.s_level + " camera " + cGame.s_cameraX + "," + cGame.s_cameraY);
     }
 
     void tap(int x, int y) {

@@ -1,0 +1,70 @@
+package com.solsatra.android.VZAP.GloftASC2_EN;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import java.lang.reflect.Field;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Test side: the device brought to a level sooner. The game's waits on the clock (logo, legal
+ * text) are cut short, frames come every 20 ms instead of 100, and a level is entered by setting
+ * the level and the loading state as the level menu does. Game code runs only while the test thread
+ * idles the main looper, so setting game fields between device runs races with nothing.
+ */
+final class Play {
+    final Device device = new Device();
+
+    static void set(Class<?> c, String name, Object v) {
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, v);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Boots to the title screen, with a fresh save in memory. */
+    Play boot() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        java.util.Arrays.fill(cGame.s_recordData, (byte) 0);
+        cGame.s_recordData[77] = 1; // English, as a saved choice
+        set(GLLib.class, "m_FPSLimiter", 20);
+        device.start();
+        long end = System.currentTimeMillis() + 60000;
+        while (GLLib.s_game_state != 18 && System.currentTimeMillis() < end) {
+            set(cGame.class, "s_oldTime", 0L);
+            device.run(50);
+        }
+        assertTrue("title", GLLib.s_game_state == 18);
+        return this;
+    }
+
+    /** From the title: loads the level and starts it (state 8, the hero under control). */
+    Play level(int level) {
+        cGame.s_level = level;
+        cGame.s_game_currentFrameNB = 0;
+        cGame.setGameState(9);
+        while (GLLib.s_game_state == 9 && cGame.s_game_currentFrameNB < 160)
+            device.run(50);
+        device.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue("playing level " + level, device.runUntil(8, 5000));
+        device.run(300);
+        return this;
+    }
+
+    void stop() {
+        device.controller.pause().stop().destroy();
+        set(GLLib.class, "m_FPSLimiter", 100);
+    }
+
+    /** Keys (names without KEYCODE_) held together for ms. */
+    void hold(long ms, String... names) {
+        device.hold(names, ms);
+    }
+
+    static cAssassin hero() {
+        return cGame.s_assassin;
+    }
+}
