@@ -65,7 +65,7 @@ final class Levels {
 		int add(int type, int x, int y, int anim, int... rest) {
 			short[] s = new short[7 + Math.max(0, rest.length - 1)];
 			s[0] = (short) type;
-			s[1] = (short) (type == 55 ? x : uid);
+			s[1] = (short) uid;
 			s[2] = (short) x;
 			s[3] = (short) y;
 			s[5] = (short) anim;
@@ -78,7 +78,14 @@ final class Levels {
 			ents.u8(s.length);
 			for (short v : s)
 				ents.u16(v);
-			return s[0] == 55 ? s[1] : uid++;
+			return uid++;
+		}
+
+		/** A waypoint (type 55, no actor): id, x, y, anim, frames, direction, speed, next id. */
+		void waypoint(int... p) {
+			ents.u8(p.length + 1).u16(55);
+			for (int v : p)
+				ents.u16(v);
 		}
 
 		PackWriter pack() throws IOException {
@@ -161,9 +168,27 @@ final class Levels {
 		m.riding = true;
 		m.fill(0, 0, 0, h - 1, DEAD);
 		m.fill(w - 1, 0, w - 1, h - 1, DEAD);
-		m.add(25, 10 * T, (h - 3) * T, 0, 0);
+		m.add(25, 10 * T, (h - 3) * T, 3, 0); // anim 3: sets off, then rides (4)
 		for (int i = 0; i < 12; i++) // coins along the road
 			m.add(28, (4 + (i * 5) % 12) * T, (h - 10 - i * 6) * T, 8, 0, 0, 0, 0);
+		// Boss waypoints (type 55: id, screen x, y, anim = the part that acts there: 0 the head, 2
+		// the side guns, 3 the middle gun; frames = actions there, direction = wait, speed, next
+		// id). Every path of the boss (one per set of parts destroyed) is this loop; a destroyed
+		// part's turn passes at once (cActor.UpdateHighSpeedBoss states 1, 4, 5).
+		m.waypoint(1, 240, 100, 0, 1, 8, 8, 2);
+		m.waypoint(2, 170, 100, 2, 1, 8, 8, 3);
+		m.waypoint(3, 310, 100, 3, 1, 8, 8, 1);
+		int boss = m.uid, y = 4 * T;
+		// boss (type 21 sub 0): p7 blood, p8 z, p9..p12 its parts (head, right, left, middle; all
+		// four must exist: UpdateHighSpeedBoss looks up uid -1 too), p13..p19 paths 0..6, p20 entry
+		// path (none), p21/p22 riders (none), p23 ground part (none)
+		m.add(21, 300, y, 0, 0, 100, 150, boss + 1, boss + 2, boss + 3, boss + 4, 1, 1, 1, 1, 1, 1, 1, -1, -1, -1, -1);
+		// its parts (type 32; anim 13 head, 17 side guns, 21 middle; p7 blood, p8 timer, p9 time,
+		// p10 attack 0 = three shots), side by side (a bomb bursts on the first part over it, dead
+		// or alive), bombed while they fire
+		int[][] parts = { { -35, 0, 13 }, { 105, 0, 17 }, { -105, 0, 17 }, { 35, 0, 21 } };
+		for (int[] q : parts)
+			m.add(32, 300 + q[0], y + q[1], q[2], 0, 40, 0, 0, 0);
 		return m;
 	}
 
