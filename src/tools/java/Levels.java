@@ -119,39 +119,52 @@ final class Levels {
 		boolean riding;
 	}
 
-	/** Ground top: the row where the floor starts; feet stand at y = GROUND * 30 - 1. */
-	static final int H = 12, GROUND = 10, FEET = GROUND * T - 1;
+	/**
+	 * Walking maps: 24 rows, the floor from row GROUND down; feet stand at y = GROUND * 30 - 1. The
+	 * sky above is high enough for a fatal fall (20 rows, cAssassin.CheckLand).
+	 */
+	static final int H = 24, GROUND = 22, FEET = GROUND * T - 1;
+
+	/** Row r tiles above the floor (r = 1: the row just above it). */
+	static int up(int r) {
+		return GROUND - r;
+	}
 
 	/**
-	 * A walking level (LEVEL_TYPE 4): floor, a low block to vault, a wall to hang from and climb,
-	 * a shaft of two walls to wall-jump, a run of ledges to jump through and drop through, pickups
-	 * (health jar type 19 anim 17, souls type 74, a weapon type 16 anim 30), sword guards (type 11 patrolling: anim 3, 3 tiles each way),
-	 * and the end trigger (type 5 anim 4) at the right end.
+	 * A walking level (LEVEL_TYPE 4): floor, a low block to vault, a block to hang from and climb,
+	 * a wall to run up (or kick off: wall jump), ledges (code 5) to jump through from below, hang
+	 * from and drop through, pickups (health jars type 19 anim 17, souls type 74, a weapon type 16
+	 * anim 30), sword guards (type 11 patrolling: anim 3, 3 tiles each way; more on later levels,
+	 * a jar after every two), a checkpoint (type 2) before them, and the end trigger (type 5 anim 4) at the right end.
 	 */
 	static Level walking(int level) {
 		int guards = 2 + level / 3;
-		int w = 80 + guards * 8;
+		int w = 90 + guards * 8; // the weapon is 25 tiles before the end: its carousel closes first
 		Level m = new Level(w, H);
 		m.fill(0, GROUND, w - 1, H - 1, SOLID); // floor
 		m.fill(0, 0, 0, GROUND - 1, SOLID); // left wall
 		m.fill(w - 1, 0, w - 1, GROUND - 1, SOLID); // right wall
-		m.fill(12, 8, 13, 9, SOLID); // low block: vault, climb a step
-		m.fill(20, 7, 22, 9, SOLID); // a block 3 tiles high: hang, climb up
-		m.fill(30, 2, 30, 9, SOLID); // shaft: two high walls to wall-jump between
-		m.fill(34, 4, 34, 9, SOLID);
-		m.fill(40, 7, 46, 7, LEDGE_P); // ledges: jump through from below, drop through
-		m.fill(49, 5, 53, 5, LEDGE_P);
+		m.fill(12, up(2), 13, up(1), SOLID); // low block: vault, climb a step
+		m.fill(20, up(3), 22, up(1), SOLID); // a block 3 tiles high: hang, climb up
+		m.fill(30, up(4), 31, up(1), SOLID); // a wall 4 tiles high: run up it and grab its top, or kick off it
+		m.fill(36, up(2), 36, up(1), SOLID); // a step down on the far side
+		m.fill(40, up(3), 46, up(3), LEDGE_P); // ledges: jump through from below, drop through
+		m.fill(49, up(5), 53, up(5), LEDGE_P);
 		m.add(0, 3 * T, FEET, 0, 0); // hero
 		m.add(19, 8 * T, FEET, 17, 0); // health jar
 		for (int i = 0; i < 3; i++)
-			m.add(74, (42 + 2 * i) * T, 7 * T - 1, 0, 0, 100); // souls on the ledge
-		m.add(74, 51 * T, 5 * T - 1, 0, 0, 100);
-		for (int g = 0; g < guards; g++) // sword guards facing the hero
+			m.add(74, (42 + 2 * i) * T, up(3) * T - 1, 0, 0, 100); // souls on the ledge
+		m.add(74, 51 * T, up(5) * T - 1, 0, 0, 100);
+		m.add(2, 56 * T, FEET, 0, 0); // a checkpoint before the guards (retry from here)
+		for (int g = 0; g < guards; g++) { // sword guards facing the hero
 			m.add(11, (60 + 8 * g) * T, FEET, 3, 1, 3, 3, -1, 0, 0, -90, -100, 180, 130, -1, 100, -1, -1);
-		m.add(19, (58 + 8 * guards) * T, FEET, 17, 0); // a second jar after the fight
+			if (g % 2 == 1)
+				m.add(19, (64 + 8 * g) * T, FEET, 17, 0); // a jar after every two guards
+		}
+		m.add(19, (58 + 8 * guards) * T, FEET, 17, 0); // a jar after the fight
 		m.add(16, (60 + 8 * guards) * T, FEET, 30, 0); // a weapon (alternating strikes)
 		// the end: the hero's body crossing x..x+w, y..y+h (cActor.UpdateControl case 4)
-		m.add(5, (w - 5) * T, 4 * T, 4, 0, 0, 0, -1, 0, 0, 3 * T, 6 * T, 0, 0, -1, -1);
+		m.add(5, (w - 5) * T, up(6) * T, 4, 0, 0, 0, -1, 0, 0, 3 * T, 6 * T, 0, 0, -1, -1);
 		return m;
 	}
 

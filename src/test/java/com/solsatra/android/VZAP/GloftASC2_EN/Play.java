@@ -43,6 +43,8 @@ final class Play {
 
     /** From the title: loads the level and starts it (state 8, the hero under control). */
     Play level(int level) {
+        cGame.SelectWeaponTime = 0; // statics a level does not reset: the weapon carousel's
+        cGame.WeaponState = 0; // timer, left open when an earlier test stopped
         cGame.s_level = level;
         cGame.s_game_currentFrameNB = 0;
         cGame.setGameState(9);
@@ -62,6 +64,17 @@ final class Play {
     /** Keys (names without KEYCODE_) held together for ms. */
     void hold(long ms, String... names) {
         device.hold(names, ms);
+    }
+
+    /** Frames of play counted so far (cGame.m_gameTimes). */
+    static long frames() {
+        try {
+            Field f = cGame.class.getDeclaredField("m_gameTimes");
+            f.setAccessible(true);
+            return f.getLong(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static cAssassin hero() {
