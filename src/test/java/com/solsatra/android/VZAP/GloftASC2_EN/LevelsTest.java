@@ -31,7 +31,7 @@ public class LevelsTest {
 
     @After
     public void stop() {
-        cAssassin.s_playerIsGod = false;
+        java.util.Arrays.fill(cActor.FightTurorialsEnable, true);
         p.stop();
     }
 
@@ -168,9 +168,11 @@ public class LevelsTest {
     @Test
     public void heroDiesAndRetriesFromTheCheckpoint() {
         p.boot().level(0);
+        java.util.Arrays.fill(cActor.FightTurorialsEnable, false); // no tutorial pauses if the guard comes
         at(1600, FEET);
         p.device.run(1000); // the camera catches up: actors off the screen are not updated
-        assertTrue("checkpoint", hold(3000, () -> (cGame.s_recordData[15] | cGame.s_recordData[16]) != 0, "DPAD_RIGHT"));
+        boolean cp = hold(3000, () -> (cGame.s_recordData[15] | cGame.s_recordData[16]) != 0, "DPAD_RIGHT");
+        assertTrue("checkpoint, hero at " + x() + " anims " + anims, cp);
         cAssassin.setHeroDamage(999);
         assertTrue("mission failed", p.device.runUntil(12, 5000));
         p.device.key(KeyEvent.KEYCODE_DPAD_CENTER); // Yes: retry
