@@ -155,7 +155,7 @@ final class Levels {
 		for (int i = 0; i < 3; i++)
 			m.add(74, (42 + 2 * i) * T, up(3) * T - 1, 0, 0, 100); // souls on the ledge
 		m.add(74, 51 * T, up(5) * T - 1, 0, 0, 100);
-		m.add(2, 56 * T, FEET, 0, 0); // a checkpoint before the guards (retry from here)
+		m.add(2, 50 * T, FEET, 0, 0); // a checkpoint before the guards (retry from here)
 		for (int g = 0; g < guards; g++) { // sword guards facing the hero
 			m.add(11, (60 + 8 * g) * T, FEET, 3, 1, 3, 3, -1, 0, 0, -90, -100, 180, 130, -1, 100, -1, -1);
 			if (g % 2 == 1)

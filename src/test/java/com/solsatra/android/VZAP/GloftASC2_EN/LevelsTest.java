@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
  * The gameplay jobs on the generated levels, through Start and cGame (Play: quick boot, level
  * entered as the level menu does). Level 0's map (Levels.walking): floor top at y 660, a 2-tile
  * block at x 360..420, a 3-tile block at 600..690, a 4-tile wall at 900..960, a ledge (code 5) at
- * x 1200..1410 with its top at y 570, a checkpoint at x 1680, the first guard at x 1800, the end trigger at x 3030..3120.
+ * x 1200..1410 with its top at y 570, a checkpoint at x 1500, the first guard at x 1800, the end trigger at x 3030..3120.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land")
@@ -169,7 +169,7 @@ public class LevelsTest {
     public void heroDiesAndRetriesFromTheCheckpoint() {
         p.boot().level(0);
         java.util.Arrays.fill(cActor.FightTurorialsEnable, false); // no tutorial pauses if the guard comes
-        at(1600, FEET);
+        at(1400, FEET);
         p.device.run(1000); // the camera catches up: actors off the screen are not updated
         boolean cp = hold(3000, () -> (cGame.s_recordData[15] | cGame.s_recordData[16]) != 0, "DPAD_RIGHT");
         assertTrue("checkpoint, hero at " + x() + " anims " + anims, cp);
@@ -179,6 +179,6 @@ public class LevelsTest {
         assertTrue(p.device.runUntil(8, 5000));
         p.device.run(300);
         assertEquals("retries", 1, cGame.s_statistic[1]);
-        assertTrue("back at the checkpoint", Math.abs(x() - 1680) < 60 && cAssassin.s_Goods[1] > 0);
+        assertTrue("back at the checkpoint", Math.abs(x() - 1500) < 60 && cAssassin.s_Goods[1] > 0);
     }
 }
