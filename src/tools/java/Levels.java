@@ -35,7 +35,7 @@ final class Levels {
 	static void write(File out) throws IOException {
 		tilesets().write(new File(out, "21"));
 		for (int l = 0; l < 9; l++)
-			(l == 1 || l == 5 ? riding(l) : walking(l)).pack().write(new File(out, String.valueOf(5 + l)));
+			LevelContent.add(l == 1 || l == 5 ? riding(l) : walking(l), l).pack().write(new File(out, String.valueOf(5 + l)));
 	}
 
 	// ---------------------------------------------------------------------------------------------

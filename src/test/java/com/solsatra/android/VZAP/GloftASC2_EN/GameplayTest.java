@@ -1,0 +1,92 @@
+package com.solsatra.android.VZAP.GloftASC2_EN;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Gameplay jobs of the levels' content (LevelContent), each played on the device from a level start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land")
+public class GameplayTest {
+    final Play play = new Play();
+
+    @After
+    public void stop() {
+        play.controller.pause().stop().destroy();
+    }
+
+    static int recShort(int at) {
+        return (cGame.s_recordData[at] & 255) | cGame.s_recordData[at + 1] << 8;
+    }
+
+    static cActor actor(int type) {
+        for (int i = 0; i < cGame.s_actors_num; i++)
+            if (cGame.s_actors[i] != null && cGame.s_actors[i].m_actorType == type) return cGame.s_actors[i];
+        return null;
+    }
+
+    static boolean sees(cActor a) {
+        try {
+            java.lang.reflect.Method m = cActor.class.getDeclaredMethod("CheckPlayerInsight");
+            m.setAccessible(true);
+            return (Boolean) m.invoke(a);
+        } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
+    }
+
+    /** Level 0: the bush hides the hero from a guard; the checkpoint is stored and a retry restarts there. */
+    @Test
+    public void level0BushHidesAndCheckpointRestoresOnRetry() {
+        cGame.s_recordData[15] = cGame.s_recordData[16] = 0;
+        play.enter(0);
+        // G6: in the bush (type 76) the hero is hidden (state bit 8), and a guard beside him does not see him
+        play.at(480, 299);
+        play.run(2500);
+        assertTrue(play.hero(), (cGame.s_assassin.m_state & 8) != 0);
+        cActor guard = actor(11); // a guard face to face with him
+        guard._rect = cGame.s_assassin._rect.clone();
+        assertFalse(sees(guard));
+        cGame.s_assassin.m_state &= ~8;
+        assertTrue(sees(guard));
+        cGame.s_assassin.m_state |= 8;
+        play.hold(300, KeyEvent.KEYCODE_DPAD_LEFT);
+        play.run(300);
+        assertEquals(play.hero(), 0, cGame.s_assassin.m_state & 8);
+        // G15: the checkpoint (type 2 at x 1680) stores the hero, retry after death puts him back
+        play.at(1680, 299);
+        play.run(2500);
+        assertEquals(1680, recShort(17));
+        play.hold(300, KeyEvent.KEYCODE_DPAD_RIGHT);
+        cAssassin.setHeroDamage(500);
+        assertTrue("death screen", play.runUntil(12, 5000));
+        play.key(KeyEvent.KEYCODE_DPAD_CENTER); // Yes: retry
+        assertTrue(play.runUntil(8, 5000));
+        assertEquals(play.hero(), 1680, cGame.s_assassin.m_pX);
+        assertEquals(40, cAssassin.s_Goods[1]);
+    }
+
+    /** G21: the end of the last level leads through the ending to the unlock of all levels, saved. */
+    @Test
+    public void lastLevelEndsTheGameAndUnlocksAll() throws Exception {
+        cGame.s_recordData[70] = 0;
+        play.enter(8);
+        play.at(3250, 299); // inside the end trigger
+        assertTrue("results", play.runUntil(15, 5000));
+        for (int i = 0; i < 20 && GLLib.s_game_state == 15; i++) {
+            play.key(KeyEvent.KEYCODE_DPAD_CENTER); // count-up, then next
+            play.run(500);
+        }
+        assertEquals("ending", 24, GLLib.s_game_state);
+        assertTrue("congratulations", play.runUntil(1, 30000));
+        assertEquals(1, cGame.s_recordData[70]);
+        byte[] saved = new byte[512];
+        javax_microedition_rms_RecordStore.openRecordStore("/ASC2", false).getRecord(1, saved, 0);
+        assertEquals(1, saved[70]);
+    }
+}

@@ -1,0 +1,74 @@
+/**
+ * The gameplay content of the levels beyond their ground, pickups, guards and end (Levels.java):
+ * the actors that stealth, secondary weapons, world objects, traps, checkpoints, timed missions and
+ * cinematics need, placed where the code expects them (cActor(short[]) reads the params; comments
+ * name the slots). Levels.write calls add() once for each level it builds.
+ *
+ * A walking level (Levels.walking) is w tiles wide, its floor top at row 10 (feet y 299); the
+ * hero starts at column 3, blocks stand at columns 12-13, 20-22, 30 and 34, ledges at 40-46 and
+ * 49-53, guards from column 60 (8 apart), the end trigger 5 columns from the right. The content
+ * here takes the free columns 5-10, 15-18, 24-28, 55-58 and those between the last jar and the end.
+ */
+final class LevelContent {
+	static final int T = Levels.T, FEET = Levels.FEET;
+
+	static Levels.Level add(Levels.Level m, int level) {
+		if (m.riding)
+			return m;
+		int guards = 2 + level / 3, after = 58 + 8 * guards + 2; // first free column after the fight
+		// G15: a checkpoint before the guards (type 2: touched, it stores the hero and every actor)
+		put(m, 2, 56 * T, FEET, 0, 0, 0);
+		switch (level) {
+		case 0:
+			// G6: a bush that hides (type 76: p4 1 = hides, p7 z, p8 timer, p9 link)
+			bush(m, 16 * T);
+			break;
+		case 2:
+			// G7: weapon pickups (type 16): anim 38 gun (16), 39 rope (4), 40 boomerang (8)
+			put(m, 16, 6 * T, FEET, 0, 39, 0);
+			put(m, 16, 8 * T, FEET, 0, 38, 0);
+			put(m, 16, 10 * T, FEET, 0, 40, 0);
+			break;
+		case 3: {
+			// G18: a timed mission: the guard at the cell dies -> countdown p12 s; the hero must reach
+			// the rect (p7..p10) of the timer (type 42, p4 0 = on the target's death, p11 target uid)
+			int target = guard(m, after * T, 1);
+			put(m, 42, (after + 10) * T, FEET, 0, 0, 0, -T, -3 * T, 2 * T, 3 * T, target, 20);
+			break;
+		}
+		case 4:
+			// G6: a guard facing away (flags bit 0 clear): struck from behind, he dies at once
+			guard(m, (after + 6) * T, 0);
+			bush(m, (after + 2) * T);
+			break;
+		default:
+			break;
+		}
+		return m;
+	}
+
+	/** A sword guard (type 11) at x facing left (flip 1) or right (0); returns its uid. */
+	static int guard(Levels.Level m, int x, int flip) {
+		return put(m, 11, x, FEET, 0, 0, flip, 0, 0, 0, 0, 0, -90, -100, 180, 130, -1, 100, -1, -1);
+	}
+
+	/** A bush that hides the hero (type 76: p4 1 = hides, p7 z, p8 timer, p9 link). */
+	static void bush(Levels.Level m, int x) {
+		put(m, 76, x, FEET, 1, 0, 0, 150, 0, -1);
+	}
+
+	/** One entity with every slot up to 20 written (the reader's buffer is not cleared between
+	 * entities): type, x, y, p4, anim p5, then p6... Returns its uid. */
+	static int put(Levels.Level m, int type, int x, int y, int p4, int anim, int... rest) {
+		short[] s = new short[Math.max(20, 6 + rest.length)];
+		s[0] = (short) type;
+		s[1] = (short) m.uid;
+		s[2] = (short) x;
+		s[3] = (short) y;
+		s[4] = (short) p4;
+		s[5] = (short) anim;
+		for (int i = 0; i < rest.length; i++)
+			s[6 + i] = (short) rest[i];
+		return m.raw(s);
+	}
+}
