@@ -1,55 +1,70 @@
 package com.solsatra.android.VZAP.GloftASC2_EN;
 
-import android.os.SystemClock;
+import static org.junit.Assert.assertTrue;
+
 import android.view.KeyEvent;
+import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Gameplay tests' host: the real Start activity on the device, taken straight to a level. */
-class Play extends Device {
-    /** Boots to the main menu, then loads level l as Select level does and enters it (state 8). */
-    void enter(int l) {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        start();
-        fps(20);
-        if (!runUntil(18, 60000)) throw new AssertionError("no title");
-        key(KeyEvent.KEYCODE_DPAD_CENTER);
-        if (!runUntil(2, 10000)) throw new AssertionError("no menu");
-        cGame.s_level = l;
-        cGame.setGameState(9);
-        for (int i = 0; i < 120 && GLLib.s_game_state != 8; i++) {
-            run(500);
-            if (GLLib.s_game_state == 9) key(KeyEvent.KEYCODE_DPAD_CENTER);
-        }
-        if (GLLib.s_game_state != 8) throw new AssertionError("level " + l + " not entered: " + GLLib.s_game_state);
-    }
+/**
+ * Test side: the device brought to a level sooner. The game's waits on the clock (logo, legal
+ * text) are cut short, frames come every 20 ms instead of 100, and a level is entered by setting
+ * the level and the loading state as the level menu does. Game code runs only while the test thread
+ * idles the main looper, so setting game fields between device runs races with nothing.
+ */
+final class Play {
+    final Device device = new Device();
 
-    /** Sets the game loop's frame period (ms; the game's own is 100). */
-    static void fps(int ms) {
+    static void set(Class<?> c, String name, Object v) {
         try {
-            java.lang.reflect.Field f = GLLib.class.getDeclaredField("m_FPSLimiter");
+            Field f = c.getDeclaredField(name);
             f.setAccessible(true);
-            f.setInt(null, ms);
-        } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
+            f.set(null, v);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
-    /** Holds keys down together for ms. */
-    void hold(long ms, int... codes) {
-        long now = SystemClock.uptimeMillis();
-        for (int c : codes) controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, c, 0));
-        run(ms);
-        for (int c : codes) controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, c, 0));
-        run(150);
+    /** Boots to the title screen, with a fresh save in memory. */
+    Play boot() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        java.util.Arrays.fill(cGame.s_recordData, (byte) 0);
+        cGame.s_recordData[77] = 1; // English, as a saved choice
+        set(GLLib.class, "m_FPSLimiter", 20);
+        device.start();
+        long end = System.currentTimeMillis() + 60000;
+        while (GLLib.s_game_state != 18 && System.currentTimeMillis() < end) {
+            set(cGame.class, "s_oldTime", 0L);
+            device.run(50);
+        }
+        assertTrue("title", GLLib.s_game_state == 18);
+        return this;
     }
 
-    /** Puts the hero at x, y (feet). */
-    void at(int x, int y) {
-        cAssassin h = cGame.s_assassin;
-        h.m_pX = x; h.m_pY = y; h._posX = x << 8; h._posY = y << 8;
+    /** From the title: loads the level and starts it (state 8, the hero under control). */
+    Play level(int level) {
+        cGame.s_level = level;
+        cGame.s_game_currentFrameNB = 0;
+        cGame.setGameState(9);
+        while (GLLib.s_game_state == 9 && cGame.s_game_currentFrameNB < 160)
+            device.run(50);
+        device.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue("playing level " + level, device.runUntil(8, 5000));
+        device.run(300);
+        return this;
     }
 
-    String hero() {
-        cAssassin h = cGame.s_assassin;
-        if (h == null) return "no hero, gs " + GLLib.s_game_state + " level " + cGame.s_level;
-        return "hero x " + h.m_pX + " y " + h.m_pY + " anim " + h._nCrtAnim + " state " + h.m_state + " hp " + cAssassin.s_Goods[1] + " gs " + GLLib.s_game_state + " cam " + cGame.s_cameraX + "," + cGame.s_cameraY;
+    void stop() {
+        device.controller.pause().stop().destroy();
+        set(GLLib.class, "m_FPSLimiter", 100);
+    }
+
+    /** Keys (names without KEYCODE_) held together for ms. */
+    void hold(long ms, String... names) {
+        device.hold(names, ms);
+    }
+
+    static cAssassin hero() {
+        return cGame.s_assassin;
     }
 }
