@@ -47,9 +47,9 @@ final class LevelContent {
 		return m;
 	}
 
-	/** A sword guard (type 11) at x facing left (flip 1) or right (0); returns its uid. */
+	/** A sword guard (type 11, anim 2 standing, p7/p8 patrol range in tiles, p9 -1 no citizen) at x facing left (flip 1) or right (0); returns its uid. */
 	static int guard(Levels.Level m, int x, int flip) {
-		return put(m, 11, x, FEET, 0, 0, flip, 0, 0, 0, 0, 0, -90, -100, 180, 130, -1, 100, -1, -1);
+		return put(m, 11, x, FEET, 0, 2, flip, 3, 3, -1, 0, 0, -90, -100, 180, 130, -1, 100, -1, -1);
 	}
 
 	/** A bush that hides the hero (type 76: p4 1 = hides, p7 z, p8 timer, p9 link). */

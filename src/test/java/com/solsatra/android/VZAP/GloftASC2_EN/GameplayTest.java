@@ -39,10 +39,15 @@ public class GameplayTest {
         return (cGame.s_recordData[at] & 255) | cGame.s_recordData[at + 1] << 8;
     }
 
-    static cActor actor(int type) {
+    /** The first (or, with last, the last) actor of a type: LevelContent's come after the level's own. */
+    static cActor actor(int type, boolean... last) {
+        cActor found = null;
         for (int i = 0; i < cGame.s_actors_num; i++)
-            if (cGame.s_actors[i] != null && cGame.s_actors[i].m_actorType == type) return cGame.s_actors[i];
-        return null;
+            if (cGame.s_actors[i] != null && cGame.s_actors[i].m_actorType == type) {
+                found = cGame.s_actors[i];
+                if (last.length == 0) break;
+            }
+        return found;
     }
 
     static boolean sees(cActor a) {
@@ -99,5 +104,52 @@ public class GameplayTest {
         byte[] saved = new byte[512];
         javax_microedition_rms_RecordStore.openRecordStore("/ASC2", false).getRecord(1, saved, 0);
         assertEquals(1, saved[70]);
+    }
+
+    /** G6: on level 4 the guard past the fight looks away; Fire from behind kills him at once, a silent kill. */
+    @Test
+    public void level4StrikeFromBehindKillsAnUnawareGuard() {
+        play.boot().level(4);
+        int silent = cGame.s_statistic[3];
+        at(2610, 299); // 90 px behind him, facing his back
+        device.run(2500);
+        cActor guard = actor(11, true);
+        assertEquals(300, guard.m_blood);
+        device.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        device.run(1500);
+        assertEquals(0, guard.m_blood);
+        assertEquals(silent + 1, cGame.s_statistic[3]);
+        assertEquals(40, cAssassin.s_Goods[1]); // untouched
+    }
+
+    /** G18: on level 3 the cell guard's death starts the countdown; reaching the way out in time ends
+     * it, letting it run out fails the mission (state 13, reason 2). */
+    @Test
+    public void level3TimedMissionStartsOnTheGuardsDeathAndFailsOnExpiry() {
+        play.boot().level(3);
+        at(2400, 299);
+        device.run(2500);
+        assertEquals(0, cGame.s_timerState);
+        actor(11, true).m_blood = 0; // the cell guard dies
+        device.run(1500);
+        assertEquals(2, cGame.s_timerState); // counting down
+        assertEquals(20, cGame.s_time);
+        int past = cGame.s_pastTime;
+        device.run(1000);
+        assertTrue(cGame.s_pastTime > past);
+        cGame.s_pastTime = 19900; // 0.1 s left
+        assertTrue("mission failed", device.runUntil(13, 3000));
+        assertEquals(2, cGame.s_missionFailed);
+    }
+
+    /** G7: on level 2 the three weapon pickups unlock rope (4), gun (16) and boomerang (8). */
+    @Test
+    public void level2WeaponPickupsUnlockWeapons() {
+        play.boot().level(2);
+        assertEquals(0, cAssassin.s_assUnlockWeapon & 28);
+        play.hold(1500, "DPAD_RIGHT");
+        device.run(1000);
+        assertEquals(hero(), 28, cAssassin.s_assUnlockWeapon & 28);
+        assertEquals(8, cAssassin.s_assWeapon); // the last one taken is in hand
     }
 }
