@@ -22,6 +22,9 @@ final class LevelContent {
 		case 0:
 			// G6: a bush that hides (type 76: p4 1 = hides, p7 z, p8 timer, p9 link)
 			bush(m, 16 * T);
+			// G10: a hint strip while the hero crosses columns 5-9 (type 10 anim 4: rect p7..p10 from
+			// x, y; p11 the level string shown, p12 link -1)
+			put(m, 10, 5 * T, FEET, 0, 4, 0, 0, -2 * T, 5 * T, 2 * T, 1, -1, 0, 0, 0);
 			break;
 		case 2:
 			// G7: weapon pickups (type 16): anim 38 gun (16), 39 rope (4), 40 boomerang (8)

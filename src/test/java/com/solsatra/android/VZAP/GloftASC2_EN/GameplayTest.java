@@ -62,6 +62,9 @@ public class GameplayTest {
     @Test
     public void level0BushHidesAndCheckpointRestoresOnRetry() {
         play.boot().level(0);
+        // G10: walking on from the start, the hint strip shows level text 1
+        play.hold(150, "DPAD_RIGHT");
+        assertEquals(hero(), cGame.GetString(1, 1), cGame.s_HintText);
         // G6: in the bush (type 76) the hero is hidden (state bit 8), and a guard beside him does not see him
         at(480, 299);
         device.run(2500);
