@@ -18,6 +18,7 @@ final class LevelContent {
 		int guards = 2 + level / 3, after = 58 + 8 * guards + 2; // first free column after the fight
 		// G15: a checkpoint before the guards (type 2: touched, it stores the hero and every actor)
 		put(m, 2, 56 * T, FEET, 0, 0, 0);
+		world(m, level);
 		switch (level) {
 		case 0:
 			// G6: a bush that hides (type 76: p4 1 = hides, p7 z, p8 timer, p9 link)
@@ -48,6 +49,44 @@ final class LevelContent {
 			break;
 		}
 		return m;
+	}
+
+	/** Cinematic id of the lock-picking door (level 3). */
+	static final int LOCK_CINE = 60;
+
+	/**
+	 * G9 world objects and G11 lock-picking, on levels 3 and 6 (columns 5-10, 15-18, 24-28).
+	 * Level 3: a pair of teleport triggers (type 10 anim 16: rect p7..p10, p12 the partner's uid;
+	 * UP inside one puts the hero at the other) at columns 6 and 26, and a locked door (type 27
+	 * anim 4, p8 -1: it blocks, flag 0x1000) at column 17 with a control trigger before it (type 5
+	 * anim 8: rect p12 x p13 from x, y; p9 cinematic, p14 1 = on FIRE, p16 -1 no target). Its
+	 * cinematic arms the lock-picking game (custom command 100: door uid, action 6, 3 springs),
+	 * which holds every actor; once the door is open (anim 6) it clears the door's flag 0x1000
+	 * (command 0x18) and removes its control trigger (0x25, sub-command 8).
+	 * Level 6: a floor button (type 58 anim 0, p7 -1 no cinematic) opens a barred door (type 27
+	 * anim 4, p8 the button's uid, p9 seconds open) three columns on; two birds (type 6 anim 3)
+	 * fly off when the hero runs into them.
+	 */
+	static void world(Levels.Level m, int level) {
+		if (level == 3) {
+			int a = m.uid, b = a + 1;
+			put(m, 10, 6 * T, FEET, 0, 16, 0, -T / 2, -3 * T, T, 3 * T, 0, b, 0, 0, 0);
+			put(m, 10, 26 * T, FEET, 0, 16, 0, -T / 2, -3 * T, T, 3 * T, 0, a, 0, 0, 0);
+			int door = put(m, 27, 17 * T, FEET, 0, 4, 0, 0, -1, 0);
+			put(m, 5, 15 * T, 7 * T, 0, 8, 0, 0, 0, LOCK_CINE, 0, 0, 50, 3 * T, 1, 0, -1, -1);
+			// the cinematic: u16 id, u8 tracks, 2 bytes; a track: u8 type, u8, [u16 uid,] u16 key
+			// frames, each u16 frame, u8 commands, commands
+			m.cines.u16(LOCK_CINE).u8(2).u16(0)
+					.u8(0).u8(0).u16(2).u16(0).u8(1).u8(100).u16(door).u16(6).u16(3) // arm the lock
+					.u16(2).u8(1).u8(0x25).u16(8) // remove the control trigger
+					.u8(2).u8(0).u16(door).u16(1).u16(1).u8(1).u8(0x18).u32(0x1000); // door passable
+			m.cineCount++;
+		} else if (level == 6) {
+			int button = put(m, 58, 6 * T, FEET, 0, 0, 0, -1);
+			put(m, 27, 9 * T, FEET, 0, 4, 0, 0, button, 3);
+			put(m, 6, 16 * T, 8 * T, 0, 3, 0);
+			put(m, 6, 17 * T, 7 * T, 0, 3, 0);
+		}
 	}
 
 	/** A sword guard (type 11, anim 2 standing, p7/p8 patrol range in tiles, p9 -1 no citizen) at x facing left (flip 1) or right (0); returns its uid. */
