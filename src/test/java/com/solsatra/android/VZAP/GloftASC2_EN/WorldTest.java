@@ -42,7 +42,44 @@ public class WorldTest {
         assertEquals(GameplayTest.hero(), 180, Play.hero().m_pX);
     }
 
-    /** G11: FIRE at the locked door opens the lock-picking game; UP raises a spring, FIRE while it holds sets it; all set, the door opens and lets the hero through. */
+    static Object lock(String name, boolean object) {
+        try {
+            java.lang.reflect.Field f = cGame.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
+    }
+
+    static int lock(String name) {
+        return (Integer) lock(name, true);
+    }
+
+    /** The current spring is up (its rise, anim 3, is over), as the player sees it. */
+    static boolean springUp() {
+        GLLibPlayer p = ((GLLibPlayer[]) lock("m_LockDoorSpring", true))[lock("m_LockDoorCurSpring")];
+        return p.curAnim == 3 && p.IsAnimOver();
+    }
+
+    void press(int code) {
+        long now = android.os.SystemClock.uptimeMillis();
+        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        device.run(60);
+        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        device.run(60);
+    }
+
+    /** Tries the current spring: UP raises it; once up, FIRE sets it if it holds (else it drops by itself). */
+    void pickSpring() {
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        for (int i = 0; i < 20 && lock("m_LockDoorState") == 1 && !springUp(); i++)
+            device.run(50);
+        if (lock("m_LockDoorState") == 1 && springUp() && lock("m_LockDoorSpringWaitTime") >= 0)
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /** G11: FIRE at the locked door opens the lock-picking game; UP raises a spring, FIRE while it
+     * holds sets it, FIRE while it does not drops every spring set; all three set, the door opens
+     * and lets the hero through. */
     @Test
     public void level3LockPickingOpensTheLockedDoor() {
         play.boot().level(3);
@@ -51,8 +88,24 @@ public class WorldTest {
         play.hold(800, "DPAD_RIGHT");
         assertTrue(GameplayTest.hero(), Play.hero().m_pX < 500); // the door bars the way
         device.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        device.run(1000);
-        shot("lock");
+        device.run(500);
         assertTrue(cGame.m_HasLockedDoor);
+        assertEquals(3, cGame.m_LockedDoorCount);
+        while (lock("m_LockDoorCurSpring") == 0)
+            pickSpring();
+        assertEquals(1, lock("m_LockDoorCurSpring"));
+        shot("lock");
+        press(KeyEvent.KEYCODE_DPAD_CENTER); // spring 1 is down: failure, start again
+        assertEquals(0, lock("m_LockDoorCurSpring"));
+        int tries = 0;
+        for (; tries < 60 && lock("m_LockDoorState") == 1; tries++)
+            pickSpring();
+        device.run(1000);
+        assertFalse("lock solved: spring " + lock("m_LockDoorCurSpring") + " state " + lock("m_LockDoorState") + " ", cGame.m_HasLockedDoor);
+        cActor door = GameplayTest.actor(27);
+        assertEquals(6, door._nCrtAnim);
+        play.hold(1000, "DPAD_RIGHT");
+        shot("door");
+        assertTrue(GameplayTest.hero(), Play.hero().m_pX > 560);
     }
 }
