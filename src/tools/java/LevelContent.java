@@ -84,8 +84,8 @@ final class LevelContent {
 		} else if (level == 6) {
 			int button = put(m, 58, 6 * T, FEET, 0, 0, 0, -1);
 			put(m, 27, 9 * T, FEET, 0, 4, 0, 0, button, 3);
-			put(m, 6, 16 * T, 8 * T, 0, 3, 0);
-			put(m, 6, 17 * T, 7 * T, 0, 3, 0);
+			put(m, 6, 16 * T, FEET, 0, 3, 0);
+			put(m, 6, 17 * T + 10, FEET - 20, 0, 3, 0);
 		}
 	}
 

@@ -18,6 +18,15 @@ public class WorldTest {
     final Play play = new Play();
     final Device device = play.device;
 
+    /** A test leaves its level running: its actors (same uids as the next level's) and a fade stay in the statics. */
+    @org.junit.Before
+    public void clear() throws Exception {
+        java.lang.reflect.Method m = cGame.class.getDeclaredMethod("RemoveEntities");
+        m.setAccessible(true);
+        m.invoke(null);
+        cGame.m_fadeIn = false;
+    }
+
     @After
     public void stop() {
         play.stop();
@@ -107,5 +116,34 @@ public class WorldTest {
         play.hold(1000, "DPAD_RIGHT");
         shot("door");
         assertTrue(GameplayTest.hero(), Play.hero().m_pX > 560);
+    }
+
+    /** G9 on level 6: the barred door stops the hero; stepping on the floor button opens it for
+     * three seconds and he runs through; birds in his way fly off. */
+    @Test
+    public void level6ButtonOpensTheBarredDoorAndBirdsFlyOff() {
+        play.boot().level(6);
+        GameplayTest.at(210, 299); // past the button, before the door
+        device.run(1500);
+        play.hold(600, "DPAD_RIGHT");
+        assertTrue(GameplayTest.hero(), Play.hero().m_pX < 270);
+        cActor door = GameplayTest.actor(27);
+        assertEquals(4, door._nCrtAnim);
+        GameplayTest.at(180, 299); // onto the button
+        device.run(300);
+        assertEquals(GameplayTest.hero(), 5, door._nCrtAnim);
+        int birds = count(6);
+        play.hold(1600, "DPAD_RIGHT");
+        shot("button");
+        assertTrue(GameplayTest.hero(), Play.hero().m_pX > 540);
+        device.run(500);
+        assertEquals(birds - 2, count(6));
+    }
+
+    static int count(int type) {
+        int n = 0;
+        for (int i = 0; i < cGame.s_actors_num; i++)
+            if (cGame.s_actors[i] != null && cGame.s_actors[i].m_actorType == type) n++;
+        return n;
     }
 }
