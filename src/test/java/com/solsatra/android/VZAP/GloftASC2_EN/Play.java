@@ -30,6 +30,7 @@ final class Play {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         java.util.Arrays.fill(cGame.s_recordData, (byte) 0);
         cGame.s_recordData[77] = 1; // English, as a saved choice
+        finish();
         set(GLLib.class, "m_FPSLimiter", 20);
         device.start();
         long end = System.currentTimeMillis() + 60000;
@@ -58,7 +59,19 @@ final class Play {
 
     void stop() {
         device.controller.pause().stop().destroy();
+        finish();
         set(GLLib.class, "m_FPSLimiter", 100);
+    }
+
+    /**
+     * Waits (idling the main looper, which a repaint may wait on) until an earlier game's thread
+     * has ended: it ends by setting the static MIDlet.m_finish, which would otherwise stop the
+     * next test's canvas painting.
+     */
+    void finish() {
+        long end = System.currentTimeMillis() + 2000;
+        while (!javax_microedition_midlet_MIDlet.m_finish && System.currentTimeMillis() < end)
+            device.run(20);
     }
 
     /** Keys (names without KEYCODE_) held together for ms. */
