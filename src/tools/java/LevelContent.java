@@ -1,13 +1,14 @@
 /**
  * The gameplay content of the levels beyond their ground, pickups, guards and end (Levels.java):
- * the actors that stealth, secondary weapons, world objects, traps, checkpoints, timed missions and
+ * the actors that stealth, secondary weapons, world objects, traps, timed missions and
  * cinematics need, placed where the code expects them (cActor(short[]) reads the params; comments
  * name the slots). Levels.write calls add() once for each level it builds.
  *
- * A walking level (Levels.walking) is w tiles wide, its floor top at row 10 (feet y 299); the
- * hero starts at column 3, blocks stand at columns 12-13, 20-22, 30 and 34, ledges at 40-46 and
- * 49-53, guards from column 60 (8 apart), the end trigger 5 columns from the right. The content
- * here takes the free columns 5-10, 15-18, 24-28, 55-58 and those between the last jar and the end.
+ * A walking level (Levels.walking) is w tiles wide, its floor top at row Levels.GROUND (feet y
+ * FEET); the hero starts at column 3, blocks stand at columns 12-13, 20-22, 30-31 and 36, ledges
+ * at 40-46 and 49-53, the checkpoint at 50, guards from column 60 (8 apart), the end trigger 5
+ * columns from the right. The content here takes the free columns 5-10, 15-18, 24-28 and those
+ * between the last jar and the end.
  */
 final class LevelContent {
 	static final int T = Levels.T, FEET = Levels.FEET;
@@ -16,8 +17,6 @@ final class LevelContent {
 		if (m.riding)
 			return m;
 		int guards = 2 + level / 3, after = 58 + 8 * guards + 2; // first free column after the fight
-		// G15: a checkpoint before the guards (type 2: touched, it stores the hero and every actor)
-		put(m, 2, 56 * T, FEET, 0, 0, 0);
 		world(m, level);
 		switch (level) {
 		case 0:
@@ -73,7 +72,7 @@ final class LevelContent {
 			put(m, 10, 6 * T, FEET, 0, 16, 0, -T / 2, -3 * T, T, 3 * T, 0, b, 0, 0, 0);
 			put(m, 10, 26 * T, FEET, 0, 16, 0, -T / 2, -3 * T, T, 3 * T, 0, a, 0, 0, 0);
 			int door = put(m, 27, 17 * T, FEET, 0, 4, 0, 0, -1, 0);
-			put(m, 5, 15 * T, 7 * T, 0, 8, 0, 0, 0, LOCK_CINE, 0, 0, 50, 3 * T, 1, 0, -1, -1);
+			put(m, 5, 15 * T, Levels.up(3) * T, 0, 8, 0, 0, 0, LOCK_CINE, 0, 0, 50, 3 * T, 1, 0, -1, -1);
 			// the cinematic: u16 id, u8 tracks, 2 bytes; a track: u8 type, u8, [u16 uid,] u16 key
 			// frames, each u16 frame, u8 commands, commands
 			m.cines.u16(LOCK_CINE).u8(2).u16(0)

@@ -66,7 +66,7 @@ public class GameplayTest {
         play.hold(150, "DPAD_RIGHT");
         assertEquals(hero(), cGame.GetString(1, 1), cGame.s_HintText);
         // G6: in the bush (type 76) the hero is hidden (state bit 8), and a guard beside him does not see him
-        at(480, 299);
+        at(480, LevelsTest.FEET);
         device.run(2500);
         assertTrue(hero(), (cGame.s_assassin.m_state & 8) != 0);
         cActor guard = actor(11); // a guard face to face with him
@@ -78,16 +78,16 @@ public class GameplayTest {
         play.hold(300, "DPAD_LEFT");
         device.run(300);
         assertEquals(hero(), 0, cGame.s_assassin.m_state & 8);
-        // G15: the checkpoint (type 2 at x 1680) stores the hero, retry after death puts him back
-        at(1680, 299);
+        // G15: the checkpoint (type 2 at x 1500) stores the hero, retry after death puts him back
+        at(1500, LevelsTest.FEET);
         device.run(2500);
-        assertEquals(1680, recShort(17));
+        assertEquals(1500, recShort(17));
         play.hold(300, "DPAD_RIGHT");
         cAssassin.setHeroDamage(500);
         assertTrue("death screen", device.runUntil(12, 5000));
         device.key(KeyEvent.KEYCODE_DPAD_CENTER); // Yes: retry
         assertTrue(device.runUntil(8, 5000));
-        assertEquals(hero(), 1680, cGame.s_assassin.m_pX);
+        assertEquals(hero(), 1500, cGame.s_assassin.m_pX);
         assertEquals(40, cAssassin.s_Goods[1]);
     }
 
@@ -95,7 +95,7 @@ public class GameplayTest {
     @Test
     public void lastLevelEndsTheGameAndUnlocksAll() throws Exception {
         play.boot().level(8);
-        at(3250, 299); // inside the end trigger
+        at(3550, LevelsTest.FEET); // inside the end trigger
         assertTrue("results", device.runUntil(15, 5000));
         for (int i = 0; i < 20 && GLLib.s_game_state == 15; i++) {
             device.key(KeyEvent.KEYCODE_DPAD_CENTER); // count-up, then next
@@ -114,7 +114,7 @@ public class GameplayTest {
     public void level4StrikeFromBehindKillsAnUnawareGuard() {
         play.boot().level(4);
         int silent = cGame.s_statistic[3];
-        at(2610, 299); // 90 px behind him, facing his back
+        at(2610, LevelsTest.FEET); // 90 px behind him, facing his back
         device.run(2500);
         cActor guard = actor(11, true);
         assertEquals(300, guard.m_blood);
@@ -130,7 +130,7 @@ public class GameplayTest {
     @Test
     public void level3TimedMissionStartsOnTheGuardsDeathAndFailsOnExpiry() {
         play.boot().level(3);
-        at(2400, 299);
+        at(2400, LevelsTest.FEET);
         device.run(2500);
         assertEquals(0, cGame.s_timerState);
         actor(11, true).m_blood = 0; // the cell guard dies

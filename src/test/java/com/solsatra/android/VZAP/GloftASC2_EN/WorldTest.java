@@ -40,7 +40,7 @@ public class WorldTest {
     @Test
     public void level3TeleportPairCarriesTheHeroBothWays() {
         play.boot().level(3);
-        GameplayTest.at(180, 299);
+        GameplayTest.at(180, LevelsTest.FEET);
         device.run(1500);
         device.key(KeyEvent.KEYCODE_DPAD_UP);
         device.run(2500);
@@ -92,7 +92,7 @@ public class WorldTest {
     @Test
     public void level3LockPickingOpensTheLockedDoor() {
         play.boot().level(3);
-        GameplayTest.at(420, 299);
+        GameplayTest.at(420, LevelsTest.FEET);
         device.run(1500);
         play.hold(800, "DPAD_RIGHT");
         assertTrue(GameplayTest.hero(), Play.hero().m_pX < 500); // the door bars the way
@@ -123,13 +123,13 @@ public class WorldTest {
     @Test
     public void level6ButtonOpensTheBarredDoorAndBirdsFlyOff() {
         play.boot().level(6);
-        GameplayTest.at(210, 299); // past the button, before the door
+        GameplayTest.at(210, LevelsTest.FEET); // past the button, before the door
         device.run(1500);
         play.hold(600, "DPAD_RIGHT");
         assertTrue(GameplayTest.hero(), Play.hero().m_pX < 270);
         cActor door = GameplayTest.actor(27);
         assertEquals(4, door._nCrtAnim);
-        GameplayTest.at(180, 299); // onto the button
+        GameplayTest.at(180, LevelsTest.FEET); // onto the button
         device.run(300);
         assertEquals(GameplayTest.hero(), 5, door._nCrtAnim);
         int birds = count(6);
