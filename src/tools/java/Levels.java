@@ -171,9 +171,9 @@ final class Levels {
 	/**
 	 * A riding level (LEVEL_TYPE 3): hero type 25 (it makes its horse), a road between dead walls
 	 * (code 22, they also bound the camera), bonus coins (type 28 anim 8) that refill the magic,
-	 * and the boss (type 21) near the top: its head part (a type 21 at anim 13) must be bombed;
-	 * then its path makes it go through its other (absent) parts, it dies, and the hero rides off
-	 * the screen, which ends the level (cActor.UpdateHighSpeedBoss state 7).
+	 * and the boss (type 21) near the top with its four gun parts (type 32) to be bombed: when all
+	 * four are destroyed the boss dies and the hero rides off the screen, which ends the level
+	 * (cActor.UpdateHighSpeedBoss state 7).
 	 */
 	static Level riding(int level) {
 		int w = 20, h = 100;
