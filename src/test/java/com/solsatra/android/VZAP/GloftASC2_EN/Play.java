@@ -42,8 +42,18 @@ final class Play {
         return this;
     }
 
-    /** From the title: loads the level and starts it (state 8, the hero under control). */
+    /** From the title: loads the level and starts it (state 8, the hero under control). An earlier
+     * test's level is still in the statics (loading a level from the title does not destroy it):
+     * its actors (same uids as this level's, found first by uid) and its fade go first. */
     Play level(int level) {
+        try {
+            java.lang.reflect.Method m = cGame.class.getDeclaredMethod("RemoveEntities");
+            m.setAccessible(true);
+            m.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        cGame.m_fadeIn = false;
         cGame.SelectWeaponTime = 0; // statics a level does not reset: the weapon carousel's
         cGame.WeaponState = 0; // timer, left open when an earlier test stopped
         cGame.s_level = level;

@@ -18,15 +18,6 @@ public class WorldTest {
     final Play play = new Play();
     final Device device = play.device;
 
-    /** A test leaves its level running: its actors (same uids as the next level's) and a fade stay in the statics. */
-    @org.junit.Before
-    public void clear() throws Exception {
-        java.lang.reflect.Method m = cGame.class.getDeclaredMethod("RemoveEntities");
-        m.setAccessible(true);
-        m.invoke(null);
-        cGame.m_fadeIn = false;
-    }
-
     @After
     public void stop() {
         play.stop();
