@@ -31,6 +31,7 @@ final class Play {
         java.util.Arrays.fill(cGame.s_recordData, (byte) 0);
         cGame.s_recordData[77] = 1; // English, as a saved choice
         finish();
+        set(cGame.class, "touch_move_x", 0); // as in a fresh process: set once a level shows the weapon slot, it shifts the touch buttons
         set(GLLib.class, "m_FPSLimiter", 20);
         device.start();
         long end = System.currentTimeMillis() + 60000;
