@@ -39,6 +39,7 @@ final class GameSprites {
 			{ 28, 0x206020, 30, 30, FEET, OVAL }, // ornaments 28, 31, 38, 39, 62
 			{ 31, 0x307030, 30, 40, FEET, OVAL },
 			{ 34, 0xFFFF80, 20, 20, CENTRE, OVAL },
+			{ 37, 0x60A0A0, 20, 56, FEET, BOX }, // crowd (type 45)
 			{ 38, 0x408020, 30, 30, FEET, OVAL },
 			{ 39, 0x508040, 30, 40, FEET, OVAL },
 			{ 40, 0x802060, 60, 80, FEET, BOX }, // bosses
@@ -70,6 +71,8 @@ final class GameSprites {
 				p.add(dialog());
 			else if (id == 70)
 				p.add(touch());
+			else if (id == 68)
+				p.add(grabber());
 			else
 				p.add(actor(id));
 		}
@@ -122,6 +125,25 @@ final class GameSprites {
 				for (int hang : new int[] { 37, 38, 280, 282 })
 					s.offset(hang, af, 0, 50);
 			}
+		return s.bytes();
+	}
+
+	/**
+	 * Sprite 68, the grabber trap (type 7): anim 0 a plate on the floor (its rect is the trigger),
+	 * anim 1 the trap closed 150 px high; the hero hangs at the middle of that rect, and when it
+	 * opens he falls clear of the plate (cActor.Update type 7).
+	 */
+	static byte[] grabber() {
+		SpriteWriter s = new SpriteWriter(3);
+		palettes(s, 0x707070, 0xE0E0E0);
+		int open = s.frame().add(s.box(30, 10, 1), -15, -10).add(s.box(4, 150, 2), -17, -150).rect(-15, -10, 30, 10).index;
+		int shut = s.frame().add(s.framed(30, 150, 1, 2, 3), -15, -150).rect(-15, -150, 30, 150).index;
+		s.anim(1, new int[SMALL_AFRAMES]);
+		int[] hold = new int[8];
+		java.util.Arrays.fill(hold, shut);
+		s.anim(2, hold);
+		for (int i = 2; i < SMALL_ANIMS; i++)
+			s.anim(1, open);
 		return s.bytes();
 	}
 

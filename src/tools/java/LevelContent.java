@@ -18,6 +18,7 @@ final class LevelContent {
 		int guards = 2 + level / 3, after = 58 + 8 * guards + 2; // first free column after the fight
 		// G15: a checkpoint before the guards (type 2: touched, it stores the hero and every actor)
 		put(m, 2, 56 * T, FEET, 0, 0, 0);
+		if (level == 2) weapons(m); else if (level == 4) stealth(m); else if (level == 7) traps(m); // g8a
 		switch (level) {
 		case 0:
 			// G6: a bush that hides (type 76: p4 1 = hides, p7 z, p8 timer, p9 link)
@@ -48,6 +49,38 @@ final class LevelContent {
 			break;
 		}
 		return m;
+	}
+
+	/** G7 on level 2 (beside its weapon pickups): a rope point (type 72: p7 z, p8 0 = swing, p9 speed
+	 * (0 = the hero's own), p10, p11 reach) high over columns 24-28; gun and boomerang aim at the
+	 * level's guards, the alternating strikes come with the weapon after the fight. */
+	static void weapons(Levels.Level m) {
+		put(m, 72, 26 * T + 15, 3 * T, 0, 0, 0, 0, 0, 0, 0);
+	}
+
+	/** G6 on level 4: a crowd to walk into (type 45 anim 0: p7 z, p8 cinematic -1, p9 wait, p10) at
+	 * columns 15-17; a hide spot (type 10 anim 24: rect p7..p10, p11 1 = shows its key) at column
+	 * 25, a guard looking away 45 px past it to grab and choke. */
+	static void stealth(Levels.Level m) {
+		for (int i = 0; i < 3; i++)
+			put(m, 45, (15 + i) * T + 15, FEET, 0, 0, 0, 101, -1, 30, 0);
+		put(m, 10, 25 * T, FEET, 0, 24, 0, 0, -2 * T, T, 2 * T, 1, -1, 0, 0, 0);
+		guard(m, 27 * T, 0);
+	}
+
+	/** G14 on level 7: camera shake (type 10 anim 12, p11 frames) at column 5, timed spikes (type 44
+	 * anim 0, p8 0 = timer, p9 frames down, p10 frames up, p11 link -1) at 8, a bomb (type 41, struck: it
+	 * bursts) at 17, a grabber trap (type 7) at 25, a lamp light (type 31: p8/p9 seconds
+	 * lit/dark) at 28; past the fight a pit: spikes always up (anim 8) and a death zone (type 10 anim
+	 * 45) at columns 99-100. */
+	static void traps(Levels.Level m) {
+		put(m, 10, 5 * T, FEET, 0, 12, 0, 0, -2 * T, T, 2 * T, 20, -1, 0, 0, 0);
+		put(m, 44, 8 * T + 15, FEET, 0, 0, 0, 0, 0, 30, 20, -1);
+		put(m, 41, 17 * T + 15, FEET - 10, 0, 0, 0, 0);
+		put(m, 7, 25 * T + 15, FEET, 0, 0, 0, 0);
+		put(m, 31, 28 * T + 15, FEET, 0, 0, 0, 0, 2, 2, 0);
+		put(m, 44, 99 * T + 15, FEET, 0, 8, 0, 0, 0, 0, 0, -1);
+		put(m, 10, 100 * T, FEET, 0, 45, 0, 0, -T, T, T, 0, -1, 0, 0, 0);
 	}
 
 	/** A sword guard (type 11, anim 2 standing, p7/p8 patrol range in tiles, p9 -1 no citizen) at x facing left (flip 1) or right (0); returns its uid. */
