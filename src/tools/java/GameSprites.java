@@ -110,7 +110,8 @@ final class GameSprites {
 			x = 0;
 		SpriteWriter s = new SpriteWriter(3);
 		palettes(s, a[1], 0xFFFFFF);
-		SpriteWriter.Frame f = s.frame().add(a[5] == OVAL ? s.oval(w, h, 1) : s.box(w, h, 1), x, y);
+		int shape = a[5] == OVAL ? s.oval(w, h, 1) : s.box(w, h, 1);
+		SpriteWriter.Frame f = s.frame().add(shape, x, y);
 		if (a[4] == FEET && h >= 40)
 			f.add(s.box(4, 4, 2), w / 2 - 6, -h + 6);
 		f.rect(x, y, w, h);
@@ -125,6 +126,15 @@ final class GameSprites {
 				for (int hang : new int[] { 37, 38, 280, 282 })
 					s.offset(hang, af, 0, 50);
 			}
+		if (id == 8) { // a guard held by the hero (grabbed 133, choked 134/145) reaches no one
+			int held = s.frame().add(shape, x, y).rect(x, y, w, h).index;
+			for (int an : new int[] { 133, 134, 145 })
+				for (int af = 0; af < AFRAMES; af++)
+					s.frame(an, af, held);
+		}
+		if (id == 0) // hidden at a door or hide spot (268, 291) he holds the last pose until a key
+			for (int hide : new int[] { 268, 291 })
+				s.time(hide, AFRAMES - 1, 0);
 		return s.bytes();
 	}
 

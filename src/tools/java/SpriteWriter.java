@@ -126,6 +126,18 @@ final class SpriteWriter {
 		return this;
 	}
 
+	/** Shows frame fr at aframe af of animation a. */
+	SpriteWriter frame(int a, int af, int fr) {
+		anims.get(a).get(af)[0] = fr;
+		return this;
+	}
+
+	/** Sets the time of aframe af of animation a (0 = held). */
+	SpriteWriter time(int a, int af, int t) {
+		anims.get(a).get(af)[1] = t;
+		return this;
+	}
+
 	int animCount() {
 		return anims.size();
 	}
