@@ -118,8 +118,8 @@ final class GameSprites {
 		f.rect(a[4] == FEET ? 0 : x, a[4] == FEET ? -h * 3 / 4 : y, a[4] == FEET ? w / 2 + 55 : w, a[4] == FEET ? h / 2 : h);
 		boolean big = java.util.Arrays.stream(BIG).anyMatch(b -> b == id);
 		int[] aframes = new int[big ? AFRAMES : SMALL_AFRAMES];
-		for (int i = 0; i < (big ? ANIMS : SMALL_ANIMS); i++)
-			s.anim(1, aframes);
+		for (int i = 0; i < (big ? ANIMS : SMALL_ANIMS); i++) // the gun's aim (11: 41, 29 mounted) closes in
+			s.anim(1, id == 11 && (i == 41 || i == 29) ? new int[7] : aframes); // over 7 frames (cAssassin.SetAnimShoot)
 		if (id == 0) // the hero's climb down an edge (257) ends a tile lower (cAssassin case 257);
 			for (int af = 0; af < AFRAMES; af++) { // on a rail (280, 37, 38, 282) he hangs from his hands
 				s.offset(257, af, 0, af * 30 / (AFRAMES - 1));

@@ -52,10 +52,11 @@ final class LevelContent {
 	}
 
 	/** G7 on level 2 (beside its weapon pickups): a rope point (type 72: p7 z, p8 0 = swing, p9 speed
-	 * (0 = the hero's own), p10, p11 reach) high over columns 24-28; gun and boomerang aim at the
-	 * level's guards, the alternating strikes come with the weapon after the fight. */
+	 * (0 = the hero's own), p10, p11 reach) high over columns 24-28; gun and boomerang aim at a guard
+	 * looking away at column 86, the alternating strikes come with the weapon after the fight. */
 	static void weapons(Levels.Level m) {
 		put(m, 72, 26 * T + 15, 3 * T, 0, 0, 0, 0, 0, 0, 0);
+		guard(m, 86 * T, 0); // looking away, a mark for the boomerang and the gun
 	}
 
 	/** G6 on level 4: a crowd to walk into (type 45 anim 0: p7 z, p8 cinematic -1, p9 wait, p10) at
