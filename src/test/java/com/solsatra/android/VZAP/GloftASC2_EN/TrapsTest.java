@@ -18,6 +18,18 @@ public class TrapsTest {
     final Play play = new Play();
     final Device device = play.device;
 
+    /** What a previous test may leave: its level's actors (a test leaves the level without the
+     * menu's DestroyLevel), an open weapon carousel (it blocks attacks and jumps), an alert. */
+    static void fresh() throws Exception {
+        java.lang.reflect.Method m = cGame.class.getDeclaredMethod("RemoveEntities");
+        m.setAccessible(true);
+        m.invoke(null);
+        cActor.ClearStatic();
+        cGame.SelectWeaponTime = 0;
+        cGame.WeaponState = 0;
+        cGame.s_FoundCounter = 0;
+    }
+
     @After
     public void stop() {
         play.stop();
@@ -41,14 +53,11 @@ public class TrapsTest {
 
     @Test
     public void level7TrapsShakeStabBurstCatchExposeAndKill() throws Exception {
-        play.boot().level(7);
+        play.boot();
+        fresh();
+        play.level(7);
         play.hold(100, "DPAD_RIGHT"); // the trigger at column 5 shakes the camera
         assertTrue(shake() > 0);
-        cActor spikes = GameplayTest.actor(44);
-        for (int i = 0; i < 100 && spikes._nCrtAnim != 2; i++)
-            device.run(20);
-        play.hold(200, "DPAD_RIGHT"); // past the spikes while they are down
-        assertTrue(GameplayTest.hero(), cGame.s_assassin.m_pX > 270 && GLLib.s_game_state == 8);
         // the bomb bursts at the sword's touch
         cActor bomb = GameplayTest.actor(41);
         at(440);
@@ -56,6 +65,15 @@ public class TrapsTest {
         play.hold(100, "DPAD_RIGHT");
         device.run(500);
         assertNull(cGame.GetActorByUID(bomb.m_uniID));
+        cActor spikes = GameplayTest.actor(44);
+        at(180); // past the spikes while they are down
+        for (int i = 0; i < 100 && spikes._nCrtAnim != 2; i++)
+            device.run(20);
+        device.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        for (int i = 0; i < 50 && cGame.s_assassin.m_pX < 280; i++)
+            device.run(10);
+        device.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertTrue(GameplayTest.hero(), cGame.s_assassin.m_pX > 270 && GLLib.s_game_state == 8);
         // the grabber trap catches the hero walking over its plate, holds him, then drops him past it
         at(23 * 30 + 15);
         device.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));

@@ -17,6 +17,18 @@ public class WeaponsTest {
     final Play play = new Play();
     final Device device = play.device;
 
+    /** What a previous test may leave: its level's actors (a test leaves the level without the
+     * menu's DestroyLevel), an open weapon carousel (it blocks attacks and jumps), an alert. */
+    static void fresh() throws Exception {
+        java.lang.reflect.Method m = cGame.class.getDeclaredMethod("RemoveEntities");
+        m.setAccessible(true);
+        m.invoke(null);
+        cActor.ClearStatic();
+        cGame.SelectWeaponTime = 0;
+        cGame.WeaponState = 0;
+        cGame.s_FoundCounter = 0;
+    }
+
     @After
     public void stop() {
         play.stop();
@@ -64,7 +76,9 @@ public class WeaponsTest {
 
     @Test
     public void level2RopeAlternatingStrikesCarouselBoomerangAndGun() throws Exception {
-        play.boot().level(2);
+        play.boot();
+        fresh();
+        play.level(2);
         play.hold(1500, "DPAD_RIGHT"); // over the pickups of rope, gun and boomerang
         device.run(1000);
         // Fire below the rope point (type 72): the rope shoots (272..275), the hero swings up (277)
