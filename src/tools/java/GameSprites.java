@@ -73,6 +73,8 @@ final class GameSprites {
 				p.add(touch());
 			else if (id == 68)
 				p.add(grabber());
+			else if (id == 36)
+				p.add(spikes());
 			else
 				p.add(actor(id));
 		}
@@ -154,6 +156,32 @@ final class GameSprites {
 		s.anim(2, hold);
 		for (int i = 2; i < SMALL_ANIMS; i++)
 			s.anim(1, open);
+		return s.bytes();
+	}
+
+	/**
+	 * Sprite 36, the spikes (type 44, cActor.updateStab): up (deadly) in anims 0, 4, 8..13 and the
+	 * rest anims 14, 18, 22; down in 2, 6, 16, 20, 24; half way in the moves between. The rect
+	 * is the same in all: the code tells by the anim whether they hurt.
+	 */
+	static byte[] spikes() {
+		SpriteWriter s = new SpriteWriter(3);
+		palettes(s, 0xB0B0C0, 0x505060);
+		int base = s.box(30, 4, 2), spike = s.box(6, 26, 1), stub = s.box(6, 10, 1);
+		int[] fr = new int[3];
+		for (int k = 0; k < 3; k++) {
+			SpriteWriter.Frame f = s.frame().add(base, -15, -4);
+			if (k < 2)
+				for (int x = -13; x < 15; x += 10)
+					f.add(k == 0 ? spike : stub, x, k == 0 ? -30 : -14);
+			fr[k] = f.rect(-15, -30, 30, 30).index;
+		}
+		for (int i = 0; i < SMALL_ANIMS; i++) {
+			int c = i < 8 || i >= 14 && i < 26 ? (i - (i >= 14 ? 14 : 0)) % 4 : 0; // 0 up, 1/3 moving, 2 down
+			int[] a = new int[SMALL_AFRAMES];
+			java.util.Arrays.fill(a, fr[c == 0 ? 0 : c == 2 ? 2 : 1]);
+			s.anim(1, a);
+		}
 		return s.bytes();
 	}
 
