@@ -39,6 +39,7 @@ final class GameSprites {
 			{ 28, 0x206020, 30, 30, FEET, OVAL }, // ornaments 28, 31, 38, 39, 62
 			{ 31, 0x307030, 30, 40, FEET, OVAL },
 			{ 34, 0xFFFF80, 20, 20, CENTRE, OVAL },
+			{ 37, 0x60A0A0, 20, 56, FEET, BOX }, // crowd (type 45)
 			{ 38, 0x408020, 30, 30, FEET, OVAL },
 			{ 39, 0x508040, 30, 40, FEET, OVAL },
 			{ 40, 0x802060, 60, 80, FEET, BOX }, // bosses
@@ -70,6 +71,10 @@ final class GameSprites {
 				p.add(dialog());
 			else if (id == 70)
 				p.add(touch());
+			else if (id == 68)
+				p.add(grabber());
+			else if (id == 36)
+				p.add(spikes());
 			else
 				p.add(actor(id));
 		}
@@ -107,21 +112,76 @@ final class GameSprites {
 			x = 0;
 		SpriteWriter s = new SpriteWriter(3);
 		palettes(s, a[1], 0xFFFFFF);
-		SpriteWriter.Frame f = s.frame().add(a[5] == OVAL ? s.oval(w, h, 1) : s.box(w, h, 1), x, y);
+		int shape = a[5] == OVAL ? s.oval(w, h, 1) : s.box(w, h, 1);
+		SpriteWriter.Frame f = s.frame().add(shape, x, y);
 		if (a[4] == FEET && h >= 40)
 			f.add(s.box(4, 4, 2), w / 2 - 6, -h + 6);
 		f.rect(x, y, w, h);
 		f.rect(a[4] == FEET ? 0 : x, a[4] == FEET ? -h * 3 / 4 : y, a[4] == FEET ? w / 2 + 55 : w, a[4] == FEET ? h / 2 : h);
 		boolean big = java.util.Arrays.stream(BIG).anyMatch(b -> b == id);
 		int[] aframes = new int[big ? AFRAMES : SMALL_AFRAMES];
-		for (int i = 0; i < (big ? ANIMS : SMALL_ANIMS); i++)
-			s.anim(1, aframes);
+		for (int i = 0; i < (big ? ANIMS : SMALL_ANIMS); i++) // the gun's aim (11: 41, 29 mounted) closes in
+			s.anim(1, id == 11 && (i == 41 || i == 29) ? new int[7] : aframes); // over 7 frames (cAssassin.SetAnimShoot)
 		if (id == 0) // the hero's climb down an edge (257) ends a tile lower (cAssassin case 257);
 			for (int af = 0; af < AFRAMES; af++) { // on a rail (280, 37, 38, 282) he hangs from his hands
 				s.offset(257, af, 0, af * 30 / (AFRAMES - 1));
 				for (int hang : new int[] { 37, 38, 280, 282 })
 					s.offset(hang, af, 0, 50);
 			}
+		if (id == 8) { // a guard held by the hero (grabbed 133, choked 134/145) reaches no one
+			int held = s.frame().add(shape, x, y).rect(x, y, w, h).index;
+			for (int an : new int[] { 133, 134, 145 })
+				for (int af = 0; af < AFRAMES; af++)
+					s.frame(an, af, held);
+		}
+		if (id == 0) // hidden at a door or hide spot (268, 291) he holds the last pose until a key
+			for (int hide : new int[] { 268, 291 })
+				s.time(hide, AFRAMES - 1, 0);
+		return s.bytes();
+	}
+
+	/**
+	 * Sprite 68, the grabber trap (type 7): anim 0 a plate on the floor (its rect is the trigger),
+	 * anim 1 the trap closed 150 px high; the hero hangs at the middle of that rect, and when it
+	 * opens he falls clear of the plate (cActor.Update type 7).
+	 */
+	static byte[] grabber() {
+		SpriteWriter s = new SpriteWriter(3);
+		palettes(s, 0x707070, 0xE0E0E0);
+		int open = s.frame().add(s.box(30, 10, 1), -15, -10).add(s.box(4, 150, 2), -17, -150).rect(-15, -10, 30, 10).index;
+		int shut = s.frame().add(s.framed(30, 150, 1, 2, 3), -15, -150).rect(-15, -150, 30, 150).index;
+		s.anim(1, new int[SMALL_AFRAMES]);
+		int[] hold = new int[8];
+		java.util.Arrays.fill(hold, shut);
+		s.anim(2, hold);
+		for (int i = 2; i < SMALL_ANIMS; i++)
+			s.anim(1, open);
+		return s.bytes();
+	}
+
+	/**
+	 * Sprite 36, the spikes (type 44, cActor.updateStab): up (deadly) in anims 0, 4, 8..13 and the
+	 * rest anims 14, 18, 22; down in 2, 6, 16, 20, 24; half way in the moves between. The rect
+	 * is the same in all: the code tells by the anim whether they hurt.
+	 */
+	static byte[] spikes() {
+		SpriteWriter s = new SpriteWriter(3);
+		palettes(s, 0xB0B0C0, 0x505060);
+		int base = s.box(30, 4, 2), spike = s.box(6, 26, 1), stub = s.box(6, 10, 1);
+		int[] fr = new int[3];
+		for (int k = 0; k < 3; k++) {
+			SpriteWriter.Frame f = s.frame().add(base, -15, -4);
+			if (k < 2)
+				for (int x = -13; x < 15; x += 10)
+					f.add(k == 0 ? spike : stub, x, k == 0 ? -30 : -14);
+			fr[k] = f.rect(-15, -30, 30, 30).index;
+		}
+		for (int i = 0; i < SMALL_ANIMS; i++) {
+			int c = i < 8 || i >= 14 && i < 26 ? (i - (i >= 14 ? 14 : 0)) % 4 : 0; // 0 up, 1/3 moving, 2 down
+			int[] a = new int[SMALL_AFRAMES];
+			java.util.Arrays.fill(a, fr[c == 0 ? 0 : c == 2 ? 2 : 1]);
+			s.anim(1, a);
+		}
 		return s.bytes();
 	}
 
