@@ -87,11 +87,13 @@ final class LevelContent {
 			put(m, 6, 16 * T, FEET, 0, 3, 0);
 			put(m, 6, 17 * T + 10, FEET - 20, 0, 3, 0);
 		}
+	}
+
 	/** G7 on level 2 (beside its weapon pickups): a rope point (type 72: p7 z, p8 0 = swing, p9 speed
 	 * (0 = the hero's own), p10, p11 reach) high over columns 24-28; gun and boomerang aim at a guard
 	 * looking away at column 86, the alternating strikes come with the weapon after the fight. */
 	static void weapons(Levels.Level m) {
-		put(m, 72, 26 * T + 15, 3 * T, 0, 0, 0, 0, 0, 0, 0);
+		put(m, 72, 26 * T + 15, Levels.up(7) * T, 0, 0, 0, 0, 0, 0, 0);
 		guard(m, 86 * T, 0); // looking away, a mark for the boomerang and the gun
 	}
 

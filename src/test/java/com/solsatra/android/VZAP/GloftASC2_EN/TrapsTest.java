@@ -37,7 +37,7 @@ public class TrapsTest {
 
     /** Puts the hero standing at x, facing right, and lets the camera follow. */
     void at(int x) {
-        GameplayTest.at(x, 299);
+        GameplayTest.at(x, LevelsTest.FEET);
         cAssassin h = cGame.s_assassin;
         h.m_vX = h.m_vY = 0;
         h.m_flipX = false;
@@ -95,7 +95,7 @@ public class TrapsTest {
         assertTrue("dead on the spikes", device.runUntil(12, 3000));
         device.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(device.runUntil(8, 5000));
-        GameplayTest.at(3015, 299);
+        GameplayTest.at(3015, LevelsTest.FEET);
         assertTrue("death zone", device.runUntil(12, 3000));
     }
 }

@@ -35,7 +35,7 @@ public class WeaponsTest {
     }
 
     void at(int x) {
-        GameplayTest.at(x, 299);
+        GameplayTest.at(x, LevelsTest.FEET);
         cAssassin h = cGame.s_assassin;
         h.m_vX = h.m_vY = 0;
         h.m_flipX = false;
