@@ -107,15 +107,20 @@ final class GameSprites {
 			x = 0;
 		SpriteWriter s = new SpriteWriter(3);
 		palettes(s, a[1], 0xFFFFFF);
-		SpriteWriter.Frame f = s.frame().add(a[5] == OVAL ? s.oval(w, h, 1) : s.box(w, h, 1), x, y);
+		int shape = a[5] == OVAL ? s.oval(w, h, 1) : s.box(w, h, 1);
+		SpriteWriter.Frame f = s.frame().add(shape, x, y);
 		if (a[4] == FEET && h >= 40)
 			f.add(s.box(4, 4, 2), w / 2 - 6, -h + 6);
 		f.rect(x, y, w, h);
 		f.rect(a[4] == FEET ? 0 : x, a[4] == FEET ? -h * 3 / 4 : y, a[4] == FEET ? w / 2 + 55 : w, a[4] == FEET ? h / 2 : h);
 		boolean big = java.util.Arrays.stream(BIG).anyMatch(b -> b == id);
 		int[] aframes = new int[big ? AFRAMES : SMALL_AFRAMES];
+		// a guard's grab (cActor cases 174-176: charge 3 s, hold, freed) is by touch: no attack rect
+		int[] grab = new int[AFRAMES];
+		if (id == 8)
+			java.util.Arrays.fill(grab, s.frame().add(shape, x, y).rect(x, y, w, h).index);
 		for (int i = 0; i < (big ? ANIMS : SMALL_ANIMS); i++)
-			s.anim(1, aframes);
+			s.anim(id == 8 && i == 174 ? 4 : 1, id == 8 && i >= 174 && i <= 176 ? grab : aframes);
 		if (id == 0) // the hero's climb down an edge (257) ends a tile lower (cAssassin case 257);
 			for (int af = 0; af < AFRAMES; af++) { // on a rail (280, 37, 38, 282) he hangs from his hands
 				s.offset(257, af, 0, af * 30 / (AFRAMES - 1));

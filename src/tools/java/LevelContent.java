@@ -18,6 +18,7 @@ final class LevelContent {
 		int guards = 2 + level / 3, after = 58 + 8 * guards + 2; // first free column after the fight
 		// G15: a checkpoint before the guards (type 2: touched, it stores the hero and every actor)
 		put(m, 2, 56 * T, FEET, 0, 0, 0);
+		fights(m, level);
 		switch (level) {
 		case 0:
 			// G6: a bush that hides (type 76: p4 1 = hides, p7 z, p8 timer, p9 link)
@@ -48,6 +49,95 @@ final class LevelContent {
 			break;
 		}
 		return m;
+	}
+
+	// ---------------------------------------------------------------------------------------------
+	// G10, G13, G16, G17 (g8c): fights, bosses, key prompts and cinematics; texts at level-table
+	// indices 80.. (the fight tutorials' 30..32 are fixed by cActor.FightTutorialsTextID).
+
+	/** Ids of the cinematics (record 7) of level 0. */
+	static final int CINE_SNEAK = 1, CINE_STRUCK = 2, CINE_HEARD = 3, CINE_GRAB = 4;
+
+	static void fights(Levels.Level m, int level) {
+		if (level != 0)
+			return;
+		// G16 + G10: a guard keeps watch facing away (flip 0) at column 28; crossing columns
+		// 24-25 (type 5 anim 8: p9 cinematic id, p12/p13 rect w/h from x, y; p14 0 = on touch,
+		// p15 0, p16 -1 no target, p17 -1) starts cinematic 1: skippable (0x25 0), letterbox
+		// (0x25 10), the hero speaks (105), the camera looks at the guard (0x0C), then a key prompt:
+		// Fire (107) within 3 s (108) branches to 2 (the guard is struck down: anim 139 counts a
+		// silent kill) or to 3 (he turns round and fights).
+		int guard = put(m, 11, 28 * T, FEET, 0, 2, 0, 0, 0, -1, 0, 0, -90, -100, 180, 130, -1, 100, -1, -1);
+		put(m, 5, 24 * T, 4 * T, 0, 8, 0, 0, 0, CINE_SNEAK, 0, 0, 2 * T, 6 * T, 0, 0, -1, -1);
+		Cinematics c = new Cinematics();
+		c.cine(CINE_SNEAK,
+				track(0, 0, key(0, op(0x25, 0), op(0x25, 10), dialog(1, 80, 0)), key(4, op(107, 32)), key(34, op(108, CINE_STRUCK, CINE_HEARD))),
+				track(1, 0, key(12, op(0x0C, 28 * T, 7 * T))));
+		c.cine(CINE_STRUCK,
+				track(0, 0, key(0, op(0x26, 6, 3), op(104, 6)), key(14, op(0x25, 8))),
+				track(2, guard, key(0, op(0x16, 139))));
+		c.cine(CINE_HEARD,
+				track(0, 0, key(6, op(0x25, 8))),
+				track(2, guard, key(0, op(0x17, 1, 0))));
+		// G17 + G10: fight tutorials. Crossing columns 44-45 (cinematic 4) brings out a hidden guard
+		// (flags 0x20 | 1) at column 48 charging (anim 174): he shows tutorial 0 (text 30); touching
+		// the hero he grabs him (175): mashing Fire breaks free and kills him (176), too slow and the
+		// hero is thrown (177). A tougher guard (p10 1: double health) at column 82 shows tutorial 1
+		// (31, block) at half health (anim 144) and 2 (32, finish, anim 18).
+		int grabber = put(m, 11, 48 * T, FEET, 0, 2, 0x21, 0, 0, -1, 0, 0, -90, -100, 180, 130, -1, 100, -1, -1);
+		put(m, 5, 44 * T, 4 * T, 0, 8, 0, 0, 0, CINE_GRAB, 0, 0, 2 * T, 6 * T, 0, 0, -1, -1);
+		c.cine(CINE_GRAB, track(0, 0, key(1, op(0x25, 8))), track(2, grabber, key(0, op(100, grabber, 1, 1), op(0x16, 174))));
+		put(m, 11, 82 * T, FEET, 0, 2, 1, 3, 3, -1, 1, 0, -90, -100, 180, 130, -1, 100, -1, -1);
+		m.cinematics = c.get();
+	}
+
+	/** Record 7 (cGame.CreateLevel step 8): u8 count; per cinematic u16 id, u8 tracks, 2 bytes;
+	 * per track u8 type (0 none, 1 camera, 2 actor), u8 0, [u16 uid for 2], u16 key frames; per key
+	 * frame u16 frame, u8 commands, the commands (u8 id and its operands). */
+	static final class Cinematics {
+		final PackWriter.Bytes b = new PackWriter.Bytes();
+		int n;
+
+		void cine(int id, byte[]... tracks) {
+			b.u16(id).u8(tracks.length).u16(0);
+			for (byte[] t : tracks)
+				b.raw(t);
+			n++;
+		}
+
+		byte[] get() {
+			return new PackWriter.Bytes().u8(n).raw(b.get()).get();
+		}
+	}
+
+	static byte[] track(int type, int uid, byte[]... keys) {
+		PackWriter.Bytes b = new PackWriter.Bytes().u8(type).u8(0);
+		if (type == 2)
+			b.u16(uid);
+		b.u16(keys.length);
+		for (byte[] k : keys)
+			b.raw(k);
+		return b.get();
+	}
+
+	static byte[] key(int frame, byte[]... ops) {
+		PackWriter.Bytes b = new PackWriter.Bytes().u16(frame).u8(ops.length);
+		for (byte[] o : ops)
+			b.raw(o);
+		return b.get();
+	}
+
+	/** A command: its id, then u16 operands (0x17/0x18 take two: the flags' low and high words). */
+	static byte[] op(int id, int... v) {
+		PackWriter.Bytes b = new PackWriter.Bytes().u8(id);
+		for (int x : v)
+			b.u16(x);
+		return b.get();
+	}
+
+	/** Command 105: a cinematic dialog (u8 speaker 1 hero / 2, 3 others, u16 level text, u8 y). */
+	static byte[] dialog(int host, int text, int y) {
+		return new PackWriter.Bytes().u8(105).u8(host).u16(text).u8(y).get();
 	}
 
 	/** A sword guard (type 11, anim 2 standing, p7/p8 patrol range in tiles, p9 -1 no citizen) at x facing left (flip 1) or right (0); returns its uid. */
