@@ -115,12 +115,14 @@ final class GameSprites {
 		f.rect(a[4] == FEET ? 0 : x, a[4] == FEET ? -h * 3 / 4 : y, a[4] == FEET ? w / 2 + 55 : w, a[4] == FEET ? h / 2 : h);
 		boolean big = java.util.Arrays.stream(BIG).anyMatch(b -> b == id);
 		int[] aframes = new int[big ? AFRAMES : SMALL_AFRAMES];
-		// a guard's grab (cActor cases 174-176: charge 3 s, hold, freed) is by touch: no attack rect
-		int[] grab = new int[AFRAMES];
-		if (id == 8)
-			java.util.Arrays.fill(grab, s.frame().add(shape, x, y).rect(x, y, w, h).index);
+		// Anims without an attack rect (a body frame): a guard's grab (cActor cases 174-176: charge
+		// 3 s, hold, freed) is by touch; the final boss (sprite 57) hurts by contact only while he
+		// walks (1, 2) or rushes (36), else his body-contact test would shield him from every strike.
+		int[] body = new int[big ? AFRAMES : SMALL_AFRAMES];
+		if (id == 8 || id == 57)
+			java.util.Arrays.fill(body, s.frame().add(shape, x, y).rect(x, y, w, h).index);
 		for (int i = 0; i < (big ? ANIMS : SMALL_ANIMS); i++)
-			s.anim(id == 8 && i == 174 ? 4 : 1, id == 8 && i >= 174 && i <= 176 ? grab : aframes);
+			s.anim(id == 8 && i == 174 ? 4 : 1, id == 8 && i >= 174 && i <= 176 || id == 57 && i != 1 && i != 2 && i != 36 ? body : aframes);
 		if (id == 0) // the hero's climb down an edge (257) ends a tile lower (cAssassin case 257);
 			for (int af = 0; af < AFRAMES; af++) { // on a rail (280, 37, 38, 282) he hangs from his hands
 				s.offset(257, af, 0, af * 30 / (AFRAMES - 1));

@@ -59,6 +59,8 @@ final class LevelContent {
 	static final int CINE_SNEAK = 1, CINE_STRUCK = 2, CINE_HEARD = 3, CINE_GRAB = 4;
 
 	static void fights(Levels.Level m, int level) {
+		if (level == 8)
+			finalBoss(m, 98 * T); // the arena: columns 91-106, before the end (107)
 		if (level != 0)
 			return;
 		// G16 + G10: a guard keeps watch facing away (flip 0) at column 28; crossing columns
@@ -88,6 +90,38 @@ final class LevelContent {
 		put(m, 5, 44 * T, 4 * T, 0, 8, 0, 0, 0, CINE_GRAB, 0, 0, 2 * T, 6 * T, 0, 0, -1, -1);
 		c.cine(CINE_GRAB, track(0, 0, key(1, op(0x25, 8))), track(2, grabber, key(0, op(100, grabber, 1, 1), op(0x16, 174))));
 		put(m, 11, 82 * T, FEET, 0, 2, 1, 3, 3, -1, 1, 0, -90, -100, 180, 130, -1, 100, -1, -1);
+		m.cinematics = c.get();
+	}
+
+	/** Ids of the final boss's cinematics (level 8): his modes 1 and 2 begin, he dies. */
+	static final int CINE_MODE1 = 10, CINE_MODE2 = 11, CINE_DEATH = 12;
+
+	/**
+	 * G13: the final boss (type 33, sprite 57, 1000 health) at x in an arena of 16 columns from x - 7
+	 * tiles, where a camera zone (type 37: p7..p10 rect, p11..p14 limits, p15 3 left and right,
+	 * p16/p17 no condition, p18 0) holds the camera; his modes 1 and 2 wait for that owner.
+	 * Mode 0 (health > 550): he walks and bounces off the screen edges, rushes (36) and stands
+	 * winded (18: a strike costs him 10, else 2), throws fireballs (15-17: type 61 anim 0) and
+	 * raises four fire poles (type 61 anim 4). Mode 1 (> 300): two stones of three (type 61 anim
+	 * 13, above the three fields p10 x, p12 tiles wide, p13 apart) fall; he then squats on the
+	 * field the hero stands on (24, 18): kicked, 10 (40 by anim 69). Mode 2: behind his shield
+	 * (type 36), the hero's kicked fireballs stun him (3 hits: 18). p7/p8/p9 his cinematics (mode
+	 * 1, mode 2, death: the level is complete).
+	 */
+	static void finalBoss(Levels.Level m, int x) {
+		int left = x - 7 * T, fields = left + T;
+		put(m, 37, left, FEET, 0, 0, 0, 0, -11 * T, 16 * T, 12 * T, 0, -11 * T, 16 * T, 12 * T, 3, -1, -1, 0);
+		int boss = put(m, 33, x, FEET, 0, 0, 1, CINE_MODE1, CINE_MODE2, CINE_DEATH, fields, 0, 2, 4 * T);
+		put(m, 36, x, FEET, 0, 0, 1);
+		put(m, 61, x, FEET - 40, 0, 0, 0);
+		for (int i = 0; i < 4; i++)
+			put(m, 61, x, FEET, 0, 4, 0);
+		for (int i = 0; i < 3; i++)
+			put(m, 61, fields + T + i * 6 * T, 2 * T, 0, 13, 0);
+		Cinematics c = new Cinematics();
+		c.cine(CINE_MODE1, track(2, boss, key(0, op(104, 10)), key(12, op(0x16, 0))));
+		c.cine(CINE_MODE2, track(2, boss, key(0, op(104, 10), op(0x26, 6, 3)), key(12, op(0x16, 0))));
+		c.cine(CINE_DEATH, track(2, boss, key(0, op(0x26, 7, 3)), key(20, op(0x25, 6), op(0x25, 1))));
 		m.cinematics = c.get();
 	}
 

@@ -2460,7 +2460,7 @@ private static void DrawDialogBg(int posy, int h) {
     }
 
     static boolean IsPlaying(int iChannel) {
-        return s_soundBGMOn ? false : isBGMPlaying();
+        return s_soundBGMOn && isBGMPlaying();
     }
 
     private static void LoadMap(int iLevel) throws Exception {

@@ -135,4 +135,57 @@ public class EnemiesTest {
         assertEquals(312, cGame.s_assassin._nCrtAnim);
         assertTrue(guard.m_blood > 0);
     }
+
+    /** The final boss stands winded (18) with the hero 40 px in front facing him, who strikes. */
+    void strikeWinded(cActor boss) {
+        boss.SetAnim(18);
+        boss.m_Timer = 0;
+        strike(boss);
+    }
+
+    void strike(cActor boss) {
+        boolean left = boss.m_pX < 2970;
+        GameplayTest.at(boss.m_pX + (left ? 40 : -40), 299);
+        cGame.s_assassin.m_flipX = left;
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /** Runs until the boss is in mode m and awake again after its cinematic (sub-state 9 left). */
+    void awake(cActor boss, int m) {
+        for (int i = 0; i < 60 && (boss.m_state != m || boss.m_subState == 9); i++)
+            device.run(100);
+        assertEquals(b(boss), m, boss.m_state);
+        assertTrue(b(boss), boss.m_subState != 9);
+    }
+
+    static String b(cActor f) {
+        return "boss x " + f.m_pX + " anim " + f._nCrtAnim + " mode " + f.m_state + " sub " + f.m_subState + " blood " + f.m_blood + " shell " + cGame.s_finalbossshell._flags;
+    }
+
+    /** G13: the final boss on level 8 loses 10 a strike while winded, turns to mode 1 below 550 and
+     * to mode 2 below 300 (each through its cinematic); in mode 2 his shield follows him and turns
+     * aside a strike out of the winded stand. */
+    @Test
+    public void level8FinalBossModesAndShield() throws Exception {
+        enter(8);
+        GameplayTest.at(2850, 299); // in the arena: the camera zone takes the camera, he wakes
+        cActor boss = cGame.s_finalboss;
+        awake(boss, 0);
+        assertEquals(1000, boss.m_blood);
+        assertTrue((cGame.s_finalbossshell._flags & 0x20) != 0); // no shield yet
+        boss.m_blood = 555;
+        strikeWinded(boss);
+        assertEquals(545, boss.m_blood);
+        awake(boss, 1);
+        boss.m_blood = 305;
+        strikeWinded(boss);
+        assertEquals(295, boss.m_blood);
+        awake(boss, 2);
+        for (int i = 0; i < 30 && (cGame.s_finalbossshell._flags & 0x20) != 0; i++)
+            device.run(100);
+        assertEquals(b(boss), 0, cGame.s_finalbossshell._flags & 0x20);
+        assertEquals(boss.m_pX, cGame.s_finalbossshell.m_pX);
+        strike(boss);
+        assertEquals(b(boss), 295, boss.m_blood);
+    }
 }
