@@ -121,6 +121,8 @@ final class LevelContent {
 		put(m, 31, 28 * T + 15, FEET, 0, 0, 0, 0, 2, 2, 0);
 		put(m, 44, 99 * T + 15, FEET, 0, 8, 0, 0, 0, 0, 0, -1);
 		put(m, 10, 100 * T, FEET, 0, 45, 0, 0, -T, T, T, 0, -1, 0, 0, 0);
+	}
+
 	// ---------------------------------------------------------------------------------------------
 	// G10, G13, G16, G17 (g8c): fights, bosses, key prompts and cinematics; texts at level-table
 	// indices 80.. (the fight tutorials' 30..32 are fixed by cActor.FightTutorialsTextID).
