@@ -127,42 +127,9 @@ final class LevelContent {
 	// G10, G13, G16, G17 (g8c): fights, bosses, key prompts and cinematics; texts at level-table
 	// indices 80.. (the fight tutorials' 30..32 are fixed by cActor.FightTutorialsTextID).
 
-	/** Ids of the cinematics (record 7) of level 0. */
-	static final int CINE_SNEAK = 1, CINE_STRUCK = 2, CINE_HEARD = 3, CINE_GRAB = 4;
-
 	static void fights(Levels.Level m, int level) {
 		if (level == 8)
-			finalBoss(m, 98 * T); // the arena: columns 91-106, before the end (107)
-		if (level != 0)
-			return;
-		// G16 + G10: a guard keeps watch facing away (flip 0) at column 28; crossing columns
-		// 24-25 (type 5 anim 8: p9 cinematic id, p12/p13 rect w/h from x, y; p14 0 = on touch,
-		// p15 0, p16 -1 no target, p17 -1) starts cinematic 1: skippable (0x25 0), letterbox
-		// (0x25 10), the hero speaks (105), the camera looks at the guard (0x0C), then a key prompt:
-		// Fire (107) within 3 s (108) branches to 2 (the guard is struck down: anim 139 counts a
-		// silent kill) or to 3 (he turns round and fights).
-		int guard = put(m, 11, 28 * T, FEET, 0, 2, 0, 0, 0, -1, 0, 0, -90, -100, 180, 130, -1, 100, -1, -1);
-		put(m, 5, 24 * T, Levels.up(6) * T, 0, 8, 0, 0, 0, CINE_SNEAK, 0, 0, 2 * T, 6 * T, 0, 0, -1, -1);
-		Cinematics c = new Cinematics();
-		c.cine(CINE_SNEAK,
-				track(0, 0, key(0, op(0x25, 0), op(0x25, 10), dialog(1, 80, 0)), key(4, op(107, 32)), key(34, op(108, CINE_STRUCK, CINE_HEARD))),
-				track(1, 0, key(12, op(0x0C, 28 * T, Levels.up(3) * T))));
-		c.cine(CINE_STRUCK,
-				track(0, 0, key(0, op(0x26, 6, 3), op(104, 6)), key(14, op(0x25, 8))),
-				track(2, guard, key(0, op(0x16, 139))));
-		c.cine(CINE_HEARD,
-				track(0, 0, key(6, op(0x25, 8))),
-				track(2, guard, key(0, op(0x17, 1, 0))));
-		// G17 + G10: fight tutorials. Crossing columns 44-45 (cinematic 4) brings out a hidden guard
-		// (flags 0x20 | 1) at column 48 charging (anim 174): he shows tutorial 0 (text 30); touching
-		// the hero he grabs him (175): mashing Fire breaks free and kills him (176), too slow and the
-		// hero is thrown (177). A tougher guard (p10 1: double health) at column 82 shows tutorial 1
-		// (31, block) at half health (anim 144) and 2 (32, finish, anim 18).
-		int grabber = put(m, 11, 48 * T, FEET, 0, 2, 0x21, 0, 0, -1, 0, 0, -90, -100, 180, 130, -1, 100, -1, -1);
-		put(m, 5, 44 * T, Levels.up(6) * T, 0, 8, 0, 0, 0, CINE_GRAB, 0, 0, 2 * T, 6 * T, 0, 0, -1, -1);
-		c.cine(CINE_GRAB, track(0, 0, key(1, op(0x25, 8))), track(2, grabber, key(0, op(100, grabber, 1, 1), op(0x16, 174))));
-		put(m, 11, 82 * T, FEET, 0, 2, 1, 3, 3, -1, 1, 0, -90, -100, 180, 130, -1, 100, -1, -1);
-		m.cinematics = c.get();
+			finalBoss(m, 98 * T); // the arena: columns 91-106, before the end
 	}
 
 	/** Ids of the final boss's cinematics (level 8): his modes 1 and 2 begin, he dies. */
@@ -239,11 +206,6 @@ final class LevelContent {
 		for (int x : v)
 			b.u16(x);
 		return b.get();
-	}
-
-	/** Command 105: a cinematic dialog (u8 speaker 1 hero / 2, 3 others, u16 level text, u8 y). */
-	static byte[] dialog(int host, int text, int y) {
-		return new PackWriter.Bytes().u8(105).u8(host).u16(text).u8(y).get();
 	}
 
 	/** A sword guard (type 11, anim 2 standing, p7/p8 patrol range in tiles, p9 -1 no citizen) at x facing left (flip 1) or right (0); returns its uid. */
