@@ -104,4 +104,26 @@ final class Play {
     static cAssassin hero() {
         return cGame.s_assassin;
     }
+
+    /** What a previous test may leave: its level's actors (a test leaves the level without the
+     * menu's DestroyLevel), an open weapon carousel (it blocks attacks and jumps), an alert. */
+    static void fresh() throws Exception {
+        java.lang.reflect.Method m = cGame.class.getDeclaredMethod("RemoveEntities");
+        m.setAccessible(true);
+        m.invoke(null);
+        cActor.ClearStatic();
+        cGame.SelectWeaponTime = 0;
+        cGame.WeaponState = 0;
+        cGame.s_FoundCounter = 0;
+    }
+
+    /** Puts the hero standing at x, facing right, and lets the camera follow. */
+    void at(int x) {
+        GameplayTest.at(x, LevelsTest.FEET);
+        cAssassin h = cGame.s_assassin;
+        h.m_vX = h.m_vY = 0;
+        h.m_flipX = false;
+        h.SetAnim(0);
+        device.run(1000);
+    }
 }

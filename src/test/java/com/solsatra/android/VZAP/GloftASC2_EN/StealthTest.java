@@ -18,30 +18,9 @@ public class StealthTest {
     final Play play = new Play();
     final Device device = play.device;
 
-    /** What a previous test may leave: its level's actors (a test leaves the level without the
-     * menu's DestroyLevel), an open weapon carousel (it blocks attacks and jumps), an alert. */
-    static void fresh() throws Exception {
-        java.lang.reflect.Method m = cGame.class.getDeclaredMethod("RemoveEntities");
-        m.setAccessible(true);
-        m.invoke(null);
-        cActor.ClearStatic();
-        cGame.SelectWeaponTime = 0;
-        cGame.WeaponState = 0;
-        cGame.s_FoundCounter = 0;
-    }
-
     @After
     public void stop() {
         play.stop();
-    }
-
-    void at(int x) {
-        GameplayTest.at(x, LevelsTest.FEET);
-        cAssassin h = cGame.s_assassin;
-        h.m_vX = h.m_vY = 0;
-        h.m_flipX = false;
-        h.SetAnim(0);
-        device.run(1000);
     }
 
     void mash() {
@@ -54,15 +33,15 @@ public class StealthTest {
     @Test
     public void level4CrowdHidesAndHideSpotGrabsAndChokes() throws Exception {
         play.boot();
-        fresh();
+        Play.fresh();
         play.level(4);
         // among the crowd (type 45) the hero is hidden (state bit 8); walking out shows him again
-        at(495);
+        play.at(495);
         assertTrue(GameplayTest.hero(), (cGame.s_assassin.m_state & 8) != 0);
         play.hold(150, "DPAD_RIGHT");
         assertEquals(GameplayTest.hero(), 0, cGame.s_assassin.m_state & 8);
         // UP at the hide spot: the hero steps in and waits (291), the guard beside him in his eyes
-        at(755);
+        play.at(755);
         cActor guard = null;
         for (int i = 0; i < cGame.s_actors_num; i++)
             if (cGame.s_actors[i] != null && cGame.s_actors[i].m_actorType == 11 && cGame.s_actors[i].m_pX == 810 && cGame.s_actors[i]._nCrtAnim == 2)

@@ -18,31 +18,9 @@ public class TrapsTest {
     final Play play = new Play();
     final Device device = play.device;
 
-    /** What a previous test may leave: its level's actors (a test leaves the level without the
-     * menu's DestroyLevel), an open weapon carousel (it blocks attacks and jumps), an alert. */
-    static void fresh() throws Exception {
-        java.lang.reflect.Method m = cGame.class.getDeclaredMethod("RemoveEntities");
-        m.setAccessible(true);
-        m.invoke(null);
-        cActor.ClearStatic();
-        cGame.SelectWeaponTime = 0;
-        cGame.WeaponState = 0;
-        cGame.s_FoundCounter = 0;
-    }
-
     @After
     public void stop() {
         play.stop();
-    }
-
-    /** Puts the hero standing at x, facing right, and lets the camera follow. */
-    void at(int x) {
-        GameplayTest.at(x, LevelsTest.FEET);
-        cAssassin h = cGame.s_assassin;
-        h.m_vX = h.m_vY = 0;
-        h.m_flipX = false;
-        h.SetAnim(0);
-        device.run(1000);
     }
 
     static int shake() throws Exception {
@@ -54,19 +32,19 @@ public class TrapsTest {
     @Test
     public void level7TrapsShakeStabBurstCatchExposeAndKill() throws Exception {
         play.boot();
-        fresh();
+        Play.fresh();
         play.level(7);
         play.hold(100, "DPAD_RIGHT"); // the trigger at column 5 shakes the camera
         assertTrue(shake() > 0);
         // the bomb bursts at the sword's touch
         cActor bomb = GameplayTest.actor(41);
-        at(440);
+        play.at(440);
         assertEquals(0, bomb._nCrtAnim);
         play.hold(100, "DPAD_RIGHT");
         device.run(500);
         assertNull(cGame.GetActorByUID(bomb.m_uniID));
         cActor spikes = GameplayTest.actor(44);
-        at(180); // past the spikes while they are down
+        play.at(180); // past the spikes while they are down
         for (int i = 0; i < 100 && spikes._nCrtAnim != 2; i++)
             device.run(20);
         device.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
@@ -75,7 +53,7 @@ public class TrapsTest {
         device.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertTrue(GameplayTest.hero(), cGame.s_assassin.m_pX > 270 && GLLib.s_game_state == 8);
         // the grabber trap catches the hero walking over its plate, holds him, then drops him past it
-        at(23 * 30 + 15);
+        play.at(23 * 30 + 15);
         device.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         boolean caught = false;
         for (int i = 0; i < 50; i++, device.run(20))
@@ -84,14 +62,14 @@ public class TrapsTest {
         assertTrue(caught);
         assertTrue(GameplayTest.hero(), cGame.s_assassin.m_pX > 800 && cGame.s_assassin._nCrtAnim != 313);
         // the lamp: in the light, a hero on the watch (state 0x100, set by a cinematic) is spotted (state 16)
-        at(28 * 30 + 15);
+        play.at(28 * 30 + 15);
         cGame.s_assassin.m_state |= 0x100;
         for (int i = 0; i < 60 && (cGame.s_assassin.m_state & 16) == 0; i++)
             device.run(100);
         assertTrue(GameplayTest.hero(), (cGame.s_assassin.m_state & 16) != 0);
         // standing on them, the spikes kill as they come up; after the retry, the death zone past the
         // fight kills at once
-        at(8 * 30 + 15);
+        play.at(8 * 30 + 15);
         assertTrue("dead on the spikes", device.runUntil(12, 3000));
         device.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(device.runUntil(8, 5000));

@@ -17,30 +17,9 @@ public class WeaponsTest {
     final Play play = new Play();
     final Device device = play.device;
 
-    /** What a previous test may leave: its level's actors (a test leaves the level without the
-     * menu's DestroyLevel), an open weapon carousel (it blocks attacks and jumps), an alert. */
-    static void fresh() throws Exception {
-        java.lang.reflect.Method m = cGame.class.getDeclaredMethod("RemoveEntities");
-        m.setAccessible(true);
-        m.invoke(null);
-        cActor.ClearStatic();
-        cGame.SelectWeaponTime = 0;
-        cGame.WeaponState = 0;
-        cGame.s_FoundCounter = 0;
-    }
-
     @After
     public void stop() {
         play.stop();
-    }
-
-    void at(int x) {
-        GameplayTest.at(x, LevelsTest.FEET);
-        cAssassin h = cGame.s_assassin;
-        h.m_vX = h.m_vY = 0;
-        h.m_flipX = false;
-        h.SetAnim(0);
-        device.run(1000);
     }
 
     /** The weapon under the carousel's cursor. */
@@ -77,18 +56,18 @@ public class WeaponsTest {
     @Test
     public void level2RopeAlternatingStrikesCarouselBoomerangAndGun() throws Exception {
         play.boot();
-        fresh();
+        Play.fresh();
         play.level(2);
         play.hold(1500, "DPAD_RIGHT"); // over the pickups of rope, gun and boomerang
         device.run(1000);
         // Fire below the rope point (type 72): the rope shoots (272..275), the hero swings up (277)
         // and comes down past it
-        at(720);
+        play.at(720);
         java.util.Set<Integer> seen = fire(1200);
         assertTrue(seen.toString(), seen.contains(277) && seen.stream().anyMatch(a -> a >= 272 && a <= 275));
         assertTrue(GameplayTest.hero(), cGame.s_assassin.m_pX > 800);
         // the weapon after the fight gives the alternating strikes (bit 2): Fire, Fire alternate 286, 287
-        at(2250);
+        play.at(2250);
         play.hold(100, "DPAD_RIGHT");
         device.run(500);
         assertEquals(2, cAssassin.s_assWeapon);
@@ -98,7 +77,7 @@ public class WeaponsTest {
         assertTrue(seen.toString(), seen.contains(286) && seen.contains(287));
         // boomerang from the carousel: Fire aims (278), Fire throws it (279) at the guard looking away
         cActor guard = GameplayTest.actor(11, true);
-        at(2370);
+        play.at(2370);
         choose(8);
         assertTrue(fire(300).contains(278));
         java.lang.reflect.Field radian = cAssassin.class.getDeclaredField("Radian");
@@ -110,7 +89,7 @@ public class WeaponsTest {
         int blood = guard.m_blood;
         assertTrue("boomerang hit " + blood, blood < 300);
         // gun: Fire aims (303); Fire once the reticle has closed in (aim frame 4 on) shoots and hurts
-        at(2370);
+        play.at(2370);
         choose(16);
         assertTrue(fire(300).contains(303));
         for (int i = 0; i < 100 && cGame.s_assassin.AimCurFrame != 4; i++)
