@@ -13,6 +13,11 @@
 final class LevelContent {
 	static final int T = Levels.T, FEET = Levels.FEET;
 
+	/** Columns added to a walking level before its end for the content placed after the fight. */
+	static int wider(int level) {
+		return 0;
+	}
+
 	static Levels.Level add(Levels.Level m, int level) {
 		if (m.riding)
 			return m;

@@ -143,7 +143,7 @@ final class Levels {
 	 */
 	static Level walking(int level) {
 		int guards = 2 + level / 3;
-		int w = 90 + guards * 8; // the weapon is 25 tiles before the end: its carousel closes first
+		int w = 90 + guards * 8 + LevelContent.wider(level); // the weapon 25 tiles or more before the end: its carousel closes first
 		Level m = new Level(w, H);
 		m.fill(0, GROUND, w - 1, H - 1, SOLID); // floor
 		m.fill(0, 0, 0, GROUND - 1, SOLID); // left wall
