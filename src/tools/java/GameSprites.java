@@ -45,8 +45,10 @@ final class GameSprites {
 			{ 40, 0x802060, 60, 80, FEET, BOX }, // bosses
 			{ 44, 0xFF8030, 24, 24, CENTRE, OVAL }, // effects
 			{ 46, 0x000000, 30, 8, CENTRE, OVAL }, // shadow
+			{ 48, 0xFFF0A0, 90, 80, FEET, OVAL }, // lamp light (type 31): the pool of light the hero walks through
+			{ 49, 0xE0C040, 20, 90, TOP, BOX }, // lamp (type 40): the hero hangs 25 px under its anchor, inside its rect
 			{ 50, 0xA0E0FF, 40, 6, CENTRE, BOX }, // sword light
-			{ 51, 0x900000, 12, 12, CENTRE, OVAL }, // blood
+			{ 51, 0x6A4A2A, 60, 24, FEET, BOX }, // the log (type 9), the blood of cinematic command 0x25/15
 			{ 52, 0x705030, 30, 90, FEET, BOX }, // door
 			{ 54, 0xFFFFFF, 20, 20, CENTRE, OVAL }, // effect
 			{ 56, 0x600060, 40, 80, FEET, BOX }, // boss

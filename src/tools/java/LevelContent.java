@@ -15,7 +15,7 @@ final class LevelContent {
 
 	/** Columns added to a walking level before its end for the content placed after the fight. */
 	static int wider(int level) {
-		return 0;
+		return level == 7 ? 40 : 0;
 	}
 
 	static Levels.Level add(Levels.Level m, int level) {
@@ -25,6 +25,7 @@ final class LevelContent {
 		world(m, level);
 		if (level == 2) weapons(m); else if (level == 4) stealth(m); else if (level == 7) traps(m); // g8a
 		fights(m, level);
+		if (level == 7) scenery(m, level); // h4: G9 scenery, citizens, lamp; G14 the watch
 		switch (level) {
 		case 0:
 			// G6: a bush that hides (type 76: p4 1 = hides, p7 z, p8 timer, p9 link)
@@ -126,6 +127,45 @@ final class LevelContent {
 		put(m, 31, 28 * T + 15, FEET, 0, 0, 0, 0, 2, 2, 0);
 		put(m, 44, 99 * T + 15, FEET, 0, 8, 0, 0, 0, 0, 0, -1);
 		put(m, 10, 100 * T, FEET, 0, 45, 0, 0, -T, T, T, 0, -1, 0, 0, 0);
+	}
+
+	// ---------------------------------------------------------------------------------------------
+	// h4: breakable scenery, citizens, lamps (G9) and the watch under the lamp light (G14), on level
+	// 7; texts at level-table indices 120..
+
+	/** Cinematic ids on level 7: the hero is put on watch; the lamp swings. */
+	static final int CINE_WATCH = 70, CINE_LAMP = 71;
+
+	/**
+	 * Level 7 (its stretch widened by wider(): past the pit at 99-100, columns 103-150). Before the
+	 * lamp light (column 28) a control trigger (type 5 anim 8, on overlap) runs a cinematic that
+	 * puts the hero on watch (custom command 100: the hero's uid, action 1, 7 toggles state 0x100),
+	 * and a hint strip (type 10 anim 4, text 120) tells. Past the pit: a barrel (type 4 anim 5: p9
+	 * souls, p11 z) breaks when struck (6) and releases its souls; a log (type 9 anim 6) bars the
+	 * way until struck (2, 3: then gone, flag 32); a vase (type 67, p7 2 = sprite 31, anim 19, p8 z)
+	 * breaks when run into (20) and costs a heart; a screen (type 67, p7 5 = sprite 39, anim 12, p4 1)
+	 * hides the hero behind it; a citizen (type 1 anim 1: held; p7/p8 path left/right of x, p9/p10
+	 * waits, p11 palette) held by a guard (type 11 anim 92, p9 the citizen's uid) is let go when the
+	 * guard turns on the hero (it walks its path, anim 2 and 5); a lamp (type 40 anim 0: p7 z, p8 its
+	 * cinematic, p9/p10 the uids whose x are its start and end) hangs high: jumped at, it carries the
+	 * hero (164) along its cinematic and falls past its end (a jar there), the hero with it.
+	 */
+	static void scenery(Levels.Level m, int level) {
+		put(m, 5, 26 * T + 10, Levels.up(3) * T, 0, 8, 0, 0, 0, CINE_WATCH, 0, 0, 10, 3 * T, 0, 0, -1, -1);
+		put(m, 10, 26 * T, FEET, 0, 4, 0, -T, -2 * T, 2 * T, 2 * T, 120, -1, 0, 0, 0);
+		m.cines.u16(CINE_WATCH).u8(1).u16(0).raw(track(0, 0, key(0, op(100, 1, 1, 7))));
+		put(m, 4, 104 * T, FEET, 0, 5, 0, 0, 0, 3, 0, 100);
+		put(m, 9, 107 * T, FEET, 0, 6, 0);
+		put(m, 67, 110 * T, FEET, 0, 19, 0, 2, 100);
+		int citizen = put(m, 1, 118 * T, FEET, 0, 1, 1, 5 * T, T, 10, 10, 1);
+		put(m, 11, 120 * T, FEET, 0, 92, 1, 3, 3, citizen, 0, 0, -90, -100, 180, 130, -1, 100, -1, -1);
+		int end = put(m, 19, 140 * T, FEET, 0, 17, 0);
+		int lamp = m.uid, y = FEET - 160;
+		put(m, 40, 131 * T, y, 0, 0, 0, 200, CINE_LAMP, lamp, end);
+		put(m, 10, 128 * T, FEET, 0, 4, 0, -T, -2 * T, 2 * T, 2 * T, 121, -1, 0, 0, 0);
+		m.cines.u16(CINE_LAMP).u8(1).u16(0).raw(track(2, lamp, key(40, op(0x1F, 141 * T, y))));
+		put(m, 67, 150 * T, FEET, 1, 12, 0, 5, 101); // 640 px and more from the guard and the log (cAssassin.checkEnemyInEyes)
+		m.cineCount += 2;
 	}
 
 	// ---------------------------------------------------------------------------------------------
