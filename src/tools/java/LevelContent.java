@@ -161,7 +161,7 @@ final class LevelContent {
 		put(m, 11, 120 * T, FEET, 0, 92, 1, 3, 3, citizen, 0, 0, -90, -100, 180, 130, -1, 100, -1, -1);
 		int end = put(m, 19, 140 * T, FEET, 0, 17, 0);
 		int lamp = m.uid, y = FEET - 160;
-		put(m, 40, 131 * T, y, 0, 0, 0, 200, CINE_LAMP, lamp, end);
+		put(m, 40, 131 * T, y, 0, 0, 0, 50, CINE_LAMP, lamp, end); // z 50: the hero (100) hangs in front
 		put(m, 10, 128 * T, FEET, 0, 4, 0, -T, -2 * T, 2 * T, 2 * T, 121, -1, 0, 0, 0);
 		m.cines.u16(CINE_LAMP).u8(1).u16(0).raw(track(2, lamp, key(40, op(0x1F, 141 * T, y))));
 		put(m, 67, 150 * T, FEET, 1, 12, 0, 5, 101); // 640 px and more from the guard and the log (cAssassin.checkEnemyInEyes)

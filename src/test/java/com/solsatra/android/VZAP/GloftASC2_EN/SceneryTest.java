@@ -130,4 +130,31 @@ public class SceneryTest {
             device.run(100);
         assertTrue(GameplayTest.hero(), (cGame.s_assassin.m_state & 16) != 0);
     }
+
+    /** The rule the watch rests on (cActor.UpdateLampLight, cAssassin.UpdateAssassin): standing in the
+     * light, the hero's watch count (m_params[1]) rises only while he is on watch and the lamp is lit
+     * (phase 1); at 120 he is spotted (state 16). Off watch, or while it is dark, he is spared. */
+    @Test
+    public void lampLightSparesTheHeroOffWatchOrInTheDark() throws Exception {
+        level7();
+        cActor light = GameplayTest.actor(31);
+        at(28 * T + 15);
+        cAssassin h = cGame.s_assassin;
+        boolean lit = false;
+        for (int i = 0; i < 60; i++, device.run(50))
+            lit |= light.m_params[2] == 1;
+        assertTrue(lit);
+        assertEquals(GameplayTest.hero(), 0, h.m_state & 16);
+        assertEquals(0, h.m_params[1]);
+        for (int i = 0; i < 200 && light.m_params[2] != 0; i++)
+            device.run(20);
+        h.m_state |= 0x100;
+        for (int i = 0; i < 200 && light.m_params[2] == 0; i++) {
+            assertEquals(GameplayTest.hero(), 0, h.m_params[1]);
+            device.run(20);
+        }
+        for (int i = 0; i < 60 && (h.m_state & 16) == 0; i++)
+            device.run(20);
+        assertTrue(GameplayTest.hero(), (h.m_state & 16) != 0);
+    }
 }
