@@ -135,6 +135,8 @@ final class LevelContent {
 
 	/** Cinematic ids on level 7: the hero is put on watch; the lamp swings. */
 	static final int CINE_WATCH = 70, CINE_LAMP = 71;
+	/** The hero's uid: he is the first entity of a level (Levels.walking). */
+	static final int HERO = 1;
 
 	/**
 	 * Level 7 (its stretch widened by wider(): past the pit at 99-100, columns 103-150). Before the
@@ -153,7 +155,7 @@ final class LevelContent {
 	static void scenery(Levels.Level m, int level) {
 		put(m, 5, 26 * T + 10, Levels.up(3) * T, 0, 8, 0, 0, 0, CINE_WATCH, 0, 0, 10, 3 * T, 0, 0, -1, -1);
 		put(m, 10, 26 * T, FEET, 0, 4, 0, -T, -2 * T, 2 * T, 2 * T, 120, -1, 0, 0, 0);
-		m.cines.u16(CINE_WATCH).u8(1).u16(0).raw(track(0, 0, key(0, op(100, 1, 1, 7))));
+		m.cines.u16(CINE_WATCH).u8(1).u16(0).raw(track(0, 0, key(0, op(100, HERO, 1, 7))));
 		put(m, 4, 104 * T, FEET, 0, 5, 0, 0, 0, 3, 0, 100);
 		put(m, 9, 107 * T, FEET, 0, 6, 0);
 		put(m, 67, 110 * T, FEET, 0, 19, 0, 2, 100);
