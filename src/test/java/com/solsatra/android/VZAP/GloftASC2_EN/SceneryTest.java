@@ -59,7 +59,7 @@ public class SceneryTest {
         device.run(300);
         assertNull(what(barrel), cGame.GetActorByUID(barrel.m_uniID));
         assertEquals(souls + 3, cGame.s_statistic[5]);
-        // the log bars the way until the sword reaches it; then it is gone (flag 32)
+        // the log breaks at the sword's reach (placeholder frames all reach: walking up is enough) and is gone (flag 32)
         at(105 * T);
         play.hold(300, "DPAD_RIGHT");
         play.hold(200, "DPAD_CENTER");
