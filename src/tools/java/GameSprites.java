@@ -36,9 +36,14 @@ final class GameSprites {
 			{ 16, 0x8B5A2B, 60, 40, FEET, BOX }, // horse
 			{ 17, 0xD02020, 20, 50, FEET, BOX }, // hero on horse
 			{ 18, 0xFFC000, 16, 16, CENTRE, OVAL }, // bonus, HUD coin
+			{ 27, 0xC08040, 90, 12, TOP, BOX }, // platform (type 66)
 			{ 28, 0x206020, 30, 30, FEET, OVAL }, // ornaments 28, 31, 38, 39, 62
+			{ 29, 0x9A6A30, 60, 90, FEET, BOX }, // big crate (type 15 anim 10: 3 tiles, hero climb 109)
 			{ 31, 0x307030, 30, 40, FEET, OVAL },
+			{ 32, 0x4070C0, 90, 20, FEET, BOX }, // boat (type 51)
+			{ 33, 0x40E040, 30, 10, FEET, BOX }, // launch pad (type 46)
 			{ 34, 0xFFFF80, 20, 20, CENTRE, OVAL },
+			{ 35, 0xA07050, 90, 90, FEET, BOX }, // carriage (type 43)
 			{ 37, 0x60A0A0, 20, 56, FEET, BOX }, // crowd (type 45)
 			{ 38, 0x408020, 30, 30, FEET, OVAL },
 			{ 39, 0x508040, 30, 40, FEET, OVAL },

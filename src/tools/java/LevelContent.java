@@ -15,7 +15,7 @@ final class LevelContent {
 
 	/** Columns added to a walking level before its end for the content placed after the fight. */
 	static int wider(int level) {
-		return 0;
+		return level == 3 ? 44 : 0;
 	}
 
 	static Levels.Level add(Levels.Level m, int level) {
@@ -23,6 +23,7 @@ final class LevelContent {
 			return m;
 		int guards = 2 + level / 3, after = 58 + 8 * guards + 2; // first free column after the fight
 		world(m, level);
+		objects(m, level);
 		if (level == 2) weapons(m); else if (level == 4) stealth(m); else if (level == 7) traps(m); // g8a
 		fights(m, level);
 		switch (level) {
@@ -93,6 +94,34 @@ final class LevelContent {
 			put(m, 6, 16 * T, FEET, 0, 3, 0);
 			put(m, 6, 17 * T + 10, FEET - 20, 0, 3, 0);
 		}
+	}
+
+	/** Cinematic ids of the carriage's ride and the boat's shuttle (level 3). */
+	static final int CARRIAGE_CINE = 61, BOAT_CINE = 62;
+
+	/**
+	 * G9 world objects on level 3, past its timed mission (columns 100-140, added by wider()).
+	 * A big crate (type 15 anim 10, 3 tiles high: p7 z, p8 -1 no chain) at 101: the hero runs into it
+	 * and climbs onto it (cActor.UpdatePushBox, hero anim 109). A launch pad (type 46 anim 0: p8/p9
+	 * the throw in px a frame) at 108: stepping on it throws the hero up and on (message 11). A
+	 * platform two tiles up (type 66 anim 2: p7 partner -1, p9 z) at 117: the hero jumps onto it, it
+	 * gives way under him (3, 4) and comes back (5). A carriage (type 43 anim 0: p7 z, p8 its
+	 * cinematic) at 124: the hero jumps onto it and it rolls 4 tiles on (0x1F), carrying him. A boat
+	 * (type 51 anim 0: p7 z, p8 its cinematic, started at once) shuttles between 134 and 140 (the
+	 * loop: control sub-command 3) and carries whoever stands on it.
+	 */
+	static void objects(Levels.Level m, int level) {
+		if (level != 3)
+			return;
+		put(m, 15, 101 * T, FEET, 0, 10, 0, 0, -1);
+		put(m, 46, 108 * T + 15, FEET, 0, 0, 0, 0, 12, -40);
+		put(m, 66, 117 * T, Levels.up(2) * T, 0, 2, 0, -1, 0, 0);
+		int carriage = put(m, 43, 124 * T, FEET, 0, 0, 0, 0, CARRIAGE_CINE, 0);
+		m.cines.u16(CARRIAGE_CINE).u8(1).u16(0).raw(track(2, carriage, key(40, op(0x1F, 128 * T, FEET))));
+		int boat = put(m, 51, 134 * T, FEET, 0, 0, 0, 0, BOAT_CINE);
+		m.cines.u16(BOAT_CINE).u8(1).u16(0).raw(track(2, boat, key(0, op(0x25, 3)), key(60, op(0x1F, 140 * T, FEET)),
+				key(120, op(0x1F, 134 * T, FEET))));
+		m.cineCount += 2;
 	}
 
 	/** G7 on level 2 (beside its weapon pickups): a rope point (type 72: p7 z, p8 0 = swing, p9 speed
