@@ -40,7 +40,7 @@ final class GameSprites {
 			{ 28, 0x206020, 30, 30, FEET, OVAL }, // ornaments 28, 31, 38, 39, 62
 			{ 29, 0x9A6A30, 60, 90, FEET, BOX }, // big crate (type 15 anim 10: 3 tiles, hero climb 109)
 			{ 31, 0x307030, 30, 40, FEET, OVAL },
-			{ 32, 0x4070C0, 90, 20, FEET, BOX }, // boat (type 51)
+			{ 32, 0x4070C0, 90, 50, FEET, BOX }, // boat (type 51)
 			{ 33, 0x40E040, 30, 10, FEET, BOX }, // launch pad (type 46)
 			{ 34, 0xFFFF80, 20, 20, CENTRE, OVAL },
 			{ 35, 0xA07050, 90, 90, FEET, BOX }, // carriage (type 43)
