@@ -33,9 +33,11 @@ final class GameSprites {
 			{ 10, 0x20C0E0, 24, 24, CENTRE, OVAL }, // hints, boss marker
 			{ 11, 0xC0C0C0, 24, 4, CENTRE, BOX }, // weapons, arrows, aim
 			{ 14, 0x904020, 30, 50, FEET, BOX },
+			{ 15, 0xE0E060, 40, 12, TOP, BOX }, // bar to grab (type 22)
 			{ 16, 0x8B5A2B, 60, 40, FEET, BOX }, // horse
 			{ 17, 0xD02020, 20, 50, FEET, BOX }, // hero on horse
 			{ 18, 0xFFC000, 16, 16, CENTRE, OVAL }, // bonus, HUD coin
+			{ 25, 0x909098, 60, 30, TOP, BOX }, // slate (type 60)
 			{ 27, 0xC08040, 90, 12, TOP, BOX }, // platform (type 66)
 			{ 28, 0x206020, 30, 30, FEET, OVAL }, // ornaments 28, 31, 38, 39, 62
 			{ 29, 0x9A6A30, 60, 90, FEET, BOX }, // big crate (type 15 anim 10: 3 tiles, hero climb 109)

@@ -15,7 +15,7 @@ final class LevelContent {
 
 	/** Columns added to a walking level before its end for the content placed after the fight. */
 	static int wider(int level) {
-		return level == 3 ? 44 : 0;
+		return level == 3 ? 60 : 0;
 	}
 
 	static Levels.Level add(Levels.Level m, int level) {
@@ -100,7 +100,7 @@ final class LevelContent {
 	static final int CARRIAGE_CINE = 61, BOAT_CINE = 62;
 
 	/**
-	 * G9 world objects on level 3, past its timed mission (columns 100-140, added by wider()).
+	 * G9 world objects on level 3, past its timed mission (columns 100-160, added by wider()).
 	 * A big crate (type 15 anim 10, 3 tiles high: p7 z, p8 -1 no chain) at 101: the hero runs into it
 	 * and climbs onto it (cActor.UpdatePushBox, hero anim 109). A launch pad (type 46 anim 0: p8/p9
 	 * the throw in px a frame) at 108: stepping on it throws the hero up and on (message 11). A
@@ -108,7 +108,12 @@ final class LevelContent {
 	 * gives way under him (3, 4) and comes back (5). A carriage (type 43 anim 0: p7 z, p8 its
 	 * cinematic) at 124: the hero jumps onto it and it rolls 4 tiles on (0x1F), carrying him. A boat
 	 * (type 51 anim 0: p7 z, p8 its cinematic, started at once) shuttles between 134 and 140 (the
-	 * loop: control sub-command 3) and carries whoever stands on it.
+	 * loop: control sub-command 3) and carries whoever stands on it. A slate (type 60 anim 9: p4
+	 * speed, p7 link -1, p8 delay, p9 1 = up and down) at 145 under a one-tile ceiling: it rises
+	 * to the ceiling and drops to the floor, crushing a hero under it (anim 78, then 50; its rect
+	 * reaches up to the ceiling). A bar to
+	 * grab (type 22 anim 0: p4 1 = DOWN lets go, p7 1 = UP leaps off to the right) four tiles up at
+	 * 150: a jumping hero catches it and hangs there (anim 65), clear of the end (column 163).
 	 */
 	static void objects(Levels.Level m, int level) {
 		if (level != 3)
@@ -122,6 +127,9 @@ final class LevelContent {
 		m.cines.u16(BOAT_CINE).u8(1).u16(0).raw(track(2, boat, key(0, op(0x25, 3)), key(60, op(0x1F, 140 * T, FEET)),
 				key(120, op(0x1F, 134 * T, FEET))));
 		m.cineCount += 2;
+		m.fill(144, Levels.up(8), 146, Levels.up(8), Levels.SOLID);
+		put(m, 60, 145 * T, Levels.up(6) * T, 6, 9, 0, -1, 0, 1);
+		put(m, 22, 150 * T, Levels.up(4) * T, 1, 0, 0, 1);
 	}
 
 	/** G7 on level 2 (beside its weapon pickups): a rope point (type 72: p7 z, p8 0 = swing, p9 speed

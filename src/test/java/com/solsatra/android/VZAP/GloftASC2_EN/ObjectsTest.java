@@ -130,6 +130,43 @@ public class ObjectsTest {
         assertEquals(dx, hero().m_pX - boat.m_pX);
     }
 
+    /** Slates (type 60 anim 9, up and down): the hero runs under one while it is up, and one that
+     * comes down on him crushes him (anims 78, 50: dead, state 12). */
+    @Test
+    public void slateLetsTheHeroPassWhenUpAndCrushesHimUnderIt() {
+        cActor slate = GameplayTest.actor(60);
+        at(142);
+        for (int i = 0; i < 300 && !(slate.m_vY < 0 && slate.m_pY <= 500); i++)
+            device.run(10);
+        holdUntil("DPAD_RIGHT", () -> hero().m_pX > 147 * T);
+        device.run(300);
+        assertEquals(GameplayTest.hero(), 8, GLLib.s_game_state);
+        assertTrue(GameplayTest.hero(), hero().m_pX > 147 * T);
+        at(145);
+        assertTrue(GameplayTest.hero(), device.runUntil(12, 4000));
+        shot("slate");
+        assertEquals(50, hero()._nCrtAnim);
+    }
+
+    /** Bars to grab (type 22 anim 0): a jumping hero catches one and hangs (anim 65) at it; UP leaps
+     * off to the right (p7 1). */
+    @Test
+    public void heroCatchesTheBarAndLeapsOff() {
+        cActor bar = GameplayTest.actor(22);
+        at(147);
+        holdUntil("DPAD_UP", () -> hero()._nCrtAnim == 65);
+        device.run(500);
+        shot("bar");
+        assertEquals(GameplayTest.hero(), bar.m_pX, hero().m_pX);
+        assertEquals(bar.m_pY, hero().m_pY); // held, not falling
+        assertEquals(1, bar._nCrtAnim);
+        device.key(android.view.KeyEvent.KEYCODE_DPAD_UP);
+        device.run(1000);
+        assertEquals(GameplayTest.hero(), FEET, hero().m_pY);
+        assertTrue(GameplayTest.hero(), hero().m_pX > bar.m_pX + 150);
+        assertEquals(0, bar._nCrtAnim);
+    }
+
     /** The rule crates rest on: one with nothing under it falls to the floor (4096 a frame). */
     @Test
     public void crateWithNothingUnderItFalls() {
