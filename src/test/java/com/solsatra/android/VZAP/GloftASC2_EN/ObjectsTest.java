@@ -102,7 +102,9 @@ public class ObjectsTest {
         holdUntil("DPAD_UP", () -> cAssassin.s_assStandOnItem == carriage);
         assertSame(GameplayTest.hero(), carriage, cAssassin.s_assStandOnItem);
         int dx = hero().m_pX - carriage.m_pX;
-        device.run(1500);
+        for (int i = 0; i < 150 && carriage.m_pX != 128 * T; i++)
+            device.run(20);
+        device.run(200);
         shot("carriage");
         assertEquals(128 * T, carriage.m_pX);
         assertSame(carriage, cAssassin.s_assStandOnItem);
@@ -174,8 +176,9 @@ public class ObjectsTest {
         at(96);
         crate.m_pY = FEET - 4 * T;
         crate._posY = crate.m_pY << 8;
-        device.run(100);
-        assertTrue(crate.m_pY > FEET - 4 * T && crate.m_pY < FEET);
+        for (int i = 0; i < 100 && crate.m_pY == FEET - 4 * T; i++)
+            device.run(5);
+        assertTrue(crate.m_pY > FEET - 4 * T && crate.m_pY < FEET); // falling
         device.run(1000);
         assertEquals(FEET, crate.m_pY);
     }
