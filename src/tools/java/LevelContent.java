@@ -111,9 +111,9 @@ final class LevelContent {
 	 * loop: control sub-command 3) and carries whoever stands on it. A slate (type 60 anim 9: p4
 	 * speed, p7 link -1, p8 delay, p9 1 = up and down) at 145 under a one-tile ceiling: it rises
 	 * to the ceiling and drops to the floor, crushing a hero under it (anim 78, then 50; its rect
-	 * reaches up to the ceiling). A bar to
-	 * grab (type 22 anim 0: p4 1 = DOWN lets go, p7 1 = UP leaps off to the right) four tiles up at
-	 * 150: a jumping hero catches it and hangs there (anim 65), clear of the end (column 163).
+	 * reaches up to the ceiling). A bar to grab (type 22 anim 0: p4 1 = DOWN lets go, p7 1 = UP leaps
+	 * off to the right) four tiles up at 150: a jumping hero catches it and hangs there (anim 65); his
+	 * leap lands him clear of the end (column 163).
 	 */
 	static void objects(Levels.Level m, int level) {
 		if (level != 3)
