@@ -15,7 +15,7 @@ final class LevelContent {
 
 	/** Columns added to a walking level before its end for the content placed after the fight. */
 	static int wider(int level) {
-		return level == 3 ? 60 : 0;
+		return level == 3 ? 54 : 0;
 	}
 
 	static Levels.Level add(Levels.Level m, int level) {

@@ -166,6 +166,7 @@ public class ObjectsTest {
         device.run(1000);
         assertEquals(GameplayTest.hero(), FEET, hero().m_pY);
         assertTrue(GameplayTest.hero(), hero().m_pX > bar.m_pX + 150);
+        assertEquals(8, GLLib.s_game_state); // short of the end
         assertEquals(0, bar._nCrtAnim);
     }
 
