@@ -15,7 +15,7 @@ final class LevelContent {
 
 	/** Columns added to a walking level before its end for the content placed after the fight. */
 	static int wider(int level) {
-		return 0;
+		return level == 0 ? 12 : 0; // level 0: the fight cinematic, the tutorials and the key prompts (h1)
 	}
 
 	static Levels.Level add(Levels.Level m, int level) {
@@ -133,8 +133,52 @@ final class LevelContent {
 	// indices 80.. (the fight tutorials' 30..32 are fixed by cActor.FightTutorialsTextID).
 
 	static void fights(Levels.Level m, int level) {
+		if (level == 0)
+			tutorials(m, 79);
 		if (level == 8)
 			finalBoss(m, 98 * T); // the arena: columns 91-106, before the end
+	}
+
+	/** Ids of the cinematics (record 7) of level 0. */
+	static final int CINE_SNEAK = 1, CINE_STRUCK = 2, CINE_HEARD = 3, CINE_GRAB = 4;
+
+	/**
+	 * Level 0 from column c (79, past the weapon; the level is 12 columns wider for it):
+	 * G16 + G10: a guard keeps watch facing away (flip 0) at c + 4; crossing columns c..c+1 (type 5
+	 * anim 8: p9 cinematic id, p12/p13 rect w/h from x, y; p14 0 = on touch, p16 -1 no target)
+	 * starts cinematic 1: skippable (0x25 0), letterbox (0x25 10), the hero speaks (105), the camera
+	 * looks at the guard (0x0C), then a key prompt: Fire (107) within 3 s (108) branches to 2 (the
+	 * guard is struck down: anim 139 counts a silent kill) or to 3 (he turns round and fights).
+	 * G17 + G10: crossing c+12..c+13 (cinematic 4) brings out a hidden guard (flags 0x20 | 1) at
+	 * c + 16 charging (anim 174): he shows tutorial 0 (text 30); touching the hero he grabs him
+	 * (175): mashing Fire breaks free and kills him (176), too slow and the hero is thrown (177). A
+	 * tougher guard (p10 1: double health) at c + 23 shows tutorial 1 (31, block) at half health
+	 * (anim 144) and 2 (32, finish, anim 18). Each 8 columns or more from the last: a guard sees
+	 * 3 tiles ahead.
+	 */
+	static void tutorials(Levels.Level m, int c) {
+		int guard = put(m, 11, (c + 4) * T, FEET, 0, 2, 0, 0, 0, -1, 0, 0, -90, -100, 180, 130, -1, 100, -1, -1);
+		put(m, 5, c * T, Levels.up(6) * T, 0, 8, 0, 0, 0, CINE_SNEAK, 0, 0, 2 * T, 6 * T, 0, 0, -1, -1);
+		Cinematics k = new Cinematics();
+		k.cine(CINE_SNEAK,
+				track(0, 0, key(0, op(0x25, 0), op(0x25, 10), dialog(1, 80, 0)), key(4, op(107, 32)), key(34, op(108, CINE_STRUCK, CINE_HEARD))),
+				track(1, 0, key(12, op(0x0C, (c + 4) * T, Levels.up(3) * T))));
+		k.cine(CINE_STRUCK,
+				track(0, 0, key(0, op(0x26, 6, 3), op(104, 6)), key(14, op(0x25, 8))),
+				track(2, guard, key(0, op(0x16, 139))));
+		k.cine(CINE_HEARD,
+				track(0, 0, key(6, op(0x25, 8))),
+				track(2, guard, key(0, op(0x17, 1, 0))));
+		int grabber = put(m, 11, (c + 16) * T, FEET, 0, 2, 0x21, 0, 0, -1, 0, 0, -90, -100, 180, 130, -1, 100, -1, -1);
+		put(m, 5, (c + 12) * T, Levels.up(6) * T, 0, 8, 0, 0, 0, CINE_GRAB, 0, 0, 2 * T, 6 * T, 0, 0, -1, -1);
+		k.cine(CINE_GRAB, track(0, 0, key(1, op(0x25, 8))), track(2, grabber, key(0, op(100, grabber, 1, 1), op(0x16, 174))));
+		put(m, 11, (c + 23) * T, FEET, 0, 2, 1, 1, 1, -1, 1, 0, -90, -100, 180, 130, -1, 100, -1, -1);
+		m.cinematics = k.get();
+	}
+
+	/** Command 105: a cinematic dialog (u8 speaker 1 hero / 2, 3 others, u16 level text, u8 y). */
+	static byte[] dialog(int host, int text, int y) {
+		return new PackWriter.Bytes().u8(105).u8(host).u16(text).u8(y).get();
 	}
 
 	/** Ids of the final boss's cinematics (level 8): his modes 1 and 2 begin, he dies. */

@@ -94,7 +94,7 @@ public class LevelFlowTest {
         p.boot().level(0);
         cGame.s_statistic[0] = 2; // kills
         cGame.s_statistic[5] = 3; // souls
-        LevelsTest.at(3060, LevelsTest.FEET); // into the end trigger
+        LevelsTest.at(3420, LevelsTest.FEET); // into the end trigger (column 113: level 0 is 12 columns wider, LevelContent.wider)
         assertTrue("results", p.device.runUntil(15, 5000));
         p.device.run(500);
         p.device.key(KeyEvent.KEYCODE_DPAD_CENTER); // the count-up to its end

@@ -1,0 +1,143 @@
+package com.solsatra.android.VZAP.GloftASC2_EN;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Level 0 past the fight (LevelContent.tutorials, columns 79-105): a cinematic with a key
+ * prompt, the fight tutorials and their grab, the held key prompt; played on the device. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land")
+public class FightsTest {
+    final Play play = new Play();
+    final Device device = play.device;
+
+    @After
+    public void stop() {
+        play.stop();
+    }
+
+    Play enter(int level) throws Exception {
+        play.boot();
+        Play.fresh();
+        return play.level(level);
+    }
+
+    /** A short press (the game runs 5 times faster than on a phone here). */
+    void press(int code) {
+        long now = SystemClock.uptimeMillis();
+        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        device.run(60);
+        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        device.run(60);
+    }
+
+    /** Puts the hero at x on the floor with the camera on him (it would take seconds to follow). */
+    void place(int x) {
+        GameplayTest.at(x, LevelsTest.FEET);
+        cGame.s_cameraX = x - 240;
+        Play.set(cGame.class, "s_camDestX", x - 240);
+        device.run(500);
+    }
+
+    static cActor actorAt(int type, int x) {
+        for (int i = 0; i < cGame.s_actors_num; i++)
+            if (cGame.s_actors[i] != null && cGame.s_actors[i].m_actorType == type && Math.abs(cGame.s_actors[i].m_pX - x) < 30)
+                return cGame.s_actors[i];
+        throw new AssertionError("no actor " + type + " at " + x);
+    }
+
+    /** Walks right into the trigger at column 79: the cinematic talks (state 21), then prompts for Fire. */
+    cActor startCinematic() throws Exception {
+        enter(0);
+        place(2330);
+        play.hold(400, "DPAD_RIGHT");
+        assertEquals(GameplayTest.hero(), 21, GLLib.s_game_state);
+        assertEquals(9, cGame.s_dialogType);
+        press(KeyEvent.KEYCODE_DPAD_CENTER); // the dialog closes, the cinematic goes on
+        assertTrue(cGame.s_Control != null && cGame.s_Control.IsCinematicRunning());
+        return actorAt(11, 2490);
+    }
+
+    /** G16 + G10: Fire at the key prompt branches to the strike: the guard falls, a silent kill. */
+    @Test
+    public void level0CinematicKeyPromptStrikesTheGuard() throws Exception {
+        int kills = cGame.s_statistic[0], silent = cGame.s_statistic[3];
+        cActor guard = startCinematic();
+        device.run(150);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        device.run(1500);
+        assertNull(cGame.s_Control);
+        assertEquals(139, guard._nCrtAnim);
+        assertTrue((guard._flags & 32) != 0); // gone
+        assertEquals(kills + 1, cGame.s_statistic[0]);
+        assertEquals(silent + 1, cGame.s_statistic[3]);
+    }
+
+    /** G16: a tap on the right soft label skips the cinematic to its end at once: no key pressed,
+     * so the guard turns round (failure branch) and play goes on. */
+    @Test
+    public void level0CinematicSkippedByTheSoftLabel() throws Exception {
+        cActor guard = startCinematic();
+        Play.set(GLLib.class, "m_FPSLimiter", 100); // a phone's pace: the prompt waits 3 s
+        device.run(300);
+        assertTrue(cGame.s_Control != null);
+        device.tap(470, 305);
+        assertNull(cGame.s_Control);
+        assertEquals(8, GLLib.s_game_state);
+        assertTrue(guard.m_flipX); // faces the hero
+        assertTrue((guard._flags & 32) == 0);
+    }
+
+    /** Crossing columns 91-92 brings out the charging guard: fight tutorial 0 asks for Fire; at a
+     * phone's pace the hero reaches him and is grabbed (175). */
+    cActor grabbed() throws Exception {
+        enter(0);
+        place(2700);
+        play.hold(200, "DPAD_RIGHT");
+        cActor guard = actorAt(11, 2850);
+        assertEquals(GameplayTest.hero(), 174, guard._nCrtAnim);
+        assertEquals(21, GLLib.s_game_state);
+        assertEquals(10, cGame.s_dialogType);
+        assertEquals(0x10020, cGame.s_dialogTurorialKey);
+        String[] lines = (String[]) Play.get(cGame.class, "s_dialogStr");
+        assertTrue(lines[0], lines[0].startsWith("The guard has grabbed you!")); // no speaker digit drawn
+        Play.set(GLLib.class, "m_FPSLimiter", 100);
+        press(KeyEvent.KEYCODE_DPAD_CENTER); // the prompted key closes the tutorial
+        assertEquals(8, GLLib.s_game_state);
+        play.hold(1000, "DPAD_RIGHT");
+        assertEquals(GameplayTest.hero(), 175, guard._nCrtAnim);
+        assertEquals(310, cGame.s_assassin._nCrtAnim);
+        return guard;
+    }
+
+    /** G17 + G10 mashing: Fire again and again breaks the grab and kills the guard. */
+    @Test
+    public void level0TutorialGrabBrokenByMashingFire() throws Exception {
+        cActor guard = grabbed();
+        for (int i = 0; i < 8 && guard._nCrtAnim == 175; i++)
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(176, guard._nCrtAnim);
+        assertEquals(0, guard.m_blood);
+        assertEquals(311, cGame.s_assassin._nCrtAnim);
+    }
+
+    /** G10 mashing failed: without presses the grip wins, the hero is thrown (312). */
+    @Test
+    public void level0TutorialGrabWinsWithoutMashing() throws Exception {
+        cActor guard = grabbed();
+        for (int i = 0; i < 60 && guard._nCrtAnim == 175; i++)
+            device.run(100);
+        assertEquals(177, guard._nCrtAnim);
+        assertEquals(312, cGame.s_assassin._nCrtAnim);
+        assertTrue(guard.m_blood > 0);
+    }
+}
