@@ -206,6 +206,14 @@ final class LevelContent {
 			put(m, 61, x, FEET, 0, 4, 0);
 		for (int i = 0; i < 3; i++)
 			put(m, 61, fields + T + i * 6 * T, Levels.up(8) * T, 0, 13, 0);
+		// His death: beaten in mode 2 he falls (6), walks home (his spot after his cinematics,
+		// sub-state 8) and gets up there (26). Meanwhile a button (type 58 anim 0, p7 -1 no
+		// cinematic; shown in sub-state 8 only, with text 4 beside it) at the arena's left lets a
+		// block (type 60 anim 9: p7 the button, p4 speed, p8 delay; its bottom at y) hanging just
+		// over his head fall while the hero stands on it: it pins him getting up (7), and his death
+		// cinematic ends the level.
+		int button = put(m, 58, left + T, FEET, 0, 0, 0, -1);
+		put(m, 60, x, FEET - 80, 12, 9, 0, button, 0, 0);
 		Cinematics c = new Cinematics();
 		c.cine(CINE_MODE1, track(2, boss, key(0, op(104, 10)), key(12, op(0x16, 0))));
 		c.cine(CINE_MODE2, track(2, boss, key(0, op(104, 10), op(0x26, 6, 3)), key(12, op(0x16, 0))));

@@ -69,9 +69,9 @@ public class EnemiesTest {
 
     /** G13: the final boss on level 8 loses 10 a strike while winded, turns to mode 1 below 550 and
      * to mode 2 below 300 (each through its cinematic); in mode 2 his shield follows him and turns
-     * aside a strike out of the winded stand. */
+     * aside a strike out of the winded stand; beaten, only the falling block kills him. */
     @Test
-    public void level8FinalBossModesAndShield() throws Exception {
+    public void level8FinalBossModesShieldAndDeath() throws Exception {
         enter(8);
         GameplayTest.at(2850, LevelsTest.FEET); // in the arena: the camera zone takes the camera, he wakes
         cActor boss = cGame.s_finalboss;
@@ -92,5 +92,24 @@ public class EnemiesTest {
         assertEquals(boss.m_pX, cGame.s_finalbossshell.m_pX);
         strike(boss);
         assertEquals(b(boss), 295, boss.m_blood);
+        // beaten in mode 2 he falls (6), walks home (sub-state 8: the button shows) and gets up
+        // there (26); the hero steps on the button: the block falls on him (7), his death
+        // cinematic completes the level
+        cActor button = null;
+        for (int i = 0; i < cGame.s_actors_num; i++)
+            if (cGame.s_actors[i] != null && cGame.s_actors[i].m_actorType == 58)
+                button = cGame.s_actors[i];
+        boss.m_blood = 5;
+        strikeWinded(boss);
+        for (int i = 0; i < 300 && boss._nCrtAnim != 26; i++)
+            device.run(20);
+        assertEquals(b(boss), 26, boss._nCrtAnim);
+        assertEquals(0, button._flags & 0x80);
+        GameplayTest.at(button.m_pX, LevelsTest.FEET);
+        for (int i = 0; i < 50 && boss._nCrtAnim == 26; i++)
+            device.run(20);
+        assertEquals("pinned", 7, boss._nCrtAnim);
+        assertTrue("level complete", device.runUntil(15, 5000));
+        assertEquals(0x20, boss._flags & 0x20); // gone
     }
 }
