@@ -122,14 +122,15 @@ final class GameSprites {
 		boolean big = java.util.Arrays.stream(BIG).anyMatch(b -> b == id);
 		int[] aframes = new int[big ? AFRAMES : SMALL_AFRAMES];
 		// Anims without an attack rect (a body frame): a guard's grab (cActor cases 174-176: charge
-		// 3 s, hold, freed) is by touch; the final boss (sprite 57) hurts by contact only while he
+		// 3 s, hold, freed) is by touch; his step in (22), wind-up (11) and stagger (18) reach no one, so his blow
+		// (12) can be blocked (cActor case 12); the final boss (sprite 57) hurts by contact only while he
 		// walks (1, 2) or rushes (36), else his body-contact test would shield him from every strike.
 		// His get-up at home after his last fall (26) is slow: the falling block's window.
 		int[] body = new int[big ? AFRAMES : SMALL_AFRAMES];
 		if (id == 8 || id == 57)
 			java.util.Arrays.fill(body, s.frame().add(shape, x, y).rect(x, y, w, h).index);
 		for (int i = 0; i < (big ? ANIMS : SMALL_ANIMS); i++)
-			s.anim(id == 8 && i == 174 || id == 57 && i == 26 ? 4 : 1, id == 8 && i >= 174 && i <= 176 || id == 57 && i != 1 && i != 2 && i != 36 ? body
+			s.anim(id == 8 && i == 174 || id == 57 && i == 26 ? 4 : 1, id == 8 && (i >= 174 && i <= 176 || i == 11 || i == 18 || i == 22) || id == 57 && i != 1 && i != 2 && i != 36 ? body
 					: id == 11 && (i == 41 || i == 29) ? new int[7] : aframes); // the gun's aim (11: 41, 29 mounted) closes in over 7 frames (cAssassin.SetAnimShoot)
 		if (id == 0) // the hero's climb down an edge (257) ends a tile lower (cAssassin case 257);
 			for (int af = 0; af < AFRAMES; af++) { // on a rail (280, 37, 38, 282) he hangs from his hands

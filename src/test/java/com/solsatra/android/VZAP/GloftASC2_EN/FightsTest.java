@@ -140,4 +140,84 @@ public class FightsTest {
         assertEquals(312, cGame.s_assassin._nCrtAnim);
         assertTrue(guard.m_blood > 0);
     }
+
+    /** The spear guard at column 108 (type 73, charging variant) backs off, then charges the hero
+     * at 3200 (165) with the key icon over the hero; returns him when 110 px away. */
+    cActor charging() throws Exception {
+        enter(0);
+        cActor g = actorAt(73, 3240);
+        place(3100);
+        GameplayTest.at(3170, LevelsTest.FEET); // seen: he backs off, then charges
+        for (int i = 0; i < 200 && !(g._nCrtAnim == 165 && g.m_flipX && g.m_pX - Play.hero().m_pX < 110); i++)
+            device.run(10);
+        assertEquals(165, g._nCrtAnim);
+        return g;
+    }
+
+    /** G10 held key: Up held as he comes stops his charge (147, the hero 294), then mashing Fire
+     * kills him (164). */
+    @Test
+    public void level0HeldUpStopsTheChargeAndFireKills() throws Exception {
+        cActor g = charging();
+        int hp = cAssassin.s_Goods[1];
+        long now = SystemClock.uptimeMillis();
+        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP, 0));
+        for (int i = 0; i < 30 && g._nCrtAnim == 165; i++)
+            device.run(10);
+        assertEquals(147, g._nCrtAnim);
+        assertEquals(294, Play.hero()._nCrtAnim);
+        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP, 0));
+        Play.set(GLLib.class, "m_FPSLimiter", 100); // a phone's pace: the grip lasts 4 s
+        for (int i = 0; i < 12 && g._nCrtAnim == 147; i++)
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(164, g._nCrtAnim);
+        assertEquals(0, g.m_blood);
+        assertEquals(hp, cAssassin.s_Goods[1]);
+    }
+
+    /** G10 held key missed: without Up the charge runs the hero down (hurt) and goes past him. */
+    @Test
+    public void level0ChargeHurtsWithoutHeldUp() throws Exception {
+        cActor g = charging();
+        int hp = cAssassin.s_Goods[1];
+        device.run(400);
+        assertTrue(GameplayTest.hero(), cAssassin.s_Goods[1] < hp);
+        assertTrue(g.m_pX < Play.hero().m_pX);
+        assertTrue(g.m_blood > 0);
+    }
+
+    /** G17 tutorials 1 and 2 on the tougher guard (column 102, double health): struck below his
+     * normal health he stands back (144) and tutorial 1 asks for Up (block); blocking his next
+     * blow leaves him off balance (18): tutorial 2 asks for Fire, and Fire finishes him. Each is
+     * shown once (its flag cleared, stored at a checkpoint in bytes 79..81). */
+    @Test
+    public void level0TutorialsBlockThenFinish() throws Exception {
+        enter(0);
+        cActor g = actorAt(11, 3060);
+        place(2990);
+        g.m_blood = cActor.ENEMY_MAX_BLOOD[cGame.s_difficulty] + 5;
+        for (int i = 0; i < 60 && GLLib.s_game_state != 21; i++)
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(10, cGame.s_dialogType);
+        assertEquals(0x4004, cGame.s_dialogTurorialKey);
+        assertTrue(!cActor.FightTurorialsEnable[1]);
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(8, GLLib.s_game_state);
+        long now = SystemClock.uptimeMillis();
+        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP, 0));
+        int hp = cAssassin.s_Goods[1];
+        for (int i = 0; i < 300 && GLLib.s_game_state != 21; i++)
+            device.run(10);
+        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP, 0));
+        assertEquals(0x10020, cGame.s_dialogTurorialKey);
+        assertEquals(18, g._nCrtAnim);
+        assertEquals("blocked", hp, cAssassin.s_Goods[1]);
+        assertTrue(!cActor.FightTurorialsEnable[2]);
+        Play.set(GLLib.class, "m_FPSLimiter", 100); // a phone's pace: he staggers 0.8 s
+        press(KeyEvent.KEYCODE_DPAD_CENTER); // the tutorial closes
+        assertEquals(8, GLLib.s_game_state);
+        press(KeyEvent.KEYCODE_DPAD_CENTER); // the finishing blow
+        device.run(1000);
+        assertTrue(GameplayTest.hero(), g.m_blood <= 0);
+    }
 }
