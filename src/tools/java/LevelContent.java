@@ -177,7 +177,7 @@ final class LevelContent {
 		// G10 held key: a spear guard's charging variant (type 73 anim 152 unaware, p10 3) at c + 29
 		// facing left: seen, he backs off and charges (165, the key icon over the hero); Up held as
 		// he comes (the hero blocks) stops him (147): mashing Fire kills him (164), too slow and he
-		// throws the hero (149); without Up he runs the hero down and turns to charge again. A hint
+		// shakes the hero off (149); without Up he runs the hero down and turns to charge again. A hint
 		// strip (type 10 anim 4, text 81) at c + 25..c + 26 tells the key.
 		put(m, 10, (c + 25) * T, FEET, 0, 4, 0, 0, -2 * T, 2 * T, 2 * T, 81, -1, 0, 0, 0);
 		put(m, 73, (c + 29) * T, FEET, 0, 152, 1, 0, 0, -1, 3, 0, -90, -100, 180, 130, -1, 100, -1, -1);

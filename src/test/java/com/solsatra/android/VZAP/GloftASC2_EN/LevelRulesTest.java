@@ -33,7 +33,7 @@ public class LevelRulesTest {
         st[5] = 50; // souls, 30 each
         Field t = cGame.class.getDeclaredField("m_gameTimes");
         t.setAccessible(true);
-        LevelsTest.at(3060, LevelsTest.FEET);
+        LevelsTest.at(3420, LevelsTest.FEET); // the end trigger (level 0 is 12 columns wider, LevelContent.wider)
         assertTrue(p.device.runUntil(15, 5000));
         t.setLong(null, 2000); // 200 s of play: 2 a second over 180
         p.device.run(500);

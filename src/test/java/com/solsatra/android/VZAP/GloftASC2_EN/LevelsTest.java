@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
  * The gameplay jobs on the generated levels, through Start and cGame (Play: quick boot, level
  * entered as the level menu does). Level 0's map (Levels.walking): floor top at y 660, a 2-tile
  * block at x 360..420, a 3-tile block at 600..690, a 4-tile wall at 900..960, a ledge (code 5) at
- * x 1200..1410 with its top at y 570, a checkpoint at x 1500, the first guard at x 1800, the end trigger at x 3030..3120.
+ * x 1200..1410 with its top at y 570, a checkpoint at x 1500, the first guard at x 1800, the end trigger at x 3390..3480.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land")
