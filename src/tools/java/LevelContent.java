@@ -219,7 +219,7 @@ final class LevelContent {
 		// block (type 60 anim 9: p7 the button, p4 speed, p8 delay; its bottom at y) hanging just
 		// over his head fall while the hero stands on it: it pins him getting up (7), and his death
 		// cinematic ends the level.
-		int button = put(m, 58, left + T, FEET, 0, 0, 0, -1);
+		int button = put(m, 58, left + T, FEET, 0, 0, 1, -1); // flip 1: its text to its right, in view
 		put(m, 60, x, FEET - 80, 12, 9, 0, button, 0, 0);
 		Cinematics c = new Cinematics();
 		c.cine(CINE_MODE1, track(2, boss, key(0, op(104, 10)), key(12, op(0x16, 0))));
