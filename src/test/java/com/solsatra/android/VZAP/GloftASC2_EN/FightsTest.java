@@ -220,4 +220,21 @@ public class FightsTest {
         device.run(1000);
         assertTrue(GameplayTest.hero(), g.m_blood <= 0);
     }
+
+    /** G17 rule: the checkpoint stores which tutorials are still to show (bytes 79..81), a retry
+     * after death brings that back: a tutorial seen after the checkpoint shows again. */
+    @Test
+    public void level0CheckpointKeepsTheTutorialFlags() throws Exception {
+        enter(0);
+        cActor.FightTurorialsEnable[1] = false;
+        place(1500); // the checkpoint
+        device.run(1000);
+        assertEquals("[1, 0, 1]", java.util.Arrays.toString(java.util.Arrays.copyOfRange(cGame.s_recordData, 79, 82)));
+        java.util.Arrays.fill(cActor.FightTurorialsEnable, false); // all seen since
+        cAssassin.setHeroDamage(500);
+        assertTrue("death screen", device.runUntil(12, 5000));
+        device.key(KeyEvent.KEYCODE_DPAD_CENTER); // Yes: retry
+        assertTrue(device.runUntil(8, 5000));
+        assertEquals("[true, false, true]", java.util.Arrays.toString(cActor.FightTurorialsEnable));
+    }
 }
