@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Level 0 past the fight (LevelContent.tutorials, columns 79-105): a cinematic with a key
+/** Level 0 past the fight (LevelContent.tutorials, columns 79-108): a cinematic with a key
  * prompt, the fight tutorials and their grab, the held key prompt; played on the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land")
