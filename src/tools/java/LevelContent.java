@@ -15,7 +15,7 @@ final class LevelContent {
 
 	/** Columns added to a walking level before its end for the content placed after the fight. */
 	static int wider(int level) {
-		return 0;
+		return level == 6 ? 125 : 0;
 	}
 
 	static Levels.Level add(Levels.Level m, int level) {
@@ -25,6 +25,7 @@ final class LevelContent {
 		world(m, level);
 		if (level == 2) weapons(m); else if (level == 4) stealth(m); else if (level == 7) traps(m); // g8a
 		fights(m, level);
+		if (level == 6) enemies(m, level); // h3
 		switch (level) {
 		case 0:
 			// G6: a bush that hides (type 76: p4 1 = hides, p7 z, p8 timer, p9 link)
@@ -167,6 +168,54 @@ final class LevelContent {
 		c.cine(CINE_MODE2, track(2, boss, key(0, op(104, 10), op(0x26, 6, 3)), key(12, op(0x16, 0))));
 		c.cine(CINE_DEATH, track(2, boss, key(0, op(0x26, 7, 3)), key(20, op(0x25, 6), op(0x25, 1))));
 		m.cinematics = c.get();
+	}
+
+	// ---------------------------------------------------------------------------------------------
+	// G13 (h3): the enemy types besides sword guards, and the female boss, on level 6 past its fight
+	// (the widened columns 94..241, one foe a screen apart; the end trigger at 242).
+
+	/** Columns of level 6's foes: archer, spear guard, window guard, window archer, type 23, alarm,
+	 * wave spawner, female boss (her arena: columns 222-241). */
+	static final int ARCHER = 98, SPEAR = 116, WGUARD = 134, WARCHER = 152, T23 = 170, ALARM = 188, WAVES = 206, BOSS = 230;
+
+	static void enemies(Levels.Level m, int level) {
+		// archer (type 17 anim 57, sprite 8): sees the hero whenever it is on screen and shoots:
+		// 61..67 hurt him on their frame 3; struck, 68 hurt, 69 dies. p4 goods, p7/p8, p9 link -1,
+		// p13 z, p14 uid moved onto it when it dies (-1)
+		put(m, 17, ARCHER * T, FEET, 0, 57, 1, 0, 0, -1, 0, 0, 0, 100, -1);
+		// spear guard (type 73 anim 152, the sword guard's slots: p7/p8 patrol, p9 citizen -1, p10 0,
+		// p12..p15 view rect from x, y, p16 cinematic -1, p17 z, p19 -1): patrols (154), alerted
+		// (171) he strikes (131) or charges (165); UP held facing him in his reach starts the
+		// quick-time dodge (147): mashing FIRE kills him (164)
+		put(m, 73, SPEAR * T, FEET, 0, 152, 1, 3, 3, -1, 0, 0, -200, -100, 400, 130, -1, 100, 0, -1);
+		// window guard (type 47 anim 93 in his window: p4 the hero's jump after the kill, p17 z)
+		// beside a block 3 tiles high: the hero drops on him from above (89, he 80), FIRE kills him
+		// (94); window archer (type 50 anim 120, p4, p13 z) on such a block: shoots the hero in
+		// sight (121..128, frame 3), killed the same way (119, 129)
+		m.fill(WGUARD - 3, Levels.up(3), WGUARD - 2, Levels.up(1), Levels.SOLID);
+		put(m, 47, WGUARD * T, FEET, 0, 93, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 100);
+		m.fill(WARCHER - 1, Levels.up(3), WARCHER + 1, Levels.up(1), Levels.SOLID);
+		put(m, 50, WARCHER * T, Levels.up(3) * T - 1, 0, 120, 1, 0, 0, 0, 0, 0, 0, 100);
+		// type 23 (anim 71): a guard with no routine of his own: he sees the hero on screen (an
+		// alert), struck he staggers (73) and dies (78)
+		put(m, 23, T23 * T, FEET, 0, 71, 1);
+		// alarm (type 10 anim 18: rect p7..p10 from x, y; p12 the linked actor): crossing it sends
+		// the bomber (type 4 anim 33, hidden by flags 0x20|0x80 until then; p10 speed, p11 z) in
+		// from the screen edge, 70 px below its top; over the hero he drops bombs (type 24 anim 34,
+		// sprite 44: they burst on the floor (35) and hurt). The type 24 (anim 30: gone at its end)
+		// has sprite 44 loaded.
+		int bomber = put(m, 4, (ALARM + 4) * T, Levels.up(9) * T, 0, 33, 0xA0, 0, 0, 0, 6, 200);
+		put(m, 10, ALARM * T, FEET, 0, 18, 0, 0, -3 * T, T, 3 * T, 0, bomber, 0, 0, 0);
+		put(m, 24, (ALARM + 4) * T, FEET, 0, 30, 0x80, 0);
+		// wave spawner (type 10 anim 30: rect p7..p10; p12 uid shown when all have died, -1; p13
+		// waves, p14 guards a wave, p15 x they walk to from the camera's left, p16 y, p17 1 = from
+		// the right, p18 0 sword guards (1 archers, 2 type 23)); a wave comes when the last has died
+		put(m, 10, WAVES * T, FEET, 0, 30, 0, 0, -3 * T, T, 3 * T, 0, -1, 2, 2, 300, FEET, 1, 0);
+		// the female boss (type 29 anim 0, sprite 56, 1800 health; p7/p8 uids made active at her
+		// two phases, 1300 and 700, -1 none): far off she shoots (3), near she strikes (10/11),
+		// rests (23), vanishes (24) and comes back; below 700 she drops from above (18). Her
+		// death (26 ended) completes the level (state 15).
+		put(m, 29, BOSS * T, FEET, 0, 0, 1, -1, -1);
 	}
 
 	/** Record 7 (cGame.CreateLevel step 8): u8 count; per cinematic u16 id, u8 tracks, 2 bytes;

@@ -1,0 +1,136 @@
+package com.solsatra.android.VZAP.GloftASC2_EN;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** G13: the foes of level 6 past its fight (LevelContent.enemies, one a screen apart), played on the device. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land")
+public class FoesTest {
+    /** Columns (LevelContent.enemies). */
+    static final int T = 30, ARCHER = 98, SPEAR = 116, WGUARD = 134, WARCHER = 152, T23 = 170, ALARM = 188, WAVES = 206, BOSS = 230;
+    final Play play = new Play();
+    final Device device = play.device;
+
+    @After
+    public void stop() {
+        play.stop();
+    }
+
+    void shot(String name) {
+        try { device.shot(new java.io.File("target/shots/" + name + ".png")); } catch (Exception e) { throw new AssertionError(e); }
+    }
+
+    /** A short press (the game runs 5 times faster than on a phone here). */
+    void press(int code) {
+        long now = SystemClock.uptimeMillis();
+        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        device.run(60);
+        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        device.run(60);
+    }
+
+    void level6() throws Exception {
+        play.boot();
+        Play.fresh();
+        play.level(6);
+    }
+
+    /** The hero standing at x facing right, full health; the camera catches up meanwhile. */
+    void near(int x, int ms) {
+        GameplayTest.at(x, LevelsTest.FEET);
+        cAssassin h = cGame.s_assassin;
+        h.m_vX = h.m_vY = 0;
+        h.m_flipX = false;
+        h.SetAnim(0);
+        cAssassin.s_Goods[1] = 40;
+        cGame.s_cameraX = x - 240; // the camera there at once
+        device.run(ms);
+    }
+
+    static void set(Object o, String name, int v) {
+        try {
+            java.lang.reflect.Field f = cActor.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.setInt(o, v);
+        } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
+    }
+
+    static int hp() {
+        return cAssassin.s_Goods[1];
+    }
+
+    /** Runs until the hero has lost health (at most ms); true if he has. */
+    boolean hurt(int ms) {
+        int hp = hp();
+        for (int t = 0; t < ms && hp() >= hp; t += 100)
+            device.run(100);
+        return hp() < hp;
+    }
+
+    static String f(cActor a) {
+        return a == null ? "gone" : "type " + a.m_actorType + " x " + a.m_pX + " y " + a.m_pY + " anim " + a._nCrtAnim + " blood " + a.m_blood + "; " + GameplayTest.hero();
+    }
+
+    /** Strikes (FIRE) the foe from 40 px before him until he has no blood left (at most n strikes). */
+    void strike(cActor a, int n) {
+        for (int i = 0; i < n && a.m_blood > 0; i++) {
+            GameplayTest.at(a.m_pX - 40, a.m_pY);
+            cGame.s_assassin.m_flipX = false;
+            cAssassin.s_Goods[1] = 40;
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            device.run(300);
+        }
+    }
+
+    /** The hero drops onto the foe from above (a jump's fall, anim 24) and, standing on him (89), strikes. */
+    void dropOn(cActor a) {
+        cAssassin h = cGame.s_assassin;
+        GameplayTest.at(a.m_pX, a._rect[1] + 10);
+        h.m_vX = h.m_vY = 0;
+        h.SetAnim(24);
+        device.run(100);
+        assertEquals(f(a), 89, h._nCrtAnim);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /** The female boss (type 29): below 700 she strikes the hero, rests, vanishes and drops on
+     * him from above; her death completes the level (state 15). */
+    @Test
+    public void level6FemaleBossStrikesDropsFromAboveAndHerDeathEndsTheLevel() throws Exception {
+        level6();
+        near(BOSS * T - 300, 500);
+        cActor boss = GameplayTest.actor(29);
+        assertTrue(f(boss), GameplayTest.actor(29) == cGame.m_FemaleBoss);
+        boss.m_blood = 650; // her last phase
+        boolean struck = false, vanished = false, dropped = false;
+        for (int i = 0; i < 150 && !(struck && dropped); i++) {
+            int hp = hp();
+            device.run(100);
+            struck |= hp() < hp && (boss._nCrtAnim == 10 || boss._nCrtAnim == 11 || boss._nCrtAnim == 21 || boss._nCrtAnim == 22);
+            vanished |= boss._nCrtAnim == 24;
+            dropped |= vanished && boss.m_pY < LevelsTest.FEET - 60;
+            if (hp() < 20) cAssassin.s_Goods[1] = 40;
+        }
+        shot("femaleboss");
+        assertTrue(f(boss), struck);
+        assertTrue(f(boss), dropped);
+        // dazed after her drop (20) a strike lands: her last 50 gone, she dies (26), the level is complete
+        boss.m_blood = 50;
+        boss.SetAnim(20);
+        set(boss, "m_paramTime2", 100);
+        strike(boss, 3);
+        assertTrue(f(boss), boss.m_blood <= 0);
+        assertTrue(f(boss), device.runUntil(15, 5000));
+    }
+}
