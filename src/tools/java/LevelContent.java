@@ -194,7 +194,7 @@ final class LevelContent {
 		// sight (121..128, frame 3), killed the same way (119, 129)
 		m.fill(WGUARD - 3, Levels.up(3), WGUARD - 2, Levels.up(1), Levels.SOLID);
 		put(m, 47, WGUARD * T, FEET, 0, 93, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 100);
-		m.fill(WARCHER - 1, Levels.up(3), WARCHER + 1, Levels.up(1), Levels.SOLID);
+		m.fill(WARCHER - 2, Levels.up(3), WARCHER + 2, Levels.up(1), Levels.SOLID);
 		put(m, 50, WARCHER * T, Levels.up(3) * T - 1, 0, 120, 1, 0, 0, 0, 0, 0, 0, 100);
 		// type 23 (anim 71): a guard with no routine of his own: he sees the hero on screen (an
 		// alert), struck he staggers (73) and dies (78)

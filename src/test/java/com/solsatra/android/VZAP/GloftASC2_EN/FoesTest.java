@@ -82,8 +82,10 @@ public class FoesTest {
         return a == null ? "gone" : "type " + a.m_actorType + " x " + a.m_pX + " y " + a.m_pY + " anim " + a._nCrtAnim + " blood " + a.m_blood + "; " + GameplayTest.hero();
     }
 
-    /** Strikes (FIRE) the foe from 40 px before him until he has no blood left (at most n strikes). */
+    /** Strikes (FIRE) the foe from 40 px before him until he has no blood left (at most n strikes);
+     * the hero in god mode meanwhile, so that shots do not knock him out of his swing. */
     void strike(cActor a, int n) {
+        cAssassin.s_playerIsGod = true;
         for (int i = 0; i < n && a.m_blood > 0; i++) {
             GameplayTest.at(a.m_pX - 40, a.m_pY);
             cGame.s_assassin.m_flipX = false;
@@ -91,15 +93,17 @@ public class FoesTest {
             press(KeyEvent.KEYCODE_DPAD_CENTER);
             device.run(300);
         }
+        cAssassin.s_playerIsGod = false;
     }
 
-    /** The hero drops onto the foe from above (a jump's fall, anim 24) and, standing on him (89), strikes. */
+    /** The hero falls (43) onto the foe from above and, standing on him (89), strikes. */
     void dropOn(cActor a) {
         cAssassin h = cGame.s_assassin;
-        GameplayTest.at(a.m_pX, a._rect[1] + 10);
-        h.m_vX = h.m_vY = 0;
-        h.SetAnim(24);
-        device.run(100);
+        h.SetAnimFallDown(0);
+        GameplayTest.at(a.m_pX, a._rect[1] - 60);
+        h.m_vX = 0;
+        for (int i = 0; i < 20 && h._nCrtAnim != 89; i++)
+            device.run(20);
         assertEquals(f(a), 89, h._nCrtAnim);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
     }
@@ -132,5 +136,30 @@ public class FoesTest {
         strike(boss, 3);
         assertTrue(f(boss), boss.m_blood <= 0);
         assertTrue(f(boss), device.runUntil(15, 5000));
+    }
+
+    /** Archers (type 17) and window archers (50) shoot the hero in sight and die struck; the
+     * window guard (47) dies when the hero drops on him and strikes. */
+    @Test
+    public void level6ArchersShootAndDieStruckWindowGuardDiesFromAbove() throws Exception {
+        level6();
+        near(ARCHER * T - 150, 300);
+        assertTrue(GameplayTest.hero(), hurt(3000));
+        cActor archer = GameplayTest.actor(17);
+        strike(archer, 10);
+        assertTrue(f(archer), archer.m_blood <= 0);
+        device.run(1000);
+        assertTrue(f(archer), (archer._flags & 32) != 0); // a body
+        near(WARCHER * T - 150, 300);
+        assertTrue(GameplayTest.hero(), hurt(3000));
+        cActor warcher = GameplayTest.actor(50);
+        strike(warcher, 10); // from the top of his block
+        assertTrue(f(warcher), warcher.m_blood <= 0);
+        near(WGUARD * T - 100, 300);
+        cActor wguard = GameplayTest.actor(47);
+        dropOn(wguard);
+        device.run(1000);
+        assertNull(f(wguard), GameplayTest.actor(47));
+        shot("windowguard");
     }
 }
