@@ -141,6 +141,11 @@ final class GameSprites {
 				for (int af = 0; af < AFRAMES; af++)
 					s.frame(an, af, held);
 		}
+		if (id == 44) { // a bomb's burst (type 24 anim 35, cActor.UpdateHS_Weapon) reaches 45 px each side of it
+			int burst = s.frame().add(s.oval(90, 50, 2), -45, -50).rect(-45, -50, 90, 50).rect(-45, -50, 90, 50).index;
+			for (int af = 0; af < SMALL_AFRAMES; af++)
+				s.frame(35, af, burst);
+		}
 		if (id == 0) // hidden at a door or hide spot (268, 291) he holds the last pose until a key
 			for (int hide : new int[] { 268, 291 })
 				s.time(hide, AFRAMES - 1, 0);

@@ -15,7 +15,7 @@ final class LevelContent {
 
 	/** Columns added to a walking level before its end for the content placed after the fight. */
 	static int wider(int level) {
-		return level == 6 ? 125 : 0;
+		return level == 6 ? 141 : 0;
 	}
 
 	static Levels.Level add(Levels.Level m, int level) {
@@ -172,11 +172,12 @@ final class LevelContent {
 
 	// ---------------------------------------------------------------------------------------------
 	// G13 (h3): the enemy types besides sword guards, and the female boss, on level 6 past its fight
-	// (the widened columns 94..241, one foe a screen apart; the end trigger at 242).
+	// (the widened columns 94..257, one foe a screen apart; the end trigger at 258).
 
 	/** Columns of level 6's foes: archer, spear guard, window guard, window archer, type 23, alarm,
-	 * wave spawner, female boss (her arena: columns 222-241). */
-	static final int ARCHER = 98, SPEAR = 116, WGUARD = 134, WARCHER = 152, T23 = 170, ALARM = 188, WAVES = 206, BOSS = 230;
+	 * wave spawner, female boss (her arena: columns 238-257, far from the waves: once seen she
+	 * follows the hero anywhere). */
+	static final int ARCHER = 98, SPEAR = 116, WGUARD = 134, WARCHER = 152, T23 = 170, ALARM = 188, WAVES = 206, BOSS = 246;
 
 	static void enemies(Levels.Level m, int level) {
 		// archer (type 17 anim 57, sprite 8): sees the hero whenever it is on screen and shoots:
@@ -207,10 +208,11 @@ final class LevelContent {
 		int bomber = put(m, 4, (ALARM + 4) * T, Levels.up(9) * T, 0, 33, 0xA0, 0, 0, 0, 6, 200);
 		put(m, 10, ALARM * T, FEET, 0, 18, 0, 0, -3 * T, T, 3 * T, 0, bomber, 0, 0, 0);
 		put(m, 24, (ALARM + 4) * T, FEET, 0, 30, 0x80, 0);
-		// wave spawner (type 10 anim 30: rect p7..p10; p12 uid shown when all have died, -1; p13
-		// waves, p14 guards a wave, p15 x they walk to from the camera's left, p16 y, p17 1 = from
-		// the right, p18 0 sword guards (1 archers, 2 type 23)); a wave comes when the last has died
-		put(m, 10, WAVES * T, FEET, 0, 30, 0, 0, -3 * T, T, 3 * T, 0, -1, 2, 2, 300, FEET, 1, 0);
+		// wave spawner (type 10 anim 30: rect p7..p10, its arena 16 tiles wide: it acts only while
+		// the hero is in it; p12 uid shown when all have died, -1; p13 waves, p14 guards a wave, p15
+		// x they walk to from the camera's left, p16 y, p17 1 = from the right, p18 0 sword guards (1
+		// archers, 2 type 23)); a wave comes when the one before has died
+		put(m, 10, WAVES * T, FEET, 0, 30, 0, -8 * T, -3 * T, 16 * T, 3 * T, 0, -1, 2, 2, 300, FEET, 1, 0);
 		// the female boss (type 29 anim 0, sprite 56, 1800 health; p7/p8 uids made active at her
 		// two phases, 1300 and 700, -1 none): far off she shoots (3), near she strikes (10/11),
 		// rests (23), vanishes (24) and comes back; below 700 she drops from above (18). Her

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w480dp-h320dp-land")
 public class FoesTest {
     /** Columns (LevelContent.enemies). */
-    static final int T = 30, ARCHER = 98, SPEAR = 116, WGUARD = 134, WARCHER = 152, T23 = 170, ALARM = 188, WAVES = 206, BOSS = 230;
+    static final int T = 30, ARCHER = 98, SPEAR = 116, WGUARD = 134, WARCHER = 152, T23 = 170, ALARM = 188, WAVES = 206, BOSS = 246;
     final Play play = new Play();
     final Device device = play.device;
 
@@ -161,5 +161,71 @@ public class FoesTest {
         device.run(1000);
         assertNull(f(wguard), GameplayTest.actor(47));
         shot("windowguard");
+    }
+
+    void mash() {
+        device.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        device.run(30);
+        device.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        device.run(30);
+    }
+
+    /** The wave spawner's guards on the level (uids from 5000). */
+    static java.util.List<cActor> waveGuards() {
+        java.util.List<cActor> l = new java.util.ArrayList<>();
+        for (int i = 0; i < cGame.s_actors_num; i++)
+            if (cGame.s_actors[i] != null && cGame.s_actors[i].m_uniID >= 5000 && cGame.s_actors[i].m_actorType == 11)
+                l.add(cGame.s_actors[i]);
+        return l;
+    }
+
+    /** The spear guard (type 73) charges; UP held facing him in his reach starts the quick-time
+     * dodge (147), mashing FIRE kills him (164). The alarm sends the bomber, whose bombs hurt the
+     * hero. The wave spawner sends two sword guards from the right; the next two come when they die. */
+    @Test
+    public void level6SpearGuardDodgedAlarmSendsBomberWavesFollowEachOther() throws Exception {
+        level6();
+        near(SPEAR * T - 150, 300);
+        cActor spear = GameplayTest.actor(73);
+        cAssassin h = cGame.s_assassin;
+        spear.m_blood = 310; // struck below half his blood, he turns charger
+        cAssassin.s_playerIsGod = true;
+        for (int i = 0; i < 10 && spear.m_params[0] != 3; i++) {
+            GameplayTest.at(spear.m_pX - 40, LevelsTest.FEET);
+            h.m_flipX = false;
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            device.run(200);
+        }
+        cAssassin.s_playerIsGod = false;
+        assertEquals(f(spear), 3, spear.m_params[0]);
+        GameplayTest.at(spear.m_pX - 150, LevelsTest.FEET);
+        h.m_flipX = false;
+        device.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        for (int i = 0; i < 300 && spear._nCrtAnim != 147; i++) {
+            cAssassin.s_Goods[1] = 40;
+            device.run(20);
+        }
+        device.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP));
+        assertEquals(f(spear), 147, spear._nCrtAnim);
+        for (int i = 0; i < 30 && spear._nCrtAnim == 147; i++)
+            mash();
+        assertEquals(f(spear), 164, spear._nCrtAnim);
+        assertTrue(f(spear), spear.m_blood <= 0);
+
+        near(ALARM * T, 300);
+        cActor bomber = GameplayTest.actor(4);
+        assertTrue(f(bomber), hurt(5000));
+        assertEquals(f(bomber), 0, bomber._flags & 0x80);
+
+        near(WAVES * T, 1500);
+        java.util.List<cActor> wave = waveGuards();
+        assertEquals(2, wave.size());
+        for (cActor g : wave)
+            strike(g, 10);
+        near(WAVES * T, 1500); // back in the arena
+        wave = waveGuards();
+        shot("wave");
+        assertEquals(2, wave.size());
+        assertEquals(5002, Math.min(wave.get(0).m_uniID, wave.get(1).m_uniID));
     }
 }
