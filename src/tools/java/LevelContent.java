@@ -15,7 +15,7 @@ final class LevelContent {
 
 	/** Columns added to a walking level before its end for the content placed after the fight. */
 	static int wider(int level) {
-		return level == 6 ? 141 : 0;
+		return level == 6 ? 157 : 0;
 	}
 
 	static Levels.Level add(Levels.Level m, int level) {
@@ -172,12 +172,12 @@ final class LevelContent {
 
 	// ---------------------------------------------------------------------------------------------
 	// G13 (h3): the enemy types besides sword guards, and the female boss, on level 6 past its fight
-	// (the widened columns 94..257, one foe a screen apart; the end trigger at 258).
+	// (the widened columns 94..273, one foe a screen apart; the end trigger at 274).
 
 	/** Columns of level 6's foes: archer, spear guard, window guard, window archer, type 23, alarm,
-	 * wave spawner, female boss (her arena: columns 238-257, far from the waves: once seen she
-	 * follows the hero anywhere). */
-	static final int ARCHER = 98, SPEAR = 116, WGUARD = 134, WARCHER = 152, T23 = 170, ALARM = 188, WAVES = 206, BOSS = 246;
+	 * wave spawner, female boss (her arena: columns 254-273, two screens past the waves' arena: once
+	 * she has been updated (within 960 px of the view) she follows the hero anywhere). */
+	static final int ARCHER = 98, SPEAR = 116, WGUARD = 134, WARCHER = 152, T23 = 170, ALARM = 188, WAVES = 206, BOSS = 262;
 
 	static void enemies(Levels.Level m, int level) {
 		// archer (type 17 anim 57, sprite 8): sees the hero whenever it is on screen and shoots:
