@@ -141,6 +141,12 @@ final class GameSprites {
 				for (int af = 0; af < AFRAMES; af++)
 					s.frame(an, af, held);
 		}
+		if (id == 0) { // standing (0) and staggered or hit (8, 9) the hero strikes no one: an empty attack rect, well above him
+			int still = s.frame().add(shape, x, y).add(s.box(4, 4, 2), w / 2 - 6, -h + 6).rect(x, y, w, h).rect(0, -200, 0, 0).index;
+			for (int an : new int[] { 0, 8, 9 })
+				for (int af = 0; af < AFRAMES; af++)
+					s.frame(an, af, still);
+		}
 		if (id == 44) { // a bomb's burst (type 24 anim 35, cActor.UpdateHS_Weapon) reaches 45 px each side of it
 			int burst = s.frame().add(s.oval(90, 50, 2), -45, -50).rect(-45, -50, 90, 50).rect(-45, -50, 90, 50).index;
 			for (int af = 0; af < SMALL_AFRAMES; af++)
