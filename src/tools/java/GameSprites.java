@@ -141,9 +141,9 @@ final class GameSprites {
 				for (int af = 0; af < AFRAMES; af++)
 					s.frame(an, af, held);
 		}
-		if (id == 0) { // standing (0) and staggered or hit (8, 9) the hero strikes no one: an empty attack rect, well above him
+		if (id == 0) { // standing (0, 1), landed (5), staggered or hit (8, 9) the hero strikes no one: an empty attack rect, well above him
 			int still = s.frame().add(shape, x, y).add(s.box(4, 4, 2), w / 2 - 6, -h + 6).rect(x, y, w, h).rect(0, -200, 0, 0).index;
-			for (int an : new int[] { 0, 8, 9 })
+			for (int an : new int[] { 0, 1, 5, 8, 9 })
 				for (int af = 0; af < AFRAMES; af++)
 					s.frame(an, af, still);
 		}

@@ -228,4 +228,27 @@ public class FoesTest {
         assertEquals(2, wave.size());
         assertEquals(5002, Math.min(wave.get(0).m_uniID, wave.get(1).m_uniID));
     }
+
+    /** Rules the foes rest on: a hidden hero (state bit 8) is seen by none, so the archer holds his
+     * fire; seen, a shot costs him DELETE_HP (5 on easy); a sword fighter's battle (the spear guard)
+     * raises the alert (s_FoundCounter 60), which puts the hero in his alerted state (bit 1). */
+    @Test
+    public void level6HiddenHeroUnseenAHitCostsFiveAFightRaisesTheAlert() throws Exception {
+        level6();
+        near(ARCHER * T - 150, 0);
+        cAssassin h = cGame.s_assassin;
+        h.m_state |= 8;
+        device.run(2000);
+        assertEquals(GameplayTest.hero(), 40, hp());
+        h.m_state &= ~8;
+        assertTrue(GameplayTest.hero(), hurt(3000));
+        assertEquals(35, hp());
+        assertEquals(0, cGame.s_FoundCounter); // archers raise no alert
+        near(SPEAR * T - 150, 0);
+        for (int i = 0; i < 50 && cGame.s_FoundCounter == 0; i++)
+            device.run(100);
+        assertEquals(60, cGame.s_FoundCounter);
+        device.run(100);
+        assertEquals(GameplayTest.hero(), 1, h.m_state & 1);
+    }
 }
