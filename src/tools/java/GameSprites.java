@@ -36,6 +36,7 @@ final class GameSprites {
 			{ 16, 0x8B5A2B, 60, 40, FEET, BOX }, // horse
 			{ 17, 0xD02020, 20, 50, FEET, BOX }, // hero on horse
 			{ 18, 0xFFC000, 16, 16, CENTRE, OVAL }, // bonus, HUD coin
+			{ 26, 0xC06000, 30, 100, CENTRE, BOX }, // jump-man: his leap (cActor.UpdateJumpMan) ends 30-80 px over the rider's feet
 			{ 28, 0x206020, 30, 30, FEET, OVAL }, // ornaments 28, 31, 38, 39, 62
 			{ 31, 0x307030, 30, 40, FEET, OVAL },
 			{ 34, 0xFFFF80, 20, 20, CENTRE, OVAL },

@@ -19,6 +19,7 @@ final class LevelContent {
 	}
 
 	static Levels.Level add(Levels.Level m, int level) {
+		if (level == 5) riders(m); // h3
 		if (m.riding)
 			return m;
 		int guards = 2 + level / 3, after = 58 + 8 * guards + 2; // first free column after the fight
@@ -218,6 +219,33 @@ final class LevelContent {
 		// rests (23), vanishes (24) and comes back; below 700 she drops from above (18). Her
 		// death (26 ended) completes the level (state 15).
 		put(m, 29, BOSS * T, FEET, 0, 0, 1, -1, -1);
+	}
+
+	/**
+	 * G13 on riding level 5 (h3): the rifleman and the jump-man are foes of the riding levels (the
+	 * rifleman walks his waypoints in screen space, moving with the camera (cGame.s_vCam); his
+	 * shots come from the type 24 pool; the jump-man's leap makes up for the camera's climb and
+	 * his speed for s_camSpeed).
+	 */
+	static void riders(Levels.Level m) {
+		int h = m.h;
+		put(m, 24, 10 * T, (h - 2) * T, 0, 0, 0, 0); // the pool of 50 shots (type 24 anim 0, hidden)
+		// rifleman (type 30 anim 0, sprite 40; p4 0 on foot): once below the camera's top (+p13) he
+		// walks his waypoints p7..p10 (type 55: x from his own, screen y, anim, frames waited there,
+		// direction, speed, next) and, after p19 frames and every p12, aims at the hero within
+		// 480 px (5..9) and fires p17 bursts of p16 shots (kind p14 0, p15 0 plain) p18 apart;
+		// a bomb of the hero's kills him (10)
+		m.waypoint(701, -90, 90, 0, 15, 0, 6, -1);
+		m.waypoint(702, 90, 90, 0, 15, 0, 6, -1);
+		put(m, 30, 10 * T, (h - 30) * T, 0, 0, 0, 701, 702, 701, 702, -1, 30, 0, 0, 0, 1, 1, 5, 20, 0);
+		// jump-man (type 64 anim 0, sprite 26): walks his waypoints p9..p12 (map x, y; speed + the
+		// camera's 13) across the road, leaps on the hero from 225-285 px above him (1), or at the
+		// path's end; caught (2), the hero shakes him off by LEFT and RIGHT in turn within 30
+		// frames (he dies, 4), or is killed
+		int jy = (h - 60) * T;
+		for (int i = 0; i < 4; i++)
+			m.waypoint(711 + i, i % 2 == 0 ? 5 * T : 15 * T, jy, 0, 0, 0, 2, -1);
+		put(m, 64, 10 * T, jy, 0, 0, 0, 0, 0, 711, 712, 713, 714, 0);
 	}
 
 	/** Record 7 (cGame.CreateLevel step 8): u8 count; per cinematic u16 id, u8 tracks, 2 bytes;

@@ -251,4 +251,37 @@ public class FoesTest {
         device.run(100);
         assertEquals(GameplayTest.hero(), 1, h.m_state & 1);
     }
+
+    /** Level 5 (riding): the rifleman (type 30) walks his waypoints with the camera and his shots
+     * hurt the rider; the jump-man (64) leaps on the hero and holds him (2); LEFT and RIGHT in
+     * turn shake him off: he dies (4, a kill). */
+    @Test
+    public void level5RiflemanShootsTheRiderJumpManIsShakenOff() throws Exception {
+        play.boot();
+        Play.fresh();
+        play.level(5);
+        cActor rifle = GameplayTest.actor(30), jm = GameplayTest.actor(64);
+        int x0 = rifle.m_pX;
+        boolean moved = false, hurt = false;
+        for (int i = 0; i < 100 && jm._nCrtAnim != 2; i++) {
+            int hp = hp();
+            device.run(50);
+            moved |= rifle.m_pX != x0;
+            hurt |= hp() < hp;
+            cAssassin.s_Goods[1] = 40;
+        }
+        assertTrue(f(rifle), moved && hurt);
+        assertEquals(f(jm), 2, jm._nCrtAnim);
+        shot("jumpman");
+        int kills = cGame.s_statistic[0];
+        for (int i = 0; i < 4; i++)
+            for (int code : new int[] { KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT }) {
+                device.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                device.run(20);
+                device.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                device.run(20);
+            }
+        assertEquals(f(jm), 4, jm._nCrtAnim);
+        assertEquals(kills + 1, cGame.s_statistic[0]);
+    }
 }
