@@ -198,8 +198,10 @@ final class LevelContent {
 		put(m, 47, WGUARD * T, FEET, 0, 93, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 100);
 		m.fill(WARCHER - 2, Levels.up(3), WARCHER + 2, Levels.up(1), Levels.SOLID);
 		put(m, 50, WARCHER * T, Levels.up(3) * T - 1, 0, 120, 1, 0, 0, 0, 0, 0, 0, 100);
-		// type 23 (anim 71): a guard with no routine of his own: he sees the hero on screen (an
-		// alert), struck he staggers (73) and dies (78)
+		// type 23 (anim 71): a foe with no routine of his own: he counts as seeing the hero while on
+		// screen; the sword does not reach him (nothing calls EnemyCheckBeAttacked for him), the
+		// gun's shot (cAssassin.SetAnimShoot, also from horseback) and bomb blasts do: 73 hurt, 78
+		// dies. Level 6 has no gun.
 		put(m, 23, T23 * T, FEET, 0, 71, 1);
 		// alarm (type 10 anim 18: rect p7..p10 from x, y; p12 the linked actor): crossing it sends
 		// the bomber (type 4 anim 33, hidden by flags 0x20|0x80 until then; p10 speed, p11 z) in

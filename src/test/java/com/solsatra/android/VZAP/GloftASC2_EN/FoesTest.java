@@ -1,7 +1,6 @@
 package com.solsatra.android.VZAP.GloftASC2_EN;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +17,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w480dp-h320dp-land")
 public class FoesTest {
     /** Columns (LevelContent.enemies). */
-    static final int T = 30, ARCHER = 98, SPEAR = 116, WGUARD = 134, WARCHER = 152, T23 = 170, ALARM = 188, WAVES = 206, BOSS = 262;
+    static final int T = 30, ARCHER = 98, SPEAR = 116, WGUARD = 134, WARCHER = 152, ALARM = 188, WAVES = 206, BOSS = 262;
     final Play play = new Play();
     final Device device = play.device;
 
