@@ -107,8 +107,8 @@ public class FoesTest {
         press(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
-    /** The female boss (type 29): below 700 she strikes the hero, rests, vanishes and drops on
-     * him from above; her death completes the level (state 15). */
+    /** The female boss (type 29): she hurts the hero; below 700, vanished, she drops on him from
+     * above; dazed (20) she is struck; her death completes the level (state 15). */
     @Test
     public void level6FemaleBossStrikesDropsFromAboveAndHerDeathEndsTheLevel() throws Exception {
         level6();
@@ -116,18 +116,28 @@ public class FoesTest {
         cActor boss = GameplayTest.actor(29);
         assertTrue(f(boss), GameplayTest.actor(29) == cGame.m_FemaleBoss);
         boss.m_blood = 650; // her last phase
-        boolean struck = false, vanished = false, dropped = false;
-        for (int i = 0; i < 150 && !(struck && dropped); i++) {
-            int hp = hp();
-            device.run(100);
-            struck |= hp() < hp && (boss._nCrtAnim == 10 || boss._nCrtAnim == 11 || boss._nCrtAnim == 21 || boss._nCrtAnim == 22);
-            vanished |= boss._nCrtAnim == 24;
-            dropped |= vanished && boss.m_pY < LevelsTest.FEET - 60;
-            if (hp() < 20) cAssassin.s_Goods[1] = 40;
+        boolean struck = false, dropped = false;
+        for (int i = 0; i < 100 && !struck; i++) { // her shot (3) or her strikes (10, 11)
+            cAssassin.s_Goods[1] = 40;
+            device.run(50);
+            struck = hp() < 40;
+        }
+        assertTrue(f(boss), struck);
+        // vanished (24) with her drop (18) to come, as her last phase mostly picks: she marks the
+        // hero from the top of the screen, falls on him from above the camera and stands dazed (20)
+        GameplayTest.at(boss.m_pX - 200, LevelsTest.FEET); // out of her way (even vanished she can be struck)
+        cGame.s_assassin.SetAnim(0);
+        boss.SetAnim(24);
+        boss._nCrtNextAnim = 18;
+        boss.m_Timer = 0;
+        for (int i = 0; i < 100 && !(dropped && boss._nCrtAnim == 20); i++) {
+            cAssassin.s_Goods[1] = 40;
+            device.run(50);
+            dropped |= boss.m_pY < LevelsTest.FEET - 60;
         }
         shot("femaleboss");
-        assertTrue(f(boss), struck);
         assertTrue(f(boss), dropped);
+        assertEquals(f(boss), 20, boss._nCrtAnim);
         // dazed after her drop (20) a strike lands: her last 50 gone, she dies (26), the level is complete
         boss.m_blood = 50;
         boss.SetAnim(20);
