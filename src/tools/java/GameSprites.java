@@ -38,6 +38,7 @@ final class GameSprites {
 			{ 17, 0xD02020, 20, 50, FEET, BOX }, // hero on horse
 			{ 18, 0xFFC000, 16, 16, CENTRE, OVAL }, // bonus, HUD coin
 			{ 25, 0x909098, 60, 30, TOP, BOX }, // slate, falling block (type 60)
+			{ 26, 0xC06000, 30, 100, CENTRE, BOX }, // jump-man: his leap (cActor.UpdateJumpMan) ends 30-80 px over the rider's feet
 			{ 27, 0xC08040, 90, 12, TOP, BOX }, // platform (type 66)
 			{ 28, 0x206020, 30, 30, FEET, OVAL }, // ornaments 28, 31, 38, 39, 62
 			{ 29, 0x9A6A30, 60, 90, FEET, BOX }, // big crate (type 15 anim 10: 3 tiles, hero climb 109)
@@ -151,6 +152,17 @@ final class GameSprites {
 			for (int an : new int[] { 133, 134, 145 })
 				for (int af = 0; af < AFRAMES; af++)
 					s.frame(an, af, held);
+		}
+		if (id == 0) { // standing (0, 1), landed (5), staggered or hit (8, 9) the hero strikes no one: an empty attack rect, well above him
+			int still = s.frame().add(shape, x, y).add(s.box(4, 4, 2), w / 2 - 6, -h + 6).rect(x, y, w, h).rect(0, -200, 0, 0).index;
+			for (int an : new int[] { 0, 1, 5, 8, 9 })
+				for (int af = 0; af < AFRAMES; af++)
+					s.frame(an, af, still);
+		}
+		if (id == 44) { // a bomb's burst (type 24 anim 35, cActor.UpdateHS_Weapon) reaches 45 px each side of it
+			int burst = s.frame().add(s.oval(90, 50, 2), -45, -50).rect(-45, -50, 90, 50).rect(-45, -50, 90, 50).index;
+			for (int af = 0; af < SMALL_AFRAMES; af++)
+				s.frame(35, af, burst);
 		}
 		if (id == 0) // hidden at a door or hide spot (268, 291) he holds the last pose until a key
 			for (int hide : new int[] { 268, 291 })
