@@ -100,6 +100,7 @@ public class EnemiesTest {
             if (cGame.s_actors[i] != null && cGame.s_actors[i].m_actorType == 58)
                 button = cGame.s_actors[i];
         boss.m_blood = 5;
+        device.run(1000); // the hero gets over the turned-aside strike
         strikeWinded(boss);
         for (int i = 0; i < 300 && boss._nCrtAnim != 26; i++)
             device.run(20);
