@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w480dp-h320dp-land")
 public class FoesTest {
     /** Columns (LevelContent.enemies). */
-    static final int T = 30, ARCHER = 98, SPEAR = 116, WGUARD = 134, WARCHER = 152, ALARM = 188, WAVES = 206, BOSS = 262;
+    static final int T = 30, ARCHER = 98, SPEAR = 116, WGUARD = 134, WARCHER = 152, T23 = 170, ALARM = 188, WAVES = 206, BOSS = 262;
     final Play play = new Play();
     final Device device = play.device;
 
@@ -170,6 +170,30 @@ public class FoesTest {
         device.run(1000);
         assertNull(f(wguard), GameplayTest.actor(47));
         shot("windowguard");
+    }
+
+    /** Type 23: the sword does not reach him; the gun lying 6 columns before him (level 6 has
+     * none) is the weapon once taken; aimed at him (303) and fired from the fourth aim frame on,
+     * it kills him (78). */
+    @Test
+    public void level6GunPickedUpBeforeType23KillsHim() throws Exception {
+        level6();
+        cActor t23 = GameplayTest.actor(23);
+        int blood = t23.m_blood;
+        strike(t23, 2);
+        assertEquals(f(t23), blood, t23.m_blood);
+        near((T23 - 6) * T, 500); // on the pickup
+        assertEquals(16, cAssassin.s_assWeapon);
+        device.run(500);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        for (int i = 0; i < 100 && cGame.s_assassin.AimCurFrame < 4; i++)
+            device.run(10);
+        assertEquals(GameplayTest.hero(), 303, cGame.s_assassin._nCrtAnim);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        device.run(300);
+        shot("type23");
+        assertTrue(f(t23), t23.m_blood <= 0);
+        assertEquals(f(t23), 78, t23._nCrtAnim);
     }
 
     void mash() {
