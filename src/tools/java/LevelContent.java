@@ -377,10 +377,18 @@ final class LevelContent {
 		// walks his waypoints p7..p10 (type 55: x from his own, screen y, anim, frames waited there,
 		// direction, speed, next) and, after p19 frames and every p12, aims at the hero within
 		// 480 px (5..9) and fires p17 bursts of p16 shots (kind p14 0, p15 0 plain) p18 apart;
-		// a bomb of the hero's kills him (10)
+		// each blast of the hero's bombs costs him 20 (at 0 he dies, 10)
 		m.waypoint(701, -90, 90, 0, 15, 0, 6, -1);
 		m.waypoint(702, 90, 90, 0, 15, 0, 6, -1);
 		put(m, 30, 10 * T, (h - 30) * T, 0, 0, 0, 701, 702, 701, 702, -1, 30, 0, 0, 0, 1, 1, 5, 20, 0);
+		// type 54 (sprite 23): the same rifleman on his own waypoints, on foot at column 4 and
+		// mounted (p4 1: he rides a type 68 built from his record, sprite 30) at 16; one blast of
+		// the hero's bomb on him or his mount kills him (10; the mount falls, 2), where type 30
+		// loses 20 of his 300 a blast
+		m.waypoint(721, -60, 150, 0, 15, 0, 6, -1);
+		m.waypoint(722, 60, 150, 0, 15, 0, 6, -1);
+		for (int c : new int[] { 4, 16 })
+			put(m, 54, c * T, (h - 30) * T, c / 16, 0, 0, 721, 722, 721, 722, -1, 40, 0, 0, 0, 1, 1, 5, 30, 0);
 		// jump-man (type 64 anim 0, sprite 26): walks his waypoints p9..p12 (map x, y; speed + the
 		// camera's 13) across the road, leaps on the hero from 225-285 px above him (1), or at the
 		// path's end; caught (2), the hero shakes him off by LEFT and RIGHT in turn within 30

@@ -317,4 +317,32 @@ public class FoesTest {
         assertEquals(f(jm), 4, jm._nCrtAnim);
         assertEquals(kills + 1, cGame.s_statistic[0]);
     }
+
+    /** Level 5: the riflemen of type 54 (columns 4 and 16, the second mounted on a type 68) walk
+     * their waypoints; the rider's bomb (FIRE released: it rises from him) kills one with a single
+     * blast (10, a kill; type 30 loses 20 of his 300), the mounted one through his mount, which falls (2). */
+    @Test
+    public void level5Type54RiflemenWalkAndDieToOneBomb() throws Exception {
+        play.boot();
+        Play.fresh();
+        play.level(5);
+        for (cActor r : new cActor[] { GameplayTest.actor(54), GameplayTest.actor(54, true) }) {
+            int x0 = r.m_pX, kills = cGame.s_statistic[0];
+            for (int i = 0; i < 200 && r.m_pX != x0 - 60 && r.m_pX != x0 + 60; i++) { // at a waypoint
+                cAssassin.s_Goods[1] = 40;
+                device.run(20);
+            }
+            assertTrue(f(r), r.m_pX != x0);
+            for (int i = 0; i < 5 && r._nCrtAnim != 10; i++) {
+                cAssassin.s_Goods[1] = 40;
+                cGame.s_assassin.m_pX = r.m_pX;
+                mash();
+                device.run(200);
+            }
+            assertEquals(f(r), 10, r._nCrtAnim);
+            assertTrue(cGame.s_statistic[0] > kills); // (each frame of the placeholder blast counts one)
+        }
+        shot("rifleman54");
+        assertEquals(2, GameplayTest.actor(54, true)._ride._nCrtAnim);
+    }
 }
