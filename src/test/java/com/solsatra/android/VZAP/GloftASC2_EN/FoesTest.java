@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w480dp-h320dp-land")
 public class FoesTest {
     /** Columns (LevelContent.enemies). */
-    static final int T = 30, ARCHER = 98, SPEAR = 116, WGUARD = 134, WARCHER = 152, ALARM = 188, WAVES = 206, BOSS = 262;
+    static final int T = 30, ARCHER = 98, SPEAR = 116, WGUARD = 134, WARCHER = 152, T23 = 170, ALARM = 188, WAVES = 206, BOSS = 262;
     final Play play = new Play();
     final Device device = play.device;
 
@@ -172,6 +172,30 @@ public class FoesTest {
         shot("windowguard");
     }
 
+    /** Type 23: the sword does not reach him; the gun lying 6 columns before him (level 6 has
+     * none) is the weapon once taken; aimed at him (303) and fired from the fourth aim frame on,
+     * it kills him (78). */
+    @Test
+    public void level6GunPickedUpBeforeType23KillsHim() throws Exception {
+        level6();
+        cActor t23 = GameplayTest.actor(23);
+        int blood = t23.m_blood;
+        strike(t23, 2);
+        assertEquals(f(t23), blood, t23.m_blood);
+        near((T23 - 6) * T, 500); // on the pickup
+        assertEquals(16, cAssassin.s_assWeapon);
+        device.run(500);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        for (int i = 0; i < 100 && cGame.s_assassin.AimCurFrame < 4; i++)
+            device.run(10);
+        assertEquals(GameplayTest.hero(), 303, cGame.s_assassin._nCrtAnim);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        device.run(300);
+        shot("type23");
+        assertTrue(f(t23), t23.m_blood <= 0);
+        assertEquals(f(t23), 78, t23._nCrtAnim);
+    }
+
     void mash() {
         device.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         device.run(30);
@@ -292,5 +316,33 @@ public class FoesTest {
             }
         assertEquals(f(jm), 4, jm._nCrtAnim);
         assertEquals(kills + 1, cGame.s_statistic[0]);
+    }
+
+    /** Level 5: the riflemen of type 54 (columns 4 and 16, the second mounted on a type 68) walk
+     * their waypoints; the rider's bomb (FIRE released: it rises from him) kills one with a single
+     * blast (10, a kill; type 30 loses 20 of his 300), the mounted one through his mount, which falls (2). */
+    @Test
+    public void level5Type54RiflemenWalkAndDieToOneBomb() throws Exception {
+        play.boot();
+        Play.fresh();
+        play.level(5);
+        for (cActor r : new cActor[] { GameplayTest.actor(54), GameplayTest.actor(54, true) }) {
+            int x0 = r.m_pX, kills = cGame.s_statistic[0];
+            for (int i = 0; i < 200 && r.m_pX != x0 - 60 && r.m_pX != x0 + 60; i++) { // at a waypoint
+                cAssassin.s_Goods[1] = 40;
+                device.run(20);
+            }
+            assertTrue(f(r), r.m_pX != x0);
+            for (int i = 0; i < 5 && r._nCrtAnim != 10; i++) {
+                cAssassin.s_Goods[1] = 40;
+                cGame.s_assassin.m_pX = r.m_pX;
+                mash();
+                device.run(200);
+            }
+            assertEquals(f(r), 10, r._nCrtAnim);
+            assertTrue(cGame.s_statistic[0] > kills); // (each frame of the placeholder blast counts one)
+        }
+        shot("rifleman54");
+        assertEquals(2, GameplayTest.actor(54, true)._ride._nCrtAnim);
     }
 }
