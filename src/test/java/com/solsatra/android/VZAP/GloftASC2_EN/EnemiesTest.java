@@ -3,7 +3,6 @@ package com.solsatra.android.VZAP.GloftASC2_EN;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import org.junit.After;
 import org.junit.Test;
@@ -23,23 +22,6 @@ public class EnemiesTest {
         play.stop();
     }
 
-    /** Boots and enters the level with no actor left from an earlier test (statics survive). */
-    Play enter(int level) throws Exception {
-        java.lang.reflect.Method m = cGame.class.getDeclaredMethod("RemoveEntities");
-        m.setAccessible(true);
-        play.boot();
-        m.invoke(null);
-        return play.level(level);
-    }
-
-    /** A short press (the game runs 5 times faster than on a phone here). */
-    void press(int code) {
-        long now = SystemClock.uptimeMillis();
-        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        device.run(60);
-        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
-        device.run(60);
-    }
 
     /** The final boss stands winded (18) with the hero 40 px in front facing him, who strikes. */
     void strikeWinded(cActor boss) {
@@ -52,7 +34,7 @@ public class EnemiesTest {
         boolean left = boss.m_pX < 2970;
         GameplayTest.at(boss.m_pX + (left ? 40 : -40), LevelsTest.FEET);
         cGame.s_assassin.m_flipX = left;
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        play.press(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     /** Runs until the boss is in mode m and awake again after its cinematic (sub-state 9 left). */
@@ -72,7 +54,7 @@ public class EnemiesTest {
      * aside a strike out of the winded stand; beaten, only the falling block kills him. */
     @Test
     public void level8FinalBossModesShieldAndDeath() throws Exception {
-        enter(8);
+        play.enter(8);
         GameplayTest.at(2850, LevelsTest.FEET); // in the arena: the camera zone takes the camera, he wakes
         cActor boss = cGame.s_finalboss;
         awake(boss, 0);

@@ -25,20 +25,6 @@ public class FightsTest {
         play.stop();
     }
 
-    Play enter(int level) throws Exception {
-        play.boot();
-        Play.fresh();
-        return play.level(level);
-    }
-
-    /** A short press (the game runs 5 times faster than on a phone here). */
-    void press(int code) {
-        long now = SystemClock.uptimeMillis();
-        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        device.run(60);
-        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
-        device.run(60);
-    }
 
     /** Puts the hero at x on the floor with the camera on him (it would take seconds to follow). */
     void place(int x) {
@@ -57,12 +43,12 @@ public class FightsTest {
 
     /** Walks right into the trigger at column 79: the cinematic talks (state 21), then prompts for Fire. */
     cActor startCinematic() throws Exception {
-        enter(0);
+        play.enter(0);
         place(2330);
         play.hold(400, "DPAD_RIGHT");
         assertEquals(GameplayTest.hero(), 21, GLLib.s_game_state);
         assertEquals(9, cGame.s_dialogType);
-        press(KeyEvent.KEYCODE_DPAD_CENTER); // the dialog closes, the cinematic goes on
+        play.press(KeyEvent.KEYCODE_DPAD_CENTER); // the dialog closes, the cinematic goes on
         assertTrue(cGame.s_Control != null && cGame.s_Control.IsCinematicRunning());
         return actorAt(11, 2490);
     }
@@ -73,7 +59,7 @@ public class FightsTest {
         int kills = cGame.s_statistic[0], silent = cGame.s_statistic[3];
         cActor guard = startCinematic();
         device.run(150);
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        play.press(KeyEvent.KEYCODE_DPAD_CENTER);
         device.run(1500);
         assertNull(cGame.s_Control);
         assertEquals(139, guard._nCrtAnim);
@@ -100,7 +86,7 @@ public class FightsTest {
     /** Crossing columns 91-92 brings out the charging guard: fight tutorial 0 asks for Fire; at a
      * phone's pace the hero reaches him and is grabbed (175). */
     cActor grabbed() throws Exception {
-        enter(0);
+        play.enter(0);
         place(2700);
         play.hold(200, "DPAD_RIGHT");
         cActor guard = actorAt(11, 2850);
@@ -111,7 +97,7 @@ public class FightsTest {
         String[] lines = (String[]) Play.get(cGame.class, "s_dialogStr");
         assertTrue(lines[0], lines[0].startsWith("The guard has grabbed you!")); // no speaker digit drawn
         Play.set(GLLib.class, "m_FPSLimiter", 100);
-        press(KeyEvent.KEYCODE_DPAD_CENTER); // the prompted key closes the tutorial
+        play.press(KeyEvent.KEYCODE_DPAD_CENTER); // the prompted key closes the tutorial
         assertEquals(8, GLLib.s_game_state);
         play.hold(1000, "DPAD_RIGHT");
         assertEquals(GameplayTest.hero(), 175, guard._nCrtAnim);
@@ -124,7 +110,7 @@ public class FightsTest {
     public void level0TutorialGrabBrokenByMashingFire() throws Exception {
         cActor guard = grabbed();
         for (int i = 0; i < 8 && guard._nCrtAnim == 175; i++)
-            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            play.press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(176, guard._nCrtAnim);
         assertEquals(0, guard.m_blood);
         assertEquals(311, cGame.s_assassin._nCrtAnim);
@@ -144,7 +130,7 @@ public class FightsTest {
     /** The spear guard at column 108 (type 73, charging variant) backs off, then charges the hero
      * at 3200 (165) with the key icon over the hero; returns him when 110 px away. */
     cActor charging() throws Exception {
-        enter(0);
+        play.enter(0);
         cActor g = actorAt(73, 3240);
         place(3100);
         GameplayTest.at(3170, LevelsTest.FEET); // seen: he backs off, then charges
@@ -169,7 +155,7 @@ public class FightsTest {
         device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP, 0));
         Play.set(GLLib.class, "m_FPSLimiter", 100); // a phone's pace: the grip lasts 4 s
         for (int i = 0; i < 12 && g._nCrtAnim == 147; i++)
-            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            play.press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(164, g._nCrtAnim);
         assertEquals(0, g.m_blood);
         assertEquals(hp, cAssassin.s_Goods[1]);
@@ -192,16 +178,16 @@ public class FightsTest {
      * shown once (its flag cleared, stored at a checkpoint in bytes 79..81). */
     @Test
     public void level0TutorialsBlockThenFinish() throws Exception {
-        enter(0);
+        play.enter(0);
         cActor g = actorAt(11, 3060);
         place(2990);
         g.m_blood = cActor.ENEMY_MAX_BLOOD[cGame.s_difficulty] + 5;
         for (int i = 0; i < 60 && GLLib.s_game_state != 21; i++)
-            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            play.press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(10, cGame.s_dialogType);
         assertEquals(0x4004, cGame.s_dialogTurorialKey);
         assertTrue(!cActor.FightTurorialsEnable[1]);
-        press(KeyEvent.KEYCODE_DPAD_UP);
+        play.press(KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(8, GLLib.s_game_state);
         long now = SystemClock.uptimeMillis();
         device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP, 0));
@@ -214,9 +200,9 @@ public class FightsTest {
         assertEquals("blocked", hp, cAssassin.s_Goods[1]);
         assertTrue(!cActor.FightTurorialsEnable[2]);
         Play.set(GLLib.class, "m_FPSLimiter", 100); // a phone's pace: he staggers 0.8 s
-        press(KeyEvent.KEYCODE_DPAD_CENTER); // the tutorial closes
+        play.press(KeyEvent.KEYCODE_DPAD_CENTER); // the tutorial closes
         assertEquals(8, GLLib.s_game_state);
-        press(KeyEvent.KEYCODE_DPAD_CENTER); // the finishing blow
+        play.press(KeyEvent.KEYCODE_DPAD_CENTER); // the finishing blow
         device.run(1000);
         assertTrue(GameplayTest.hero(), g.m_blood <= 0);
     }
@@ -225,7 +211,7 @@ public class FightsTest {
      * after death brings that back: a tutorial seen after the checkpoint shows again. */
     @Test
     public void level0CheckpointKeepsTheTutorialFlags() throws Exception {
-        enter(0);
+        play.enter(0);
         cActor.FightTurorialsEnable[1] = false;
         place(1500); // the checkpoint
         device.run(1000);

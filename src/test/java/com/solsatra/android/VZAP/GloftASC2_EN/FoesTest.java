@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import org.junit.After;
 import org.junit.Test;
@@ -26,24 +25,7 @@ public class FoesTest {
         play.stop();
     }
 
-    void shot(String name) {
-        try { device.shot(new java.io.File("target/shots/" + name + ".png")); } catch (Exception e) { throw new AssertionError(e); }
-    }
 
-    /** A short press (the game runs 5 times faster than on a phone here). */
-    void press(int code) {
-        long now = SystemClock.uptimeMillis();
-        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        device.run(60);
-        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
-        device.run(60);
-    }
-
-    void level6() throws Exception {
-        play.boot();
-        Play.fresh();
-        play.level(6);
-    }
 
     /** The hero standing at x facing right, full health; the camera catches up meanwhile. */
     void near(int x, int ms) {
@@ -89,7 +71,7 @@ public class FoesTest {
             GameplayTest.at(a.m_pX - 40, a.m_pY);
             cGame.s_assassin.m_flipX = false;
             cAssassin.s_Goods[1] = 40;
-            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            play.press(KeyEvent.KEYCODE_DPAD_CENTER);
             device.run(300);
         }
         cAssassin.s_playerIsGod = false;
@@ -104,14 +86,14 @@ public class FoesTest {
         for (int i = 0; i < 20 && h._nCrtAnim != 89; i++)
             device.run(20);
         assertEquals(f(a), 89, h._nCrtAnim);
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        play.press(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     /** The female boss (type 29): she hurts the hero; below 700, vanished, she drops on him from
      * above; dazed (20) she is struck; her death completes the level (state 15). */
     @Test
     public void level6FemaleBossStrikesDropsFromAboveAndHerDeathEndsTheLevel() throws Exception {
-        level6();
+        play.enter(6);
         near(BOSS * T - 300, 500);
         cActor boss = GameplayTest.actor(29);
         assertTrue(f(boss), GameplayTest.actor(29) == cGame.m_FemaleBoss);
@@ -135,7 +117,7 @@ public class FoesTest {
             device.run(50);
             dropped |= boss.m_pY < LevelsTest.FEET - 60;
         }
-        shot("femaleboss");
+        play.shot("femaleboss");
         assertTrue(f(boss), dropped);
         assertEquals(f(boss), 20, boss._nCrtAnim);
         // dazed after her drop (20) a strike lands: her last 50 gone, she dies (26), the level is complete
@@ -151,7 +133,7 @@ public class FoesTest {
      * window guard (47) dies when the hero drops on him and strikes. */
     @Test
     public void level6ArchersShootAndDieStruckWindowGuardDiesFromAbove() throws Exception {
-        level6();
+        play.enter(6);
         near(ARCHER * T - 150, 300);
         assertTrue(GameplayTest.hero(), hurt(3000));
         cActor archer = GameplayTest.actor(17);
@@ -169,7 +151,7 @@ public class FoesTest {
         dropOn(wguard);
         device.run(1000);
         assertNull(f(wguard), GameplayTest.actor(47));
-        shot("windowguard");
+        play.shot("windowguard");
     }
 
     /** Type 23: the sword does not reach him; the gun lying 6 columns before him (level 6 has
@@ -177,7 +159,7 @@ public class FoesTest {
      * it kills him (78). */
     @Test
     public void level6GunPickedUpBeforeType23KillsHim() throws Exception {
-        level6();
+        play.enter(6);
         cActor t23 = GameplayTest.actor(23);
         int blood = t23.m_blood;
         strike(t23, 2);
@@ -185,13 +167,13 @@ public class FoesTest {
         near((T23 - 6) * T, 500); // on the pickup
         assertEquals(16, cAssassin.s_assWeapon);
         device.run(500);
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        play.press(KeyEvent.KEYCODE_DPAD_CENTER);
         for (int i = 0; i < 100 && cGame.s_assassin.AimCurFrame < 4; i++)
             device.run(10);
         assertEquals(GameplayTest.hero(), 303, cGame.s_assassin._nCrtAnim);
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        play.press(KeyEvent.KEYCODE_DPAD_CENTER);
         device.run(300);
-        shot("type23");
+        play.shot("type23");
         assertTrue(f(t23), t23.m_blood <= 0);
         assertEquals(f(t23), 78, t23._nCrtAnim);
     }
@@ -217,7 +199,7 @@ public class FoesTest {
      * hero. The wave spawner sends two sword guards from the right; the next two come when they die. */
     @Test
     public void level6SpearGuardDodgedAlarmSendsBomberWavesFollowEachOther() throws Exception {
-        level6();
+        play.enter(6);
         near(SPEAR * T - 150, 300);
         cActor spear = GameplayTest.actor(73);
         cAssassin h = cGame.s_assassin;
@@ -226,7 +208,7 @@ public class FoesTest {
         for (int i = 0; i < 10 && spear.m_params[0] != 3; i++) {
             GameplayTest.at(spear.m_pX - 40, LevelsTest.FEET);
             h.m_flipX = false;
-            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            play.press(KeyEvent.KEYCODE_DPAD_CENTER);
             device.run(200);
         }
         cAssassin.s_playerIsGod = false;
@@ -257,7 +239,7 @@ public class FoesTest {
             strike(g, 10);
         near(WAVES * T, 1500); // back in the arena
         wave = waveGuards();
-        shot("wave");
+        play.shot("wave");
         assertEquals(2, wave.size());
         assertEquals(5002, Math.min(wave.get(0).m_uniID, wave.get(1).m_uniID));
     }
@@ -267,7 +249,7 @@ public class FoesTest {
      * raises the alert (s_FoundCounter 60), which puts the hero in his alerted state (bit 1). */
     @Test
     public void level6HiddenHeroUnseenAHitCostsFiveAFightRaisesTheAlert() throws Exception {
-        level6();
+        play.enter(6);
         near(ARCHER * T - 150, 0);
         cAssassin h = cGame.s_assassin;
         h.m_state |= 8;
@@ -305,7 +287,7 @@ public class FoesTest {
         }
         assertTrue(f(rifle), moved && hurt);
         assertEquals(f(jm), 2, jm._nCrtAnim);
-        shot("jumpman");
+        play.shot("jumpman");
         int kills = cGame.s_statistic[0];
         for (int i = 0; i < 4; i++)
             for (int code : new int[] { KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT }) {
@@ -342,7 +324,7 @@ public class FoesTest {
             assertEquals(f(r), 10, r._nCrtAnim);
             assertTrue(cGame.s_statistic[0] > kills); // (each frame of the placeholder blast counts one)
         }
-        shot("rifleman54");
+        play.shot("rifleman54");
         assertEquals(2, GameplayTest.actor(54, true)._ride._nCrtAnim);
     }
 }

@@ -21,9 +21,7 @@ public class ObjectsTest {
 
     @Before
     public void start() throws Exception {
-        play.boot();
-        Play.fresh();
-        play.level(3);
+        play.enter(3);
     }
 
     @After
@@ -31,9 +29,6 @@ public class ObjectsTest {
         play.stop();
     }
 
-    void shot(String name) {
-        try { device.shot(new java.io.File("target/shots/" + name + ".png")); } catch (Exception e) { throw new AssertionError(e); }
-    }
 
     /** The hero at column c, the camera on him. */
     void at(int c) {
@@ -62,7 +57,7 @@ public class ObjectsTest {
         at(97);
         holdUntil("DPAD_RIGHT", () -> hero()._nCrtAnim == 109);
         device.run(800);
-        shot("crate");
+        play.shot("crate");
         assertSame(GameplayTest.hero(), crate, cAssassin.s_assStandOnItem);
         assertEquals(crate._rect[1], hero().m_pY); // on its top, 90 px up
         assertEquals(FEET - 90, hero().m_pY);
@@ -74,7 +69,7 @@ public class ObjectsTest {
         at(105);
         holdUntil("DPAD_RIGHT", () -> hero().m_pY <= FEET - 100);
         assertTrue(GameplayTest.hero(), hero().m_pY <= FEET - 100);
-        shot("pad");
+        play.shot("pad");
         device.run(1500);
         assertEquals(FEET, hero().m_pY);
         assertTrue(GameplayTest.hero(), hero().m_pX > 111 * T);
@@ -105,7 +100,7 @@ public class ObjectsTest {
         for (int i = 0; i < 150 && carriage.m_pX != 128 * T; i++)
             device.run(20);
         device.run(200);
-        shot("carriage");
+        play.shot("carriage");
         assertEquals(128 * T, carriage.m_pX);
         assertSame(carriage, cAssassin.s_assStandOnItem);
         assertEquals(dx, hero().m_pX - carriage.m_pX); // the rule: he rides its motion
@@ -125,7 +120,7 @@ public class ObjectsTest {
         int dx = hero().m_pX - boat.m_pX, far = boat.m_pX;
         for (int i = 0; i < 300 && boat.m_pX < 140 * T; i++, device.run(10))
             far = Math.max(far, boat.m_pX);
-        shot("boat");
+        play.shot("boat");
         device.run(1000);
         assertSame(boat, cAssassin.s_assStandOnItem);
         assertTrue(boat.m_pX < far); // on its way back
@@ -146,7 +141,7 @@ public class ObjectsTest {
         assertTrue(GameplayTest.hero(), hero().m_pX > 147 * T);
         at(145);
         assertTrue(GameplayTest.hero(), device.runUntil(12, 4000));
-        shot("slate");
+        play.shot("slate");
         assertEquals(50, hero()._nCrtAnim);
     }
 
@@ -158,7 +153,7 @@ public class ObjectsTest {
         at(147);
         holdUntil("DPAD_UP", () -> hero()._nCrtAnim == 65);
         device.run(500);
-        shot("bar");
+        play.shot("bar");
         assertEquals(GameplayTest.hero(), bar.m_pX, hero().m_pX);
         assertEquals(bar.m_pY, hero().m_pY); // held, not falling
         assertEquals(1, bar._nCrtAnim);

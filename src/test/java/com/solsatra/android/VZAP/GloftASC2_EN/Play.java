@@ -127,6 +127,27 @@ final class Play {
         cGame.s_FoundCounter = 0;
     }
 
+    /** Boots and enters the level with nothing left from an earlier test (fresh). */
+    Play enter(int level) throws Exception {
+        boot();
+        fresh();
+        return level(level);
+    }
+
+    /** A short press (the game runs 5 times faster than on a phone here). */
+    void press(int code) {
+        long now = android.os.SystemClock.uptimeMillis();
+        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        device.run(60);
+        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        device.run(60);
+    }
+
+    /** A screenshot to target/shots/NAME.png. */
+    void shot(String name) {
+        try { device.shot(new java.io.File("target/shots/" + name + ".png")); } catch (Exception e) { throw new AssertionError(e); }
+    }
+
     /** Puts the hero standing at x, facing right, and lets the camera follow. */
     void at(int x) {
         GameplayTest.at(x, LevelsTest.FEET);

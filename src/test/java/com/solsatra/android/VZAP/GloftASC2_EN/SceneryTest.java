@@ -24,12 +24,6 @@ public class SceneryTest {
         play.stop();
     }
 
-    void level7() throws Exception {
-        play.boot();
-        Play.fresh();
-        play.level(7);
-    }
-
     /** The hero standing at x facing right, the camera on him at once (actors far from it do not run). */
     void at(int x) {
         GameplayTest.at(x, LevelsTest.FEET);
@@ -51,7 +45,7 @@ public class SceneryTest {
 
     @Test
     public void struckBarrelReleasesSoulsLogGivesWayVaseBreaksScreenHides() throws Exception {
-        level7();
+        play.enter(7);
         cActor barrel = GameplayTest.actor(4), log = GameplayTest.actor(9), vase = GameplayTest.actor(67), screen = GameplayTest.actor(67, true);
         int souls = cGame.s_statistic[5];
         at(102 * T);
@@ -86,7 +80,7 @@ public class SceneryTest {
 
     @Test
     public void heldCitizenWalksOffWhenHisGuardTurnsOnTheHero() throws Exception {
-        level7();
+        play.enter(7);
         cActor citizen = GameplayTest.actor(1);
         at(113 * T);
         assertEquals(1, citizen._nCrtAnim);
@@ -99,7 +93,7 @@ public class SceneryTest {
 
     @Test
     public void lampCarriesTheHeroAlongAndFallsPastItsEnd() throws Exception {
-        level7();
+        play.enter(7);
         cActor lamp = GameplayTest.actor(40);
         at(130 * T);
         play.hold(100, "DPAD_UP");
@@ -119,7 +113,7 @@ public class SceneryTest {
 
     @Test
     public void watchTriggerPutsHeroOnWatchAndTheLitLampLightCatchesHim() throws Exception {
-        level7();
+        play.enter(7);
         at(24 * T);
         assertEquals(0, cGame.s_assassin.m_state & 0x110);
         // past the grabber trap (it catches him and drops him on) and the trigger, into the light
@@ -136,7 +130,7 @@ public class SceneryTest {
      * (phase 1); at 120 he is spotted (state 16). Off watch, or while it is dark, he is spared. */
     @Test
     public void lampLightSparesTheHeroOffWatchOrInTheDark() throws Exception {
-        level7();
+        play.enter(7);
         cActor light = GameplayTest.actor(31);
         at(28 * T + 15);
         cAssassin h = cGame.s_assassin;

@@ -23,9 +23,6 @@ public class WorldTest {
         play.stop();
     }
 
-    void shot(String name) {
-        try { device.shot(new java.io.File("target/shots/" + name + ".png")); } catch (Exception e) { throw new AssertionError(e); }
-    }
 
     /** G9: UP inside one teleport trigger (type 10 anim 16) puts the hero at its partner, and back. */
     @Test
@@ -35,7 +32,7 @@ public class WorldTest {
         device.run(1500);
         device.key(KeyEvent.KEYCODE_DPAD_UP);
         device.run(2500);
-        shot("teleport");
+        play.shot("teleport");
         assertEquals(GameplayTest.hero(), 780, Play.hero().m_pX);
         device.key(KeyEvent.KEYCODE_DPAD_UP);
         device.run(2500);
@@ -60,21 +57,14 @@ public class WorldTest {
         return p.curAnim == 3 && p.IsAnimOver();
     }
 
-    void press(int code) {
-        long now = android.os.SystemClock.uptimeMillis();
-        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        device.run(60);
-        device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
-        device.run(60);
-    }
 
     /** Tries the current spring: UP raises it; once up, FIRE sets it if it holds (else it drops by itself). */
     void pickSpring() {
-        press(KeyEvent.KEYCODE_DPAD_UP);
+        play.press(KeyEvent.KEYCODE_DPAD_UP);
         for (int i = 0; i < 20 && lock("m_LockDoorState") == 1 && !springUp(); i++)
             device.run(50);
         if (lock("m_LockDoorState") == 1 && springUp() && lock("m_LockDoorSpringWaitTime") >= 0)
-            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            play.press(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     /** G11: FIRE at the locked door opens the lock-picking game; UP raises a spring, FIRE while it
@@ -94,8 +84,8 @@ public class WorldTest {
         while (lock("m_LockDoorCurSpring") == 0)
             pickSpring();
         assertEquals(1, lock("m_LockDoorCurSpring"));
-        shot("lock");
-        press(KeyEvent.KEYCODE_DPAD_CENTER); // spring 1 is down: failure, start again
+        play.shot("lock");
+        play.press(KeyEvent.KEYCODE_DPAD_CENTER); // spring 1 is down: failure, start again
         assertEquals(0, lock("m_LockDoorCurSpring"));
         int tries = 0;
         for (; tries < 60 && lock("m_LockDoorState") == 1; tries++)
@@ -105,7 +95,7 @@ public class WorldTest {
         cActor door = GameplayTest.actor(27);
         assertEquals(6, door._nCrtAnim);
         play.hold(1000, "DPAD_RIGHT");
-        shot("door");
+        play.shot("door");
         assertTrue(GameplayTest.hero(), Play.hero().m_pX > 560);
     }
 
@@ -125,7 +115,7 @@ public class WorldTest {
         assertEquals(GameplayTest.hero(), 5, door._nCrtAnim);
         int birds = count(6);
         play.hold(1600, "DPAD_RIGHT");
-        shot("button");
+        play.shot("button");
         assertTrue(GameplayTest.hero(), Play.hero().m_pX > 540);
         device.run(500);
         assertEquals(birds - 2, count(6));
