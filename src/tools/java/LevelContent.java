@@ -84,13 +84,9 @@ final class LevelContent {
 			put(m, 10, 26 * T, FEET, 0, 16, 0, -T / 2, -3 * T, T, 3 * T, 0, a, 0, 0, 0);
 			int door = put(m, 27, 17 * T, FEET, 0, 4, 0, 0, -1, 0);
 			put(m, 5, 15 * T, Levels.up(3) * T, 0, 8, 0, 0, 0, LOCK_CINE, 0, 0, 50, 3 * T, 1, 0, -1, -1);
-			// the cinematic: u16 id, u8 tracks, 2 bytes; a track: u8 type, u8, [u16 uid,] u16 key
-			// frames, each u16 frame, u8 commands, commands
-			m.cines.u16(LOCK_CINE).u8(2).u16(0)
-					.u8(0).u8(0).u16(2).u16(0).u8(1).u8(100).u16(door).u16(6).u16(3) // arm the lock
-					.u16(2).u8(1).u8(0x25).u16(8) // remove the control trigger
-					.u8(2).u8(0).u16(door).u16(1).u16(1).u8(1).u8(0x18).u32(0x1000); // door passable
-			m.cineCount++;
+			cine(m, LOCK_CINE, track(0, 0, key(0, op(100, door, 6, 3)), // arm the lock
+					key(2, op(0x25, 8))), // remove the control trigger
+					track(2, door, key(1, op(0x18, 0x1000, 0)))); // door passable
 		} else if (level == 6) {
 			int button = put(m, 58, 6 * T, FEET, 0, 0, 0, -1);
 			put(m, 27, 9 * T, FEET, 0, 4, 0, 0, button, 3);
@@ -125,11 +121,10 @@ final class LevelContent {
 		put(m, 46, 108 * T + 15, FEET, 0, 0, 0, 0, 12, -40);
 		put(m, 66, 117 * T, Levels.up(2) * T, 0, 2, 0, -1, 0, 0);
 		int carriage = put(m, 43, 124 * T, FEET, 0, 0, 0, 0, CARRIAGE_CINE, 0);
-		m.cines.u16(CARRIAGE_CINE).u8(1).u16(0).raw(track(2, carriage, key(40, op(0x1F, 128 * T, FEET))));
+		cine(m, CARRIAGE_CINE, track(2, carriage, key(40, op(0x1F, 128 * T, FEET))));
 		int boat = put(m, 51, 134 * T, FEET, 0, 0, 0, 0, BOAT_CINE);
-		m.cines.u16(BOAT_CINE).u8(1).u16(0).raw(track(2, boat, key(0, op(0x25, 3)), key(60, op(0x1F, 140 * T, FEET)),
+		cine(m, BOAT_CINE, track(2, boat, key(0, op(0x25, 3)), key(60, op(0x1F, 140 * T, FEET)),
 				key(120, op(0x1F, 134 * T, FEET))));
-		m.cineCount += 2;
 		m.fill(144, Levels.up(8), 146, Levels.up(8), Levels.SOLID);
 		put(m, 60, 145 * T, Levels.up(6) * T, 6, 9, 0, -1, 0, 1);
 		put(m, 22, 150 * T, Levels.up(4) * T, 1, 0, 0, 1);
@@ -194,7 +189,7 @@ final class LevelContent {
 	static void scenery(Levels.Level m, int level) {
 		put(m, 5, 26 * T + 10, Levels.up(3) * T, 0, 8, 0, 0, 0, CINE_WATCH, 0, 0, 10, 3 * T, 0, 0, -1, -1);
 		put(m, 10, 26 * T, FEET, 0, 4, 0, -T, -2 * T, 2 * T, 2 * T, 120, -1, 0, 0, 0);
-		m.cines.u16(CINE_WATCH).u8(1).u16(0).raw(track(0, 0, key(0, op(100, HERO, 1, 7))));
+		cine(m, CINE_WATCH, track(0, 0, key(0, op(100, HERO, 1, 7))));
 		put(m, 4, 104 * T, FEET, 0, 5, 0, 0, 0, 3, 0, 100);
 		put(m, 9, 107 * T, FEET, 0, 6, 0);
 		put(m, 67, 110 * T, FEET, 0, 19, 0, 2, 100);
@@ -204,9 +199,8 @@ final class LevelContent {
 		int lamp = m.uid, y = FEET - 160;
 		put(m, 40, 131 * T, y, 0, 0, 0, 50, CINE_LAMP, lamp, end); // z 50: the hero (100) hangs in front
 		put(m, 10, 128 * T, FEET, 0, 4, 0, -T, -2 * T, 2 * T, 2 * T, 121, -1, 0, 0, 0);
-		m.cines.u16(CINE_LAMP).u8(1).u16(0).raw(track(2, lamp, key(40, op(0x1F, 141 * T, y))));
+		cine(m, CINE_LAMP, track(2, lamp, key(40, op(0x1F, 141 * T, y))));
 		put(m, 67, 150 * T, FEET, 1, 12, 0, 5, 101); // 640 px and more from the guard and the log (cAssassin.checkEnemyInEyes)
-		m.cineCount += 2;
 	}
 
 	// ---------------------------------------------------------------------------------------------
@@ -240,21 +234,19 @@ final class LevelContent {
 	static void tutorials(Levels.Level m, int c) {
 		int guard = put(m, 11, (c + 4) * T, FEET, 0, 2, 0, 0, 0, -1, 0, 0, -90, -100, 180, 130, -1, 100, -1, -1);
 		put(m, 5, c * T, Levels.up(6) * T, 0, 8, 0, 0, 0, CINE_SNEAK, 0, 0, 2 * T, 6 * T, 0, 0, -1, -1);
-		Cinematics k = new Cinematics();
-		k.cine(CINE_SNEAK,
+		cine(m, CINE_SNEAK,
 				track(0, 0, key(0, op(0x25, 0), op(0x25, 10), dialog(1, 80, 0)), key(4, op(107, 32)), key(34, op(108, CINE_STRUCK, CINE_HEARD))),
 				track(1, 0, key(12, op(0x0C, (c + 4) * T, Levels.up(3) * T))));
-		k.cine(CINE_STRUCK,
+		cine(m, CINE_STRUCK,
 				track(0, 0, key(0, op(0x26, 6, 3), op(104, 6)), key(14, op(0x25, 8))),
 				track(2, guard, key(0, op(0x16, 139))));
-		k.cine(CINE_HEARD,
+		cine(m, CINE_HEARD,
 				track(0, 0, key(6, op(0x25, 8))),
 				track(2, guard, key(0, op(0x17, 1, 0))));
 		int grabber = put(m, 11, (c + 16) * T, FEET, 0, 2, 0x21, 0, 0, -1, 0, 0, -90, -100, 180, 130, -1, 100, -1, -1);
 		put(m, 5, (c + 12) * T, Levels.up(6) * T, 0, 8, 0, 0, 0, CINE_GRAB, 0, 0, 2 * T, 6 * T, 0, 0, -1, -1);
-		k.cine(CINE_GRAB, track(0, 0, key(1, op(0x25, 8))), track(2, grabber, key(0, op(100, grabber, 1, 1), op(0x16, 174))));
+		cine(m, CINE_GRAB, track(0, 0, key(1, op(0x25, 8))), track(2, grabber, key(0, op(100, grabber, 1, 1), op(0x16, 174))));
 		put(m, 11, (c + 23) * T, FEET, 0, 2, 1, 1, 1, -1, 1, 0, -90, -100, 180, 130, -1, 100, -1, -1);
-		m.cinematics = k.get();
 		// G10 held key: a spear guard's charging variant (type 73 anim 152 unaware, p10 3) at c + 29
 		// facing left: seen, he backs off and charges (165, the key icon over the hero); Up held as
 		// he comes (the hero blocks) stops him (147): mashing Fire kills him (164), too slow and he
@@ -302,11 +294,9 @@ final class LevelContent {
 		// cinematic ends the level.
 		int button = put(m, 58, left + T, FEET, 0, 0, 1, -1); // flip 1: its text to its right, in view
 		put(m, 60, x, FEET - 110, 12, 9, 0, button, 0, 0);
-		Cinematics c = new Cinematics();
-		c.cine(CINE_MODE1, track(2, boss, key(0, op(104, 10)), key(12, op(0x16, 0))));
-		c.cine(CINE_MODE2, track(2, boss, key(0, op(104, 10), op(0x26, 6, 3)), key(12, op(0x16, 0))));
-		c.cine(CINE_DEATH, track(2, boss, key(0, op(0x26, 7, 3)), key(20, op(0x25, 6), op(0x25, 1))));
-		m.cinematics = c.get();
+		cine(m, CINE_MODE1, track(2, boss, key(0, op(104, 10)), key(12, op(0x16, 0))));
+		cine(m, CINE_MODE2, track(2, boss, key(0, op(104, 10), op(0x26, 6, 3)), key(12, op(0x16, 0))));
+		cine(m, CINE_DEATH, track(2, boss, key(0, op(0x26, 7, 3)), key(20, op(0x25, 6), op(0x25, 1))));
 	}
 
 	// ---------------------------------------------------------------------------------------------
@@ -402,20 +392,11 @@ final class LevelContent {
 	/** Record 7 (cGame.CreateLevel step 8): u8 count; per cinematic u16 id, u8 tracks, 2 bytes;
 	 * per track u8 type (0 none, 1 camera, 2 actor), u8 0, [u16 uid for 2], u16 key frames; per key
 	 * frame u16 frame, u8 commands, the commands (u8 id and its operands). */
-	static final class Cinematics {
-		final PackWriter.Bytes b = new PackWriter.Bytes();
-		int n;
-
-		void cine(int id, byte[]... tracks) {
-			b.u16(id).u8(tracks.length).u16(0);
-			for (byte[] t : tracks)
-				b.raw(t);
-			n++;
-		}
-
-		byte[] get() {
-			return new PackWriter.Bytes().u8(n).raw(b.get()).get();
-		}
+	static void cine(Levels.Level m, int id, byte[]... tracks) {
+		m.cines.u16(id).u8(tracks.length).u16(0);
+		for (byte[] t : tracks)
+			m.cines.raw(t);
+		m.cineCount++;
 	}
 
 	static byte[] track(int type, int uid, byte[]... keys) {

@@ -11,7 +11,7 @@ import java.util.Arrays;
  *   1/2 P (physics) data W*H bytes row-major / header u16 W, u16 H; 3 unused (empty)
  *   4/5/6 B data / header / flips; 8/9/10 F the same; 11/12/13 B2 the same. Flip records: 2 bits a
  *     tile, 4 tiles a byte, first tile in the top bits. 0xFF in B, F, B2 = no tile.
- *   7 cinematics: u8 count, then the cinematics (Level.cines, or Level.cinematics whole; LevelContent adds them).
+ *   7 cinematics: u8 count, then the cinematics (Level.cines; LevelContent.cine adds them).
  * All layers of a level have one size. F is painted first and is filled with opaque tiles; B and
  * B2 are empty. Physics codes (cGame.GetTilesetP, cActor.CheckTopBottom, CheckEnvironment): 0 air,
  * 20 solid (floor and walls; >= 18 is a wall for side checks, >= 19 an edge to grab), 5 a ledge
@@ -108,7 +108,7 @@ final class Levels {
 			k.add(none); // 4
 			k.add(header); // 5
 			k.add(flips); // 6
-			k.add(cinematics != null ? cinematics : new PackWriter.Bytes().u8(cineCount).raw(cines.get()).get()); // 7: cinematics
+			k.add(new PackWriter.Bytes().u8(cineCount).raw(cines.get()).get()); // 7: cinematics
 			k.add(f); // 8
 			k.add(header); // 9
 			k.add(flips); // 10
@@ -119,8 +119,6 @@ final class Levels {
 		}
 
 		boolean riding;
-		/** Record 7 whole (LevelContent.Cinematics), when set. */
-		byte[] cinematics;
 	}
 
 	/**
