@@ -153,11 +153,17 @@ final class GameSprites {
 				for (int af = 0; af < AFRAMES; af++)
 					s.frame(an, af, held);
 		}
-		if (id == 0) { // standing (0, 1), landed (5), staggered or hit (8, 9) the hero strikes no one: an empty attack rect, well above him
+		if (id == 0) { // the hero reaches only in his strikes (cAssassin.IsAssassinSwingSword: the combos 67-69 and 112-115,
+			// crouched 81, finishers 183/184, the dash 216/217, 286/287), on the hang over a foe and its strike (203, 204:
+			// cActor.isCanBeAttacked), and throws the rope and the boomerang from that rect (272-275, 292, 298; 279);
+			// in every other anim an empty attack rect, well above him
 			int still = s.frame().add(shape, x, y).add(s.box(4, 4, 2), w / 2 - 6, -h + 6).rect(x, y, w, h).rect(0, -200, 0, 0).index;
-			for (int an : new int[] { 0, 1, 5, 8, 9 })
-				for (int af = 0; af < AFRAMES; af++)
-					s.frame(an, af, still);
+			java.util.List<Integer> reach = java.util.List.of(67, 68, 69, 81, 112, 113, 114, 115, 183, 184, 203, 204, 216, 217, 272, 273, 274, 275,
+					279, 286, 287, 292, 298);
+			for (int an = 0; an < ANIMS; an++)
+				if (!reach.contains(an))
+					for (int af = 0; af < AFRAMES; af++)
+						s.frame(an, af, still);
 		}
 		if (id == 44) { // a bomb's burst (type 24 anim 35, cActor.UpdateHS_Weapon) reaches 45 px each side of it
 			int burst = s.frame().add(s.oval(90, 50, 2), -45, -50).rect(-45, -50, 90, 50).rect(-45, -50, 90, 50).index;

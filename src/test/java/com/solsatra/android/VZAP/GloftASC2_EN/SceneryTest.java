@@ -44,7 +44,7 @@ public class SceneryTest {
     }
 
     @Test
-    public void struckBarrelReleasesSoulsLogGivesWayVaseBreaksScreenHides() throws Exception {
+    public void struckBarrelReleasesSoulsLogBarsTheWayUntilStruckVaseBreaksScreenHides() throws Exception {
         play.enter(7);
         cActor barrel = GameplayTest.actor(4), log = GameplayTest.actor(9), vase = GameplayTest.actor(67), screen = GameplayTest.actor(67, true);
         int souls = cGame.s_statistic[5];
@@ -53,9 +53,10 @@ public class SceneryTest {
         device.run(300);
         assertNull(what(barrel), cGame.GetActorByUID(barrel.m_uniID));
         assertEquals(souls + 3, cGame.s_statistic[5]);
-        // the log breaks at the sword's reach (placeholder frames all reach: walking up is enough) and is gone (flag 32)
+        // the log bars the way: walked into, it stops the hero whole; struck, it breaks and is gone (flag 32)
         at(105 * T);
-        play.hold(300, "DPAD_RIGHT");
+        play.hold(1000, "DPAD_RIGHT");
+        assertTrue(what(log), log._nCrtAnim == 6 && cGame.s_assassin.m_pX < log._rect[0]);
         play.hold(200, "DPAD_CENTER");
         device.run(300);
         assertTrue(what(log), (log._flags & 32) != 0 && log._nCrtAnim == 3);
