@@ -36,11 +36,14 @@ public class TrapsTest {
         play.level(7);
         play.hold(100, "DPAD_RIGHT"); // the trigger at column 5 shakes the camera
         assertTrue(shake() > 0);
-        // the bomb bursts at the sword's touch
+        // the bomb bursts when struck, not when walked up to
         cActor bomb = GameplayTest.actor(41);
         play.at(440);
         assertEquals(0, bomb._nCrtAnim);
         play.hold(100, "DPAD_RIGHT");
+        device.run(500);
+        assertEquals(0, bomb._nCrtAnim);
+        play.press(KeyEvent.KEYCODE_DPAD_CENTER);
         device.run(500);
         assertNull(cGame.GetActorByUID(bomb.m_uniID));
         cActor spikes = GameplayTest.actor(44);
