@@ -15,7 +15,8 @@ import javax.imageio.ImageIO;
 /**
  * The data generator: writes every data file the game opens at boot and in its menus into the
  * folder given as the first argument (aapt packages it as assets). Second argument: the string
- * source (src/tools/data/strings.txt). Formats: PackWriter (packs, arrays, strings, MIME) and
+ * source (src/tools/data/strings.txt, English); the other languages are read from beside it
+ * (strings.es.txt, strings.pt.txt, strings.it.txt, strings.fr.txt, strings.de.txt). Formats: PackWriter (packs, arrays, strings, MIME) and
  * SpriteWriter (ASprite records). Level packs /5../13 and tilesets /21: Levels.
  *
  * Art is a plain placeholder: solid shapes, one colour per thing, readable words.
@@ -33,9 +34,10 @@ public final class DataGen {
 		splashPack().write(new File(out, "2"));
 		menuPack().write(new File(out, "3"));
 		GameSprites.pack().write(new File(out, "4"));
-		PackWriter strings = stringPack(new File(args[1]));
-		for (String name : new String[] { "14", "15", "16", "17", "18", "19" })
-			strings.write(new File(out, name));
+		File strings = new File(args[1]);
+		String[][] langs = { { "14", "" }, { "15", ".es" }, { "16", ".pt" }, { "17", ".it" }, { "18", ".fr" }, { "19", ".de" } };
+		for (String[] l : langs)
+			stringPack(new File(strings.getParentFile(), "strings" + l[1] + ".txt")).write(new File(out, l[0]));
 		mathPack().write(new File(out, "22"));
 		Sounds.pack().write(new File(out, "23"));
 		Levels.write(out);
@@ -286,7 +288,7 @@ public final class DataGen {
 	}
 
 	// ---------------------------------------------------------------------------------------------
-	// /14../19: string packs, from the readable source
+	// /14../19: string packs, one per language, from the readable sources
 
 	/**
 	 * strings.txt: '#' starts a comment line; "@N" starts record N; then "<index> <text>" lines
