@@ -263,8 +263,62 @@ public class FrontEndTest {
         assertEquals(300, sh(cGame.s_recordData, 84));
     }
 
+    static Object call(String name, Class<?>[] types, Object... args) throws Exception {
+        Method m = cGame.class.getDeclaredMethod(name, types);
+        m.setAccessible(true);
+        return m.invoke(null, args);
+    }
+
+    /** Record 0 of a string pack, read by the game's own loader. */
+    static String[] pack(String name) throws Exception {
+        GLLib.Pack_Open(name);
+        String[] t = (String[]) call("Str_LoadPack", new Class<?>[] {byte[].class}, (Object) GLLib.Pack_ReadData(0));
+        GLLib.Pack_Close();
+        return t;
+    }
+
+    /**
+     * The main menu's six labels as the screen shows them: each slot's dark text pixels against
+     * the label of the pack drawn by the game's font at the same place off screen. Gives the
+     * labels.
+     */
+    String[] menuLabelsDrawn(String[] pack) throws Exception {
+        Bitmap screen = device.screen();
+        javax_microedition_lcdui_Image img = javax_microedition_lcdui_Image.createImage(480, 320);
+        javax_microedition_lcdui_Graphics g = img.getGraphics();
+        g.setColor(0xFFFFFF);
+        g.fillRect(0, 0, 480, 320);
+        ASprite font = (ASprite) get("s_sprFont");
+        font.SetCurrentPalette(1);
+        int[][] menus = (int[][]) get("s_menus");
+        String[] labels = new String[6];
+        for (int i = 0; i < 6; i++) {
+            int pos = (Integer) call("GetMMStringPos", new Class<?>[] {int.class, int.class}, 0, i);
+            labels[i] = pack[menus[0][pos] - 1000];
+            font.DrawString(g, labels[i], item(i)[0] - 60, item(i)[1] - 11, 0, true);
+        }
+        for (int i = 0; i < 6; i++) {
+            int ink = 0, missed = 0, extra = 0;
+            for (int y = item(i)[1] - 19; y < item(i)[1] + 21; y++)
+                for (int x = item(i)[0] - 60; x < item(i)[0] + 100; x++) {
+                    boolean want = dark(img.mBitmap.getPixel(x, y)), seen = dark(screen.getPixel(x, y));
+                    if (want) ink++;
+                    if (want && !seen) missed++;
+                    if (seen && !want) extra++;
+                }
+            assertTrue(labels[i] + " " + ink, ink > 40);
+            assertTrue(labels[i] + " drawn: " + missed + " missed, " + extra + " extra", missed < ink / 5 && extra < ink / 20);
+        }
+        return labels;
+    }
+
+    static boolean dark(int c) {
+        return (c >> 16 & 255) + (c >> 8 & 255) + (c & 255) < 200;
+    }
+
     @Test
-    public void languageFromOptionsReturnsToTheMainMenu() throws Exception {
+    public void languageFromOptionsIsDrawnAndKeptAfterRestart() throws Exception {
+        String[] english = menuLabelsDrawn(pack("/14")), french = pack("/18");
         for (int i = 0; i < 2; i++) {
             tapItem(2);
             device.tap(240, 228);
@@ -278,6 +332,27 @@ public class FrontEndTest {
             assertEquals(6, get("s_bLang"));
             assertEquals("state stack", -1, get("s_stackPos"));
         }
+        device.run(600);
+        String[] drawn = menuLabelsDrawn(french);
+        assertFalse("French labels", Arrays.equals(english, drawn));
+
+        device.controller.pause().stop().destroy();
+        cGame.s_recordData[77] = 1;
+        set("s_bLang", 1);
+        device.start();
+        boot(18);
+        device.key(FIRE);
+        assertTrue(device.runUntil(2, 10000));
+        device.run(600);
+        assertEquals(6, get("s_bLang"));
+        menuLabelsDrawn(french);
+
+        tapItem(2); // back to English for the tests after this one
+        device.tap(240, 228);
+        device.run(600);
+        device.tap(120, 209);
+        device.run(300);
+        assertEquals(1, get("s_bLang"));
     }
 
     @Test
