@@ -17,7 +17,8 @@ import javax.imageio.ImageIO;
  * folder given as the first argument (aapt packages it as assets). Second argument: the string
  * source (src/tools/data/strings.txt, English); the other languages are read from beside it
  * (strings.es.txt, strings.pt.txt, strings.it.txt, strings.fr.txt, strings.de.txt). Formats:
- * PackWriter (packs, arrays, strings, MIME) and SpriteWriter (ASprite records). Level packs /5../13 and tilesets /21: Levels.
+ * PackWriter (packs, arrays, strings, MIME) and SpriteWriter (ASprite records). Level packs
+ * /5../13 and tilesets /21: Levels.
  *
  * Art is a plain placeholder: solid shapes, one colour per thing, readable words.
  */
