@@ -271,8 +271,12 @@ public class FrontEndTest {
 
     /** Record 0 of a string pack, read by the game's own loader. */
     static String[] pack(String name) throws Exception {
+        return pack(name, 0);
+    }
+
+    static String[] pack(String name, int record) throws Exception {
         GLLib.Pack_Open(name);
-        String[] t = (String[]) call("Str_LoadPack", new Class<?>[] {byte[].class}, (Object) GLLib.Pack_ReadData(0));
+        String[] t = (String[]) call("Str_LoadPack", new Class<?>[] {byte[].class}, (Object) GLLib.Pack_ReadData(record));
         GLLib.Pack_Close();
         return t;
     }
@@ -353,6 +357,49 @@ public class FrontEndTest {
         device.tap(120, 209);
         device.run(300);
         assertEquals(1, get("s_bLang"));
+    }
+
+    /**
+     * Each other language's pack against English (/14): its own texts in every entry English fills,
+     * the same speaker digits in the level dialogs; in every pack the version marker of About and
+     * menu items (an Options item with each value) no wider than the slot, past which an
+     * unselected item is cut to 9 characters.
+     */
+    @Test
+    public void everyLanguagePackHoldsItsOwnTextsThatFitTheMenus() throws Exception {
+        String[] packs = {"/14", "/15", "/16", "/17", "/18", "/19"};
+        for (String name : Arrays.copyOfRange(packs, 1, 6))
+            for (int r = 0; r <= 9; r++) {
+                String[] en = pack("/14", r), t = pack(name, r);
+                assertEquals(name + " record " + r, en.length, t.length);
+                int filled = 0, same = 0;
+                for (int i = 0; i < en.length; i++) {
+                    assertEquals(name + " " + r + ":" + i, en[i].isEmpty(), t[i].isEmpty());
+                    if (!en[i].isEmpty()) filled++;
+                    if (!en[i].isEmpty() && t[i].equals(en[i])) same++;
+                    if (r > 0 && i >= 6 && i <= 8 && !en[i].isEmpty())
+                        assertEquals(name + " speaker " + r + ":" + i, en[i].charAt(0), t[i].charAt(0));
+                }
+                assertTrue(name + " record " + r + " translated", same * 4 < filled);
+            }
+        ASprite font = (ASprite) get("s_sprFont");
+        int slot = ((ASprite[]) get("s_menuSprites"))[2].GetFrameWidth(3) / 2 + 60 - 7;
+        int[][] options = {{1085, 1024, 1025}, {1086, 1024, 1025}, {1100, 1039, 1040, 1041}, {1107, 1108, 1109}};
+        for (String name : packs) {
+            String[] t = pack(name);
+            assertTrue(name, t[79].contains("$VVV"));
+            java.util.List<String> items = new java.util.ArrayList<>();
+            for (int[] menu : (int[][]) get("s_menus"))
+                for (int id : menu)
+                    items.add(t[id - 1000]);
+            for (int[] o : options)
+                for (int k = 1; k < o.length; k++)
+                    items.add(t[o[0] - 1000] + " : " + t[o[k] - 1000]);
+            for (String item : items) {
+                font.UpdateStringOrCharsSize(item, null);
+                assertTrue(name + " " + item, ASprite._text_w <= slot);
+            }
+        }
     }
 
     @Test
