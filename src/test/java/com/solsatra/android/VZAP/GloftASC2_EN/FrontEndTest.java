@@ -361,9 +361,9 @@ public class FrontEndTest {
 
     /**
      * Each other language's pack against English (/14): its own texts in every entry English fills,
-     * the same speaker digits in the level dialogs; in every pack the version marker of About and
-     * menu items (an Options item with each value) no wider than the slot, past which an
-     * unselected item is cut to 9 characters.
+     * the same speaker digits in the level dialogs; in every pack a glyph for every char, the
+     * version marker of About and menu items (an Options item with each value) no wider than the
+     * slot, past which an unselected item is cut to 9 characters.
      */
     @Test
     public void everyLanguagePackHoldsItsOwnTextsThatFitTheMenus() throws Exception {
@@ -383,6 +383,14 @@ public class FrontEndTest {
                 assertTrue(name + " record " + r + " translated", same * 4 < filled);
             }
         ASprite font = (ASprite) get("s_sprFont");
+        Field f = ASprite.class.getDeclaredField("_map");
+        f.setAccessible(true);
+        short[] map = (short[]) f.get(font);
+        for (String name : packs)
+            for (int r = 0; r <= 9; r++)
+                for (String t : pack(name, r))
+                    for (char c : t.toCharArray())
+                        assertTrue(name + " has no glyph for " + c + " in " + t, c == '\n' || c < map.length && map[c] >= 0);
         int slot = ((ASprite[]) get("s_menuSprites"))[2].GetFrameWidth(3) / 2 + 60 - 7;
         int[][] options = {{1085, 1024, 1025}, {1086, 1024, 1025}, {1100, 1039, 1040, 1041}, {1107, 1108, 1109}};
         for (String name : packs) {
