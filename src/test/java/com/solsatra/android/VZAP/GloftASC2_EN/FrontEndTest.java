@@ -263,8 +263,66 @@ public class FrontEndTest {
         assertEquals(300, sh(cGame.s_recordData, 84));
     }
 
+    static Object call(String name, Class<?>[] types, Object... args) throws Exception {
+        Method m = cGame.class.getDeclaredMethod(name, types);
+        m.setAccessible(true);
+        return m.invoke(null, args);
+    }
+
+    /** Record 0 of a string pack, read by the game's own loader. */
+    static String[] pack(String name) throws Exception {
+        return pack(name, 0);
+    }
+
+    static String[] pack(String name, int record) throws Exception {
+        GLLib.Pack_Open(name);
+        String[] t = (String[]) call("Str_LoadPack", new Class<?>[] {byte[].class}, (Object) GLLib.Pack_ReadData(record));
+        GLLib.Pack_Close();
+        return t;
+    }
+
+    /**
+     * The main menu's six labels as the screen shows them: each slot's dark text pixels against
+     * the label of the pack drawn by the game's font at the same place off screen. Gives the
+     * labels.
+     */
+    String[] menuLabelsDrawn(String[] pack) throws Exception {
+        Bitmap screen = device.screen();
+        javax_microedition_lcdui_Image img = javax_microedition_lcdui_Image.createImage(480, 320);
+        javax_microedition_lcdui_Graphics g = img.getGraphics();
+        g.setColor(0xFFFFFF);
+        g.fillRect(0, 0, 480, 320);
+        ASprite font = (ASprite) get("s_sprFont");
+        font.SetCurrentPalette(1);
+        int[][] menus = (int[][]) get("s_menus");
+        String[] labels = new String[6];
+        for (int i = 0; i < 6; i++) {
+            int pos = (Integer) call("GetMMStringPos", new Class<?>[] {int.class, int.class}, 0, i);
+            labels[i] = pack[menus[0][pos] - 1000];
+            font.DrawString(g, labels[i], item(i)[0] - 60, item(i)[1] - 11, 0, true);
+        }
+        for (int i = 0; i < 6; i++) {
+            int ink = 0, missed = 0, extra = 0;
+            for (int y = item(i)[1] - 19; y < item(i)[1] + 21; y++)
+                for (int x = item(i)[0] - 60; x < item(i)[0] + 100; x++) {
+                    boolean want = dark(img.mBitmap.getPixel(x, y)), seen = dark(screen.getPixel(x, y));
+                    if (want) ink++;
+                    if (want && !seen) missed++;
+                    if (seen && !want) extra++;
+                }
+            assertTrue(labels[i] + " " + ink, ink > 40);
+            assertTrue(labels[i] + " drawn: " + missed + " missed, " + extra + " extra", missed < ink / 5 && extra < ink / 20);
+        }
+        return labels;
+    }
+
+    static boolean dark(int c) {
+        return (c >> 16 & 255) + (c >> 8 & 255) + (c & 255) < 200;
+    }
+
     @Test
-    public void languageFromOptionsReturnsToTheMainMenu() throws Exception {
+    public void languageFromOptionsIsDrawnAndKeptAfterRestart() throws Exception {
+        String[] english = menuLabelsDrawn(pack("/14")), french = pack("/18");
         for (int i = 0; i < 2; i++) {
             tapItem(2);
             device.tap(240, 228);
@@ -277,6 +335,78 @@ public class FrontEndTest {
             assertEquals(6, cGame.s_recordData[77]);
             assertEquals(6, get("s_bLang"));
             assertEquals("state stack", -1, get("s_stackPos"));
+        }
+        device.run(600);
+        String[] drawn = menuLabelsDrawn(french);
+        assertFalse("French labels", Arrays.equals(english, drawn));
+
+        device.controller.pause().stop().destroy();
+        cGame.s_recordData[77] = 1;
+        set("s_bLang", 1);
+        device.start();
+        boot(18);
+        device.key(FIRE);
+        assertTrue(device.runUntil(2, 10000));
+        device.run(600);
+        assertEquals(6, get("s_bLang"));
+        menuLabelsDrawn(french);
+
+        tapItem(2); // back to English for the tests after this one
+        device.tap(240, 228);
+        device.run(600);
+        device.tap(120, 209);
+        device.run(300);
+        assertEquals(1, get("s_bLang"));
+    }
+
+    /**
+     * Each other language's pack against English (/14): its own texts in every entry English fills,
+     * the same speaker digits in the level dialogs; in every pack a glyph for every char, the
+     * version marker of About and menu items (an Options item with each value) no wider than the
+     * slot, past which an unselected item is cut to 9 characters.
+     */
+    @Test
+    public void everyLanguagePackHoldsItsOwnTextsThatFitTheMenus() throws Exception {
+        String[] packs = {"/14", "/15", "/16", "/17", "/18", "/19"};
+        for (String name : Arrays.copyOfRange(packs, 1, 6))
+            for (int r = 0; r <= 9; r++) {
+                String[] en = pack("/14", r), t = pack(name, r);
+                assertEquals(name + " record " + r, en.length, t.length);
+                int filled = 0, same = 0;
+                for (int i = 0; i < en.length; i++) {
+                    assertEquals(name + " " + r + ":" + i, en[i].isEmpty(), t[i].isEmpty());
+                    if (!en[i].isEmpty()) filled++;
+                    if (!en[i].isEmpty() && t[i].equals(en[i])) same++;
+                    if (r > 0 && i >= 6 && i <= 8 && !en[i].isEmpty())
+                        assertEquals(name + " speaker " + r + ":" + i, en[i].charAt(0), t[i].charAt(0));
+                }
+                assertTrue(name + " record " + r + " translated", same * 4 < filled);
+            }
+        ASprite font = (ASprite) get("s_sprFont");
+        Field f = ASprite.class.getDeclaredField("_map");
+        f.setAccessible(true);
+        short[] map = (short[]) f.get(font);
+        for (String name : packs)
+            for (int r = 0; r <= 9; r++)
+                for (String t : pack(name, r))
+                    for (char c : t.toCharArray())
+                        assertTrue(name + " has no glyph for " + c + " in " + t, c == '\n' || c < map.length && map[c] >= 0);
+        int slot = ((ASprite[]) get("s_menuSprites"))[2].GetFrameWidth(3) / 2 + 60 - 7;
+        int[][] options = {{1085, 1024, 1025}, {1086, 1024, 1025}, {1100, 1039, 1040, 1041}, {1107, 1108, 1109}};
+        for (String name : packs) {
+            String[] t = pack(name);
+            assertTrue(name, t[79].contains("$VVV"));
+            java.util.List<String> items = new java.util.ArrayList<>();
+            for (int[] menu : (int[][]) get("s_menus"))
+                for (int id : menu)
+                    items.add(t[id - 1000]);
+            for (int[] o : options)
+                for (int k = 1; k < o.length; k++)
+                    items.add(t[o[0] - 1000] + " : " + t[o[k] - 1000]);
+            for (String item : items) {
+                font.UpdateStringOrCharsSize(item, null);
+                assertTrue(name + " " + item, ASprite._text_w <= slot);
+            }
         }
     }
 
