@@ -167,8 +167,8 @@ final class LevelContent {
 	// Breakable scenery, citizens, lamps (G9) and the watch under the lamp light (G14), on level
 	// 7; texts at level-table indices 120..
 
-	/** Cinematic ids on level 7: the hero is put on watch; the lamp swings. */
-	static final int CINE_WATCH = 70, CINE_LAMP = 71;
+	/** Cinematic ids on level 7: the hero is put on watch; the lamp swings; he is caught in the hall; its guard turns. */
+	static final int CINE_WATCH = 70, CINE_LAMP = 71, CINE_CAUGHT = 72, CINE_TURN = 73;
 	/** The hero's uid: he is the first entity of a level (Levels.walking). */
 	static final int HERO = 1;
 
@@ -176,7 +176,7 @@ final class LevelContent {
 	 * Level 7 (its stretch widened by wider(): past the pit at 99-100, columns 103-150). Before the
 	 * lamp light (column 28) a control trigger (type 5 anim 8, on overlap) runs a cinematic that
 	 * puts the hero on watch (custom command 100: the hero's uid, action 1, 7 toggles state 0x100),
-	 * and a hint strip (type 10 anim 4, text 120) tells. Past the pit: a barrel (type 4 anim 5: p9
+	 * and a hint strip (type 10 anim 4, text 120) tells; the hall past it is a hide range. Past the pit: a barrel (type 4 anim 5: p9
 	 * souls, p11 z) breaks when struck (6) and releases its souls; a log (type 9 anim 6) bars the
 	 * way until struck (2, 3: then gone, flag 32); a vase (type 67, p7 2 = sprite 31, anim 19, p8 z)
 	 * breaks when run into (20) and costs a heart; a screen (type 67, p7 5 = sprite 39, anim 12, p4 1)
@@ -190,6 +190,25 @@ final class LevelContent {
 		put(m, 5, 26 * T + 10, Levels.up(3) * T, 0, 8, 0, 0, 0, CINE_WATCH, 0, 0, 10, 3 * T, 0, 0, -1, -1);
 		put(m, 10, 26 * T, FEET, 0, 4, 0, -T, -2 * T, 2 * T, 2 * T, 120, -1, 0, 0, 0);
 		cine(m, CINE_WATCH, track(0, 0, key(0, op(100, HERO, 1, 7))));
+		// The watched hall, from just past where the grabber drops the hero (x 813) to the wall,
+		// moved on to columns 35-36 for it, is a hide range: the trigger at its entry (type 10 anim
+		// 8) turns cActor.IsInHideRange on at the hero's touch, the one before the wall off; in it
+		// he crawls (79, 199) and cannot strike. Caught there in the lit lamp (its light reaches
+		// column 29), or seen by the guard at the wall, he starts the cinematic of the type 70
+		// (p8): a shout, then the mission fails (state 13, 0x26 5: "You were discovered"). The
+		// guard (p16 his own cinematic, looping: 0x25 3) looks into the hall (0x17 1: facing left;
+		// p12..p15 his view, an area of the map: facing left he sees the hall from the light's end,
+		// x 900, to himself) and at the wall (0x18 1: facing right, he sees nothing) in turn, 40
+		// frames each.
+		m.fill(30, Levels.up(4), 31, Levels.up(1), Levels.AIR);
+		m.fill(35, Levels.up(4), 36, Levels.up(1), Levels.SOLID); // the step at 36 becomes its far side
+		put(m, 10, 27 * T + 15, FEET, 0, 8, 0, 0, -2 * T, 10, 2 * T, 0, -1, 0, 0, 0);
+		put(m, 10, 34 * T - 10, FEET, 0, 8, 0, 0, -2 * T, 10, 2 * T, 0, -1, 0, 0, 0);
+		int gx = 35 * T - 12, watcher = m.uid;
+		put(m, 11, gx, FEET, 0, 2, 1, 0, 0, -1, 0, 0, 30 * T - gx, -100, gx - 30 * T, 130, CINE_TURN, 100, -1, -1);
+		cine(m, CINE_TURN, track(2, watcher, key(0, op(0x25, 3), op(0x17, 1, 0)), key(40, op(0x18, 1, 0)), key(80, op(0x17, 1, 0))));
+		put(m, 70, 0, 0, 0, 0, 0, 0, CINE_CAUGHT);
+		cine(m, CINE_CAUGHT, track(0, 0, key(0, dialog(3, 122, 0)), key(10, op(0x26, 5, 1))));
 		put(m, 4, 104 * T, FEET, 0, 5, 0, 0, 0, 3, 0, 100);
 		put(m, 9, 107 * T, FEET, 0, 6, 0);
 		put(m, 67, 110 * T, FEET, 0, 19, 0, 2, 100);

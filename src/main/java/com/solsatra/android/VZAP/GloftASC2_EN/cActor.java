@@ -6962,8 +6962,8 @@ label0:
                 break;
 
             // Each contact flips IsInHideRange and removes the trigger: on, the hero is grounded
-            // in animation 79 with attack disabled; off, he plays 80, attack returns and keys are
-            // cleared.
+            // in animation 79 with attack disabled; off, he stops (80 has no wall checks) and plays
+            // 80, attack returns and keys are cleared.
             case 8: // '\b'
                 if (IsRectCrossing(cGame.s_assassin._rect, _rect))
                 {
@@ -6977,6 +6977,7 @@ label0:
                         cAssassin.s_assCanAttack = false;
                     } else
                     {
+                        cGame.s_assassin.m_vX = 0;
                         cGame.s_assassin.SetAnim(80);
                         cAssassin.s_assCanAttack = true;
                         cGame.ClearKey();
