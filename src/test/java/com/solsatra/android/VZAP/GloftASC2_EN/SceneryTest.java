@@ -1,6 +1,7 @@
 package com.solsatra.android.VZAP.GloftASC2_EN;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G9 breakable scenery, citizens and the lamp, G14 the watch under the lamp light: level 7 (LevelContent.scenery), played on the device. */
+/** G9 breakable scenery, citizens and the lamp, G14 the watch under the lamp light and the watched hall (a hide range): level 7 (LevelContent.scenery), played on the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land")
 public class SceneryTest {
@@ -111,18 +112,101 @@ public class SceneryTest {
         assertTrue(GameplayTest.hero(), cGame.s_assassin._nCrtAnim != 164 && cGame.s_assassin.m_pY == LevelsTest.FEET && GLLib.s_game_state == 8);
     }
 
+    // The watched hall (LevelContent.scenery): a hide range from x 825 to the trigger at 1010, lit
+    // by the lamp up to x 900, watched from there by its guard at the wall (35), who turns to the
+    // hall and back.
+
+    static cActor watcher() {
+        for (int i = 0; i < cGame.s_actors_num; i++)
+            if (cGame.s_actors[i] != null && cGame.s_actors[i].m_actorType == 11 && cGame.s_actors[i].m_pX == 35 * T - 12)
+                return cGame.s_actors[i];
+        throw new AssertionError("no guard at the wall");
+    }
+
+    /** At the hall's door, out of the light: the watch trigger puts the hero on watch. Waits until
+     * the guard has just turned to the wall (40 frames) while the lamp is lit (or dark) with a
+     * second or more of it left. */
+    cActor doorway(boolean lit) {
+        cActor light = GameplayTest.actor(31), guard = watcher();
+        at(27 * T - 13);
+        cAssassin h = cGame.s_assassin;
+        assertTrue(GameplayTest.hero(), (h.m_state & 0x100) != 0 && !cActor.IsInHideRange);
+        boolean left = guard.m_flipX;
+        for (int i = 0; i < 2000; i++, device.run(20)) {
+            if (left && !guard.m_flipX && light.m_params[2] == (lit ? 1 : 0) && light.m_params[3] < 1000 && (h.m_state & 16) == 0)
+                return guard;
+            left = guard.m_flipX;
+        }
+        throw new AssertionError("the guard never turned to the wall as the lamp was " + (lit ? "lit" : "dark"));
+    }
+
+    /** Right held until the condition holds (or frames have passed), then released. */
+    void crawl(java.util.function.BooleanSupplier until) {
+        down(KeyEvent.KEYCODE_DPAD_RIGHT, true);
+        for (int i = 0; i < 40 && !until.getAsBoolean(); i++)
+            device.run(20);
+        down(KeyEvent.KEYCODE_DPAD_RIGHT, false);
+        device.run(60);
+    }
+
+    /** Crossed while the lamp is dark and the guard looks at the wall: in the hall the hero crawls
+     * (199) and Fire strikes nothing; at its exit he stands up (80) before the guard and the wall, is out of the
+     * hide range and plays on: Fire kills the guard, whose back is turned, silently. */
     @Test
-    public void watchTriggerPutsHeroOnWatchAndTheLitLampLightCatchesHim() throws Exception {
+    public void watchedHallCrossedInTheDarkHeroCrawlsCannotStrikeAndLeavesAtItsExit() throws Exception {
         play.enter(7);
-        at(24 * T);
-        assertEquals(0, cGame.s_assassin.m_state & 0x110);
-        // past the grabber trap (it catches him and drops him on) and the trigger, into the light
-        for (int i = 0; i < 30 && cGame.s_assassin.m_pX < 28 * T + 5; i++)
-            play.hold(60, "DPAD_RIGHT");
-        assertTrue(GameplayTest.hero(), (cGame.s_assassin.m_state & 0x110) != 0);
-        for (int i = 0; i < 60 && (cGame.s_assassin.m_state & 16) == 0; i++)
-            device.run(100);
-        assertTrue(GameplayTest.hero(), (cGame.s_assassin.m_state & 16) != 0);
+        cActor guard = doorway(false);
+        cAssassin h = cGame.s_assassin;
+        crawl(() -> cActor.IsInHideRange && h._nCrtAnim == 199);
+        assertTrue(GameplayTest.hero(), cActor.IsInHideRange && h._nCrtAnim == 79);
+        int x = h.m_pX;
+        play.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(GameplayTest.hero(), h._nCrtAnim == 79 && h.m_pX == x);
+        crawl(() -> !cActor.IsInHideRange);
+        assertFalse(GameplayTest.hero(), cActor.IsInHideRange);
+        assertTrue(GameplayTest.hero(), h._nCrtAnim != 79 && h._nCrtAnim != 199 && h.m_pX > 33 * T && h.m_pX < guard.m_pX - 20);
+        assertEquals(8, GLLib.s_game_state);
+        int silent = cGame.s_statistic[3];
+        device.run(500);
+        play.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        device.run(1000);
+        assertEquals(what(guard), silent + 1, cGame.s_statistic[3]);
+        assertEquals(8, GLLib.s_game_state);
+    }
+
+    /** Caught in the hall as the lamp is lit (the lamp's branch: state 16; the guard still looks at
+     * the wall): the cinematic of the type 70 runs, the guard shouts, and the mission fails. */
+    @Test
+    public void watchedHallCaughtInTheLitLampTheMissionFails() throws Exception {
+        play.enter(7);
+        cActor guard = doorway(true);
+        cAssassin h = cGame.s_assassin;
+        crawl(() -> cActor.IsInHideRange);
+        assertTrue(GameplayTest.hero(), h.m_pX < 30 * T);
+        for (int i = 0; i < 50 && GLLib.s_game_state != 21; i++)
+            device.run(20);
+        assertEquals(GameplayTest.hero(), 21, GLLib.s_game_state);
+        assertTrue(GameplayTest.hero(), (h.m_state & 16) != 0 && !guard.m_flipX && cGame.s_Control != null);
+        String[] lines = (String[]) Play.get(cGame.class, "s_dialogStr");
+        assertTrue(lines[0], lines[0].contains("An intruder in the hall!"));
+        play.press(KeyEvent.KEYCODE_DPAD_CENTER); // the dialog closes, the cinematic goes on
+        assertTrue(GameplayTest.hero(), device.runUntil(13, 3000));
+        assertEquals(1, cGame.s_missionFailed); // "You were discovered"
+    }
+
+    /** Past the light, in the hall's far part, the hero is seen by the guard when he turns to the
+     * hall (cActor.EnemyCheckAlert): the same cinematic runs. */
+    @Test
+    public void watchedHallSeenByTheTurningGuardStartsTheCinematic() throws Exception {
+        play.enter(7);
+        cActor guard = doorway(false);
+        cAssassin h = cGame.s_assassin;
+        crawl(() -> h.m_pX >= 885); // he stops a step or more on: past the light (x 900), short of the guard
+        assertTrue(GameplayTest.hero(), cActor.IsInHideRange && h.m_pX > 910 && h.m_pX < 32 * T && !guard.m_flipX);
+        for (int i = 0; i < 100 && GLLib.s_game_state != 21; i++)
+            device.run(20);
+        assertEquals(GameplayTest.hero(), 21, GLLib.s_game_state);
+        assertTrue(what(guard), guard.m_flipX && guard.m_state == 1 && (h.m_state & 16) == 0 && cGame.s_Control != null);
     }
 
     /** The rule the watch rests on (cActor.UpdateLampLight, cAssassin.UpdateAssassin): standing in the
