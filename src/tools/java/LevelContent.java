@@ -176,9 +176,10 @@ final class LevelContent {
 	 * Level 7 (its stretch widened by wider(): past the pit at 99-100, columns 103-150). Before the
 	 * lamp light (column 28) a control trigger (type 5 anim 8, on overlap) runs a cinematic that
 	 * puts the hero on watch (custom command 100: the hero's uid, action 1, 7 toggles state 0x100),
-	 * and a hint strip (type 10 anim 4, text 120) tells; the hall past it is a hide range. Past the pit: a barrel (type 4 anim 5: p9
-	 * souls, p11 z) breaks when struck (6) and releases its souls; a log (type 9 anim 6) bars the
-	 * way until struck (2, 3: then gone, flag 32); a vase (type 67, p7 2 = sprite 31, anim 19, p8 z)
+	 * and a hint strip (type 10 anim 4, text 120) tells; the hall past it is a hide range (below).
+	 * Past the pit: a barrel (type 4 anim 5: p9 souls, p11 z) breaks when struck (6) and releases
+	 * its souls; a log (type 9 anim 6) bars the way until struck (2, 3: then gone, flag 32); a vase
+	 * (type 67, p7 2 = sprite 31, anim 19, p8 z)
 	 * breaks when run into (20) and costs a heart; a screen (type 67, p7 5 = sprite 39, anim 12, p4 1)
 	 * hides the hero behind it; a citizen (type 1 anim 1: held; p7/p8 path left/right of x, p9/p10
 	 * waits, p11 palette) held by a guard (type 11 anim 92, p9 the citizen's uid) is let go when the
