@@ -304,7 +304,7 @@ final class LevelContent {
 	// (the widened columns 94..273, one foe a screen apart; the end trigger at 274).
 
 	/** Columns of level 6's foes: archer, spear guard, window guard, window archer, type 23 (a gun
-	 * pickup 6 before him), alarm,
+	 * pickup 3 before him), alarm,
 	 * wave spawner, female boss (her arena: columns 254-273, two screens past the waves' arena: once
 	 * she has been updated (within 960 px of the view) she follows the hero anywhere). */
 	static final int ARCHER = 98, SPEAR = 116, WGUARD = 134, WARCHER = 152, T23 = 170, ALARM = 188, WAVES = 206, BOSS = 262;
@@ -331,8 +331,9 @@ final class LevelContent {
 		// screen; the sword does not reach him (nothing calls EnemyCheckBeAttacked for him), the
 		// gun's shot (cAssassin.SetAnimShoot, also from horseback) and bomb blasts do: 73 hurt, 78
 		// dies. Level 6 has no gun (cGame.ASSASSIN_WEAPON): a gun pickup (type 16 anim 38: taken, it
-		// is the weapon at once) lies 6 columns before him; aiming (303) picks him as the target.
-		put(m, 16, (T23 - 6) * T, FEET, 0, 38, 0);
+		// is the weapon at once) lies 3 columns before him; aiming (303) picks him as the target
+		// only while he is on screen, also from the pickup with the view led to the left.
+		put(m, 16, (T23 - 3) * T, FEET, 0, 38, 0);
 		put(m, 23, T23 * T, FEET, 0, 71, 1);
 		// alarm (type 10 anim 18: rect p7..p10 from x, y; p12 the linked actor): crossing it sends
 		// the bomber (type 4 anim 33, hidden by flags 0x20|0x80 until then; p10 speed, p11 z) in
