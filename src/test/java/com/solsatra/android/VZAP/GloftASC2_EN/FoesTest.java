@@ -154,28 +154,69 @@ public class FoesTest {
         play.shot("windowguard");
     }
 
-    /** Type 23: the sword does not reach him; the gun lying 6 columns before him (level 6 has
-     * none) is the weapon once taken; aimed at him (303) and fired from the fourth aim frame on,
-     * it kills him (78). */
+    /** Type 23, played at the game's 10 fps: the hero runs up (jumping over the gun that lies 3
+     * columns before him) and strikes him, which does not hurt him; he walks back onto the gun
+     * (level 6 has none: the weapon once taken), lets go of LEFT as he walks on, turns, aims (303)
+     * and fires from the fourth aim frame on: it kills him (78). The view, led to the left on the
+     * way back, must still hold the foe, or aiming takes no target. */
     @Test
     public void level6GunPickedUpBeforeType23KillsHim() throws Exception {
         play.enter(6);
         cActor t23 = GameplayTest.actor(23);
-        int blood = t23.m_blood;
-        strike(t23, 2);
-        assertEquals(f(t23), blood, t23.m_blood);
-        near((T23 - 6) * T, 500); // on the pickup
-        assertEquals(16, cAssassin.s_assWeapon);
-        device.run(500);
-        play.press(KeyEvent.KEYCODE_DPAD_CENTER);
-        for (int i = 0; i < 100 && cGame.s_assassin.AimCurFrame < 4; i++)
+        int blood = t23.m_blood, gun = GameplayTest.actor(16, true).m_pX;
+        cAssassin h = cGame.s_assassin;
+        near(gun - 240, 300);
+        Play.set(GLLib.class, "m_FPSLimiter", 100);
+        cAssassin.s_playerIsGod = true; // the window archer behind shoots
+        key(KeyEvent.KEYCODE_DPAD_RIGHT, true);
+        for (int i = 0; i < 300 && h.m_pX < gun - 130; i++)
             device.run(10);
-        assertEquals(GameplayTest.hero(), 303, cGame.s_assassin._nCrtAnim);
+        key(KeyEvent.KEYCODE_DPAD_UP, true); // the running jump over the gun
+        for (int i = 0; i < 300 && h.m_pY == LevelsTest.FEET; i++)
+            device.run(10);
+        key(KeyEvent.KEYCODE_DPAD_UP, false);
+        for (int i = 0; i < 500 && (h.m_pY != LevelsTest.FEET || h.m_pX < t23.m_pX - 60); i++)
+            device.run(10);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT, false);
+        for (int i = 0; i < 300 && h._nCrtAnim != 0; i++)
+            device.run(10);
+        if (h.m_pX > t23.m_pX) // ran past him
+            play.press(KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(GameplayTest.hero(), cAssassin.s_assWeapon != 16);
+        for (int i = 0; i < 3; i++) {
+            play.press(KeyEvent.KEYCODE_DPAD_CENTER);
+            device.run(600);
+        }
+        assertEquals(f(t23), blood, t23.m_blood);
+        key(KeyEvent.KEYCODE_DPAD_LEFT, true);
+        for (int i = 0; i < 500 && cAssassin.s_assWeapon != 16; i++)
+            device.run(10);
+        int x = h.m_pX; // he stops to take it (91)
+        for (int i = 0; i < 500 && h.m_pX == x; i++)
+            device.run(10);
+        key(KeyEvent.KEYCODE_DPAD_LEFT, false);
+        assertEquals(GameplayTest.hero(), 16, cAssassin.s_assWeapon);
+        for (int i = 0; i < 1000 && cGame.WeaponState != 0; i++) // the weapon carousel the pickup opened
+            device.run(10);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT, true); // turns to him
+        for (int i = 0; i < 300 && h.m_flipX; i++)
+            device.run(10);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT, false);
         play.press(KeyEvent.KEYCODE_DPAD_CENTER);
-        device.run(300);
+        for (int i = 0; i < 500 && h.AimCurFrame < 4; i++)
+            device.run(10);
+        assertEquals(GameplayTest.hero(), 303, h._nCrtAnim);
+        play.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        for (int i = 0; i < 500 && t23.m_blood > 0; i++)
+            device.run(10);
+        cAssassin.s_playerIsGod = false;
         play.shot("type23");
         assertTrue(f(t23), t23.m_blood <= 0);
         assertEquals(f(t23), 78, t23._nCrtAnim);
+    }
+
+    void key(int code, boolean down) {
+        device.controller.get().dispatchKeyEvent(new KeyEvent(down ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, code));
     }
 
     void mash() {
