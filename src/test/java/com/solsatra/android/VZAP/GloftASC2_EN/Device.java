@@ -11,11 +11,14 @@ import android.view.View;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +42,28 @@ public class Device {
 
     @Test
     public void run() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        sounds();
         RuntimeEnvironment.setQualifiers("w480dp-h320dp-land");
         start();
         List<String> script = new ArrayList<>();
         String cmds = System.getProperty("device.commands", "");
         if (!cmds.isEmpty()) script.addAll(Arrays.asList(cmds.split(";")));
-        BufferedReader stdin = Boolean.getBoolean("device.stdin")
-            ? new BufferedReader(new InputStreamReader(System.in)) : null;
+        BlockingQueue<String> typed = Boolean.getBoolean("device.stdin") ? new LinkedBlockingQueue<>() : null;
+        if (typed != null) { // read on another thread: the game runs on while no line is typed
+            Thread reader = new Thread(() -> {
+                BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+                try {
+                    for (String l; (l = in.readLine()) != null; ) typed.add(l);
+                } catch (IOException e) { }
+                typed.add("quit");
+            });
+            reader.setDaemon(true);
+            reader.start();
+        }
         for (int i = 0; ; ) {
             String line;
             if (i < script.size()) line = script.get(i++);
-            else if (stdin != null && (line = stdin.readLine()) != null) { }
+            else if (typed != null) while ((line = typed.poll()) == null) run(50);
             else break;
             String[] w = line.trim().split("\\s+");
             if (w[0].isEmpty()) continue;
@@ -59,6 +72,18 @@ public class Device {
             System.out.println("[device] " + line.trim() + " -> state " + GLLib.s_game_state);
         }
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * Each sound "plays" for 1000 ms. A looped one then plays on with no more events: Robolectric
+     * restarts a loop by posting its next event twice, so a loop's events would double each turn.
+     */
+    static void sounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            ShadowMediaPlayer.MediaInfo m = new ShadowMediaPlayer.MediaInfo(1000, 0);
+            m.scheduleEventAtOffset(1000, (mp, smp) -> { if (mp.isLooping()) smp.doStop(); });
+            return m;
+        });
     }
 
     void start() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import java.lang.reflect.Field;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Test side: the device brought to a level sooner. The game's waits on the clock (logo, legal
@@ -37,7 +36,7 @@ final class Play {
 
     /** Boots to the title screen, with a fresh save in memory. */
     Play boot() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Device.sounds();
         java.util.Arrays.fill(cGame.s_recordData, (byte) 0);
         cGame.s_recordData[77] = 1; // English, as a saved choice
         finish();
