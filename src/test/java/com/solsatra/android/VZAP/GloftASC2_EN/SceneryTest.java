@@ -193,6 +193,8 @@ public class SceneryTest {
         play.press(KeyEvent.KEYCODE_DPAD_CENTER); // the dialog closes, the cinematic goes on
         assertTrue(GameplayTest.hero(), device.runUntil(13, 3000));
         assertEquals(1, cGame.s_missionFailed); // "You were discovered"
+        play.press(KeyEvent.KEYCODE_BACK); // the player leaves: the reason line is not kept for later confirms
+        assertTrue(device.runUntil(2, 3000));
     }
 
     /** Past the light, in the hall's far part, the hero is seen by the guard when he turns to the
