@@ -120,8 +120,8 @@ public class FightsTest {
     @Test
     public void level0TutorialGrabWinsWithoutMashing() throws Exception {
         cActor guard = grabbed();
-        for (int i = 0; i < 60 && guard._nCrtAnim == 175; i++)
-            device.run(100);
+        for (int i = 0; i < 300 && guard._nCrtAnim == 175; i++)
+            device.run(20); // looked at within the frame of the throw: the frame after, his blow hits the hero (9)
         assertEquals(177, guard._nCrtAnim);
         assertEquals(312, cGame.s_assassin._nCrtAnim);
         assertTrue(guard.m_blood > 0);
