@@ -168,16 +168,16 @@ public class FoesTest {
         near(gun - 240, 300);
         Play.set(GLLib.class, "m_FPSLimiter", 100);
         cAssassin.s_playerIsGod = true; // the window archer behind shoots
-        key(KeyEvent.KEYCODE_DPAD_RIGHT, true);
+        play.key(KeyEvent.KEYCODE_DPAD_RIGHT, true);
         for (int i = 0; i < 300 && h.m_pX < gun - 130; i++)
             device.run(10);
-        key(KeyEvent.KEYCODE_DPAD_UP, true); // the running jump over the gun
+        play.key(KeyEvent.KEYCODE_DPAD_UP, true); // the running jump over the gun
         for (int i = 0; i < 300 && h.m_pY == LevelsTest.FEET; i++)
             device.run(10);
-        key(KeyEvent.KEYCODE_DPAD_UP, false);
+        play.key(KeyEvent.KEYCODE_DPAD_UP, false);
         for (int i = 0; i < 500 && (h.m_pY != LevelsTest.FEET || h.m_pX < t23.m_pX - 60); i++)
             device.run(10);
-        key(KeyEvent.KEYCODE_DPAD_RIGHT, false);
+        play.key(KeyEvent.KEYCODE_DPAD_RIGHT, false);
         for (int i = 0; i < 300 && h._nCrtAnim != 0; i++)
             device.run(10);
         if (h.m_pX > t23.m_pX) // ran past him
@@ -188,20 +188,20 @@ public class FoesTest {
             device.run(600);
         }
         assertEquals(f(t23), blood, t23.m_blood);
-        key(KeyEvent.KEYCODE_DPAD_LEFT, true);
+        play.key(KeyEvent.KEYCODE_DPAD_LEFT, true);
         for (int i = 0; i < 500 && cAssassin.s_assWeapon != 16; i++)
             device.run(10);
         int x = h.m_pX; // he stops to take it (91)
         for (int i = 0; i < 500 && h.m_pX == x; i++)
             device.run(10);
-        key(KeyEvent.KEYCODE_DPAD_LEFT, false);
+        play.key(KeyEvent.KEYCODE_DPAD_LEFT, false);
         assertEquals(GameplayTest.hero(), 16, cAssassin.s_assWeapon);
         for (int i = 0; i < 1000 && cGame.WeaponState != 0; i++) // the weapon carousel the pickup opened
             device.run(10);
-        key(KeyEvent.KEYCODE_DPAD_RIGHT, true); // turns to him
+        play.key(KeyEvent.KEYCODE_DPAD_RIGHT, true); // turns to him
         for (int i = 0; i < 300 && h.m_flipX; i++)
             device.run(10);
-        key(KeyEvent.KEYCODE_DPAD_RIGHT, false);
+        play.key(KeyEvent.KEYCODE_DPAD_RIGHT, false);
         play.press(KeyEvent.KEYCODE_DPAD_CENTER);
         for (int i = 0; i < 500 && h.AimCurFrame < 4; i++)
             device.run(10);
@@ -213,10 +213,6 @@ public class FoesTest {
         play.shot("type23");
         assertTrue(f(t23), t23.m_blood <= 0);
         assertEquals(f(t23), 78, t23._nCrtAnim);
-    }
-
-    void key(int code, boolean down) {
-        device.controller.get().dispatchKeyEvent(new KeyEvent(down ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, code));
     }
 
     void mash() {

@@ -142,6 +142,11 @@ final class Play {
         device.run(60);
     }
 
+    /** A key put down, or let go. */
+    void key(int code, boolean down) {
+        device.controller.get().dispatchKeyEvent(new KeyEvent(down ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, code));
+    }
+
     /** A screenshot to target/shots/NAME.png. */
     void shot(String name) {
         try { device.shot(new java.io.File("target/shots/" + name + ".png")); } catch (Exception e) { throw new AssertionError(e); }

@@ -36,10 +36,6 @@ public class SceneryTest {
         device.run(300);
     }
 
-    void down(int key, boolean down) {
-        device.controller.get().dispatchKeyEvent(new KeyEvent(down ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, key));
-    }
-
     static String what(cActor a) {
         return (a == null ? "gone" : "type " + a.m_actorType + " x " + a.m_pX + " y " + a.m_pY + " anim " + a._nCrtAnim + " flags " + a._flags) + "; " + GameplayTest.hero();
     }
@@ -71,10 +67,10 @@ public class SceneryTest {
         // behind the screen the hero is hidden (state 8), and no longer once he walks on
         at(148 * T);
         boolean hidden = false;
-        down(KeyEvent.KEYCODE_DPAD_RIGHT, true);
+        play.key(KeyEvent.KEYCODE_DPAD_RIGHT, true);
         for (int i = 0; i < 100 && cGame.s_assassin.m_pX < 152 * T; i++, device.run(20))
             hidden |= (cGame.s_assassin.m_state & 8) != 0;
-        down(KeyEvent.KEYCODE_DPAD_RIGHT, false);
+        play.key(KeyEvent.KEYCODE_DPAD_RIGHT, false);
         device.run(200);
         assertTrue(what(screen), hidden);
         assertEquals(what(screen), 0, cGame.s_assassin.m_state & 8);
@@ -143,10 +139,10 @@ public class SceneryTest {
 
     /** Right held until the condition holds (or frames have passed), then released. */
     void crawl(java.util.function.BooleanSupplier until) {
-        down(KeyEvent.KEYCODE_DPAD_RIGHT, true);
+        play.key(KeyEvent.KEYCODE_DPAD_RIGHT, true);
         for (int i = 0; i < 40 && !until.getAsBoolean(); i++)
             device.run(20);
-        down(KeyEvent.KEYCODE_DPAD_RIGHT, false);
+        play.key(KeyEvent.KEYCODE_DPAD_RIGHT, false);
         device.run(60);
     }
 
