@@ -174,9 +174,10 @@ final class LevelContent {
 
 	/**
 	 * Level 7 (its stretch widened by wider(): past the pit at 99-100, columns 103-150). Before the
-	 * lamp light (column 28) a control trigger (type 5 anim 8, on overlap) runs a cinematic that
-	 * puts the hero on watch (custom command 100: the hero's uid, action 1, 7 toggles state 0x100),
-	 * and a hint strip (type 10 anim 4, text 120) tells; the hall past it is a hide range (below).
+	 * lamp light (column 28) a control trigger (type 5 anim 8, on overlap) over the grabber runs a
+	 * cinematic that puts the hero on watch (custom command 100: the hero's uid, action 1, 7 toggles
+	 * state 0x100), and a hint strip (type 10 anim 4, text 120) tells; a checkpoint past it keeps a
+	 * retry on watch; the hall past it is a hide range (below).
 	 * Past the pit: a barrel (type 4 anim 5: p9 souls, p11 z) breaks when struck (6) and releases
 	 * its souls; a log (type 9 anim 6) bars the way until struck (2, 3: then gone, flag 32); a vase
 	 * (type 67, p7 2 = sprite 31, anim 19, p8 z)
@@ -188,9 +189,14 @@ final class LevelContent {
 	 * hero (164) along its cinematic and falls past its end (a jar there), the hero with it.
 	 */
 	static void scenery(Levels.Level m, int level) {
-		put(m, 5, 26 * T + 10, Levels.up(3) * T, 0, 8, 0, 0, 0, CINE_WATCH, 0, 0, 10, 3 * T, 0, 0, -1, -1);
+		put(m, 5, 26 * T - 5, Levels.up(3) * T, 0, 8, 0, 0, 0, CINE_WATCH, 0, 0, 10, 3 * T, 0, 0, -1, -1);
 		put(m, 10, 26 * T, FEET, 0, 4, 0, -T, -2 * T, 2 * T, 2 * T, 120, -1, 0, 0, 0);
 		cine(m, CINE_WATCH, track(0, 0, key(0, op(100, HERO, 1, 7))));
+		// A checkpoint out of the light, which the grabber throws the hero over: the trigger over
+		// the grabber has fired and removed itself by then, so a retry after a failure in the hall
+		// starts him here, still on watch (RestartLevel keeps 0x100), without the trigger, which
+		// would toggle the watch off.
+		m.add(2, 27 * T - 13, FEET, 0, 0);
 		// The watched hall, from just past where the grabber drops the hero (x 813) to the wall,
 		// moved on to columns 35-36 for it, is a hide range: the trigger at its entry (type 10 anim
 		// 8) turns cActor.IsInHideRange on at the hero's touch, the one before the wall off; in it

@@ -120,14 +120,25 @@ public class SceneryTest {
         throw new AssertionError("no guard at the wall");
     }
 
-    /** At the hall's door, out of the light: the watch trigger puts the hero on watch. Waits until
-     * the guard has just turned to the wall (40 frames) while the lamp is lit (or dark) with a
-     * second or more of it left. */
+    /** At the hall's door, out of the light: walking in from column 23, the hero is caught by the
+     * grabber, where the watch trigger puts him on watch, and thrown over the checkpoint into the
+     * light's edge; a step back. Waits until the guard has just turned to the wall (40 frames)
+     * while the lamp is lit (or dark) with a second or more of it left. */
     cActor doorway(boolean lit) {
-        cActor light = GameplayTest.actor(31), guard = watcher();
+        at(23 * T);
+        play.key(KeyEvent.KEYCODE_DPAD_RIGHT, true);
+        for (int i = 0; i < 100 && cGame.s_assassin.m_pX < 813; i++)
+            device.run(20);
+        play.key(KeyEvent.KEYCODE_DPAD_RIGHT, false);
+        device.run(300);
         at(27 * T - 13);
+        return waitAtDoor(lit);
+    }
+
+    cActor waitAtDoor(boolean lit) {
+        cActor light = GameplayTest.actor(31), guard = watcher();
         cAssassin h = cGame.s_assassin;
-        assertTrue(GameplayTest.hero(), (h.m_state & 0x100) != 0 && !cActor.IsInHideRange);
+        assertTrue(GameplayTest.hero(), (h.m_state & 0x110) != 0 && !cActor.IsInHideRange); // on watch, or spotted in the light's edge for 3 s
         boolean left = guard.m_flipX;
         for (int i = 0; i < 2000; i++, device.run(20)) {
             if (left && !guard.m_flipX && light.m_params[2] == (lit ? 1 : 0) && light.m_params[3] < 1000 && (h.m_state & 16) == 0)
@@ -172,23 +183,31 @@ public class SceneryTest {
     }
 
     /** Caught in the hall as the lamp is lit (the lamp's branch: state 16; the guard still looks at
-     * the wall): the cinematic of the type 70 runs, the guard shouts, and the mission fails. */
+     * the wall): the cinematic of the type 70 runs, the guard shouts, and the mission fails. Yes
+     * retries from the checkpoint past the watch trigger, still on watch: caught again, each time. */
     @Test
-    public void watchedHallCaughtInTheLitLampTheMissionFails() throws Exception {
+    public void watchedHallCaughtInTheLitLampTheMissionFailsOnEveryRetry() throws Exception {
         play.enter(7);
         cActor guard = doorway(true);
-        cAssassin h = cGame.s_assassin;
-        crawl(() -> cActor.IsInHideRange);
-        assertTrue(GameplayTest.hero(), h.m_pX < 30 * T);
-        for (int i = 0; i < 50 && GLLib.s_game_state != 21; i++)
-            device.run(20);
-        assertEquals(GameplayTest.hero(), 21, GLLib.s_game_state);
-        assertTrue(GameplayTest.hero(), (h.m_state & 16) != 0 && !guard.m_flipX && cGame.s_Control != null);
-        String[] lines = (String[]) Play.get(cGame.class, "s_dialogStr");
-        assertTrue(lines[0], lines[0].contains("An intruder in the hall!"));
-        play.press(KeyEvent.KEYCODE_DPAD_CENTER); // the dialog closes, the cinematic goes on
-        assertTrue(GameplayTest.hero(), device.runUntil(13, 3000));
-        assertEquals(1, cGame.s_missionFailed); // "You were discovered"
+        for (int retry = 0; retry < 3; retry++) {
+            if (retry > 0) {
+                play.press(KeyEvent.KEYCODE_DPAD_CENTER); // Yes
+                assertTrue(device.runUntil(8, 3000));
+                guard = waitAtDoor(true);
+            }
+            cAssassin h = cGame.s_assassin;
+            crawl(() -> cActor.IsInHideRange);
+            assertTrue(GameplayTest.hero(), h.m_pX < 30 * T);
+            for (int i = 0; i < 50 && GLLib.s_game_state != 21; i++)
+                device.run(20);
+            assertEquals("retry " + retry + ", " + GameplayTest.hero(), 21, GLLib.s_game_state);
+            assertTrue(GameplayTest.hero(), (h.m_state & 16) != 0 && !guard.m_flipX && cGame.s_Control != null);
+            String[] lines = (String[]) Play.get(cGame.class, "s_dialogStr");
+            assertTrue(lines[0], lines[0].contains("An intruder in the hall!"));
+            play.press(KeyEvent.KEYCODE_DPAD_CENTER); // the dialog closes, the cinematic goes on
+            assertTrue(GameplayTest.hero(), device.runUntil(13, 3000));
+            assertEquals(1, cGame.s_missionFailed); // "You were discovered"
+        }
         play.press(KeyEvent.KEYCODE_BACK); // the player leaves: the reason line is not kept for later confirms
         assertTrue(device.runUntil(2, 3000));
     }
