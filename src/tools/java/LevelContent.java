@@ -287,7 +287,9 @@ final class LevelContent {
 	/**
 	 * G13: the final boss (type 33, sprite 57, 1000 health) at x in an arena of 16 columns from x - 7
 	 * tiles, where a camera zone (type 37: p7..p10 rect, p11..p14 limits, p15 3 left and right,
-	 * p16/p17 no condition, p18 0) holds the camera; his modes 1 and 2 wait for that owner.
+	 * p16/p17 no condition, p18 1) holds the camera and, once the hero is wholly in it, the hero too:
+	 * cActor.checkCameraLock stops him at its walls until his death cinematic ends the level; his
+	 * modes 1 and 2 wait for that owner.
 	 * Mode 0 (health > 550): he walks and bounces off the screen edges, rushes (36) and stands
 	 * winded (18: a strike costs him 10, else 2), throws fireballs (15-17: type 61 anim 0) and
 	 * raises four fire poles (type 61 anim 4). Mode 1 (> 300): two stones of three (type 61 anim
@@ -298,7 +300,7 @@ final class LevelContent {
 	 */
 	static void finalBoss(Levels.Level m, int x) {
 		int left = x - 7 * T, fields = left + T;
-		put(m, 37, left, FEET, 0, 0, 0, 0, -11 * T, 16 * T, 12 * T, 0, -11 * T, 16 * T, 12 * T, 3, -1, -1, 0);
+		put(m, 37, left, FEET, 0, 0, 0, 0, -11 * T, 16 * T, 12 * T, 0, -11 * T, 16 * T, 12 * T, 3, -1, -1, 1);
 		int boss = put(m, 33, x, FEET, 0, 0, 1, CINE_MODE1, CINE_MODE2, CINE_DEATH, fields, 0, 2, 4 * T);
 		put(m, 36, x, FEET, 0, 0, 1);
 		put(m, 61, x, FEET - 40, 0, 0, 0);
@@ -325,8 +327,9 @@ final class LevelContent {
 
 	/** Columns of level 6's foes: archer, spear guard, window guard, window archer, type 23 (a gun
 	 * pickup 3 before him), alarm,
-	 * wave spawner, female boss (her arena: columns 254-273, two screens past the waves' arena: once
-	 * she has been updated (within 960 px of the view) she follows the hero anywhere). */
+	 * wave spawner, female boss (her arena: columns 254-269, two screens past the waves' arena: once
+	 * she has been updated (within 960 px of the view) she follows the hero anywhere; the arena
+	 * holds him as the final boss's does, until her death). */
 	static final int ARCHER = 98, SPEAR = 116, WGUARD = 134, WARCHER = 152, T23 = 170, ALARM = 188, WAVES = 206, BOSS = 262;
 
 	static void enemies(Levels.Level m, int level) {
@@ -371,7 +374,10 @@ final class LevelContent {
 		// the female boss (type 29 anim 0, sprite 56, 1800 health; p7/p8 uids made active at her
 		// two phases, 1300 and 700, -1 none): far off she shoots (3), near she strikes (10/11),
 		// rests (23), vanishes (24) and comes back; below 700 she drops from above (18). Her
-		// death (26 ended) completes the level (state 15).
+		// death (26 ended) completes the level (state 15). Her arena, a camera zone (type 37, as
+		// finalBoss's but p16 3, p17 her uid: it is gone when she is dead), holds the hero once he
+		// is wholly in it, before the end trigger.
+		put(m, 37, (BOSS - 8) * T, FEET, 0, 0, 0, 0, -11 * T, 16 * T, 12 * T, 0, -11 * T, 16 * T, 12 * T, 3, 3, m.uid + 1, 1);
 		put(m, 29, BOSS * T, FEET, 0, 0, 1, -1, -1);
 	}
 

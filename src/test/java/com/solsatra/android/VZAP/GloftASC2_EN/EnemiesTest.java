@@ -49,6 +49,26 @@ public class EnemiesTest {
         return "boss x " + f.m_pX + " anim " + f._nCrtAnim + " mode " + f.m_state + " sub " + f.m_subState + " blood " + f.m_blood + " shell " + cGame.s_finalbossshell._flags;
     }
 
+    /** Each boss's arena (a camera zone, type 37, that holds the hero once he is in it): the hero
+     * walks into it holding RIGHT and is stopped at its right wall, the level not complete while
+     * the boss lives: level 6 (the female boss at 262, arena 254-269), level 8 (arena 91-106). */
+    @Test
+    public void bossArenasHoldTheHeroWhileTheBossLives() throws Exception {
+        play.enter(6);
+        for (int[] l : new int[][] { { 6, 250, 270 }, { 8, 86, 107 } }) {
+            if (l[0] == 8)
+                play.level(8);
+            cAssassin.s_playerIsGod = true; // the boss's blows do not knock him back
+            cGame.s_cameraX = l[1] * 30 - 240; // the camera there at once
+            play.at(l[1] * 30);
+            play.hold(6000, "DPAD_RIGHT");
+            cAssassin.s_playerIsGod = false;
+            assertEquals(GameplayTest.hero(), 8, GLLib.s_game_state);
+            assertTrue(GameplayTest.hero(), cGame.s_assassin._rect[2] < l[2] * 30 && cGame.s_assassin.m_pX > (l[2] - 4) * 30);
+        }
+        play.shot("finalbossarena");
+    }
+
     /** G13: the final boss on level 8 loses 10 a strike while winded, turns to mode 1 below 550 and
      * to mode 2 below 300 (each through its cinematic); in mode 2 his shield follows him and turns
      * aside a strike out of the winded stand; beaten, only the falling block kills him. */
