@@ -2,9 +2,9 @@ import java.awt.Color;
 
 /**
  * Pack /4: the 71 game sprites (cGame.s_sprites). Most are an actor placeholder (one solid shape,
- * animations all showing it); the HUD (13), the level-select pictures (19..21), the dialog
- * and story sprite (43) and the touch controls (70) are laid out for the places the code draws
- * them. Record 47 is empty: CreateLevel never loads it (type 70 draws nothing).
+ * animations all showing it but the ENDS, a flat one); the HUD (13), the level-select pictures
+ * (19..21), the dialog and story sprite (43) and the touch controls (70) are laid out for the
+ * places the code draws them. Record 47 is empty: CreateLevel never loads it (type 70 draws nothing).
  */
 final class GameSprites {
 	static final int CLEAR = SpriteWriter.CLEAR;
@@ -16,6 +16,17 @@ final class GameSprites {
 	 */
 	static final int ANIMS = 320, AFRAMES = 8, SMALL_ANIMS = 180, SMALL_AFRAMES = 4;
 	static final int[] BIG = { 0, 1, 8, 17, 57 };
+	/**
+	 * The end animations (a death, a finishing blow, a break: held on their last frame by flag 0x40,
+	 * looping, or played out before the actor is removed): sprite, anims. Sprite 8: sword guards
+	 * (type 11: 0, 20, 21, 106, 107, 117, 135, 139, 143, 168/169), archers (17: 69, 130), type 23
+	 * (78, 79), the window guard (47: 94) and archer (50: 129), the spear guard (73: 164); the
+	 * riflemen (sprite 40 type 30, 23 type 54: 10), a mount (30, type 68: 2), the jump-man (26: 4,
+	 * 5): a foe lies flat; the log (51, type 9: struck 2, broken 3, and its kinds' 8/9, 12/13,
+	 * 16/17) is a low heap.
+	 */
+	static final int[][] ENDS = { { 8, 0, 20, 21, 69, 78, 79, 94, 106, 107, 117, 129, 130, 135, 139, 143, 164, 168, 169 }, { 40, 10 },
+			{ 23, 10 }, { 30, 2 }, { 26, 4, 5 }, { 51, 2, 3, 8, 9, 12, 13, 16, 17 } };
 	/** Anchors: feet (bottom centre), centre, top centre, top-left. */
 	static final int FEET = 0, CENTRE = 1, TOP = 2, CORNER = 3;
 	static final int BOX = 0, OVAL = 1;
@@ -109,7 +120,7 @@ final class GameSprites {
 	/**
 	 * An actor placeholder: frame 0 is the shape at its anchor (characters get a white mark on the
 	 * side they face), rect 0 the body, rect 1 the attack reach in front (right when not mirrored).
-	 * The animations all show frame 0.
+	 * The animations show frame 0, the ENDS their flat shape (with frame 0's rects).
 	 */
 	static byte[] actor(int id) {
 		int[] a = { id, Color.HSBtoRGB(id * 0.618f % 1, 0.55f, 0.85f) & 0xFFFFFF, 30, 30, FEET, BOX };
@@ -126,8 +137,8 @@ final class GameSprites {
 		SpriteWriter.Frame f = s.frame().add(shape, x, y);
 		if (a[4] == FEET && h >= 40)
 			f.add(s.box(4, 4, 2), w / 2 - 6, -h + 6);
-		f.rect(x, y, w, h);
-		f.rect(a[4] == FEET ? 0 : x, a[4] == FEET ? -h * 3 / 4 : y, a[4] == FEET ? w / 2 + 55 : w, a[4] == FEET ? h / 2 : h);
+		int[] att = { a[4] == FEET ? 0 : x, a[4] == FEET ? -h * 3 / 4 : y, a[4] == FEET ? w / 2 + 55 : w, a[4] == FEET ? h / 2 : h };
+		f.rect(x, y, w, h).rect(att[0], att[1], att[2], att[3]);
 		boolean big = java.util.Arrays.stream(BIG).anyMatch(b -> b == id);
 		int[] aframes = new int[big ? AFRAMES : SMALL_AFRAMES];
 		// Anims without an attack rect (a body frame): a guard's grab (cActor cases 174-176: charge
@@ -170,6 +181,15 @@ final class GameSprites {
 			for (int af = 0; af < SMALL_AFRAMES; af++)
 				s.frame(35, af, burst);
 		}
+		for (int[] e : ENDS)
+			if (e[0] == id) { // a foe lying flat (as long as he stands tall), the log a heap half its height
+				int low = id == 51 ? h / 2 : h / 4;
+				int end = s.frame().add(id == 51 ? s.oval(w, low, 1) : s.box(h, low, 1), id == 51 ? -w / 2 : -h / 2, y + h - low)
+						.rect(x, y, w, h).rect(att[0], att[1], att[2], att[3]).index;
+				for (int i = 1; i < e.length; i++)
+					for (int af = 0; af < aframes.length; af++)
+						s.frame(e[i], af, end);
+			}
 		if (id == 0) // hidden at a door or hide spot (268, 291) he holds the last pose until a key
 			for (int hide : new int[] { 268, 291 })
 				s.time(hide, AFRAMES - 1, 0);

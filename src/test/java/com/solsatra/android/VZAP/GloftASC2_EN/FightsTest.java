@@ -53,7 +53,7 @@ public class FightsTest {
         return actorAt(11, 2490);
     }
 
-    /** G16 + G10: Fire at the key prompt branches to the strike: the guard falls, a silent kill. */
+    /** G16 + G10: Fire at the key prompt branches to the strike: the guard falls, a silent kill, and lies there. */
     @Test
     public void level0CinematicKeyPromptStrikesTheGuard() throws Exception {
         int kills = cGame.s_statistic[0], silent = cGame.s_statistic[3];
@@ -64,6 +64,8 @@ public class FightsTest {
         assertNull(cGame.s_Control);
         assertEquals(139, guard._nCrtAnim);
         assertTrue((guard._flags & 32) != 0); // gone
+        int body = guard._sprite.GetAnimFrame(139, guard._nCrtAFrame); // held there (flag 0x40): he lies flat
+        assertTrue(guard._sprite.GetFrameWidth(body) > guard._sprite.GetFrameHeight(body));
         assertEquals(kills + 1, cGame.s_statistic[0]);
         assertEquals(silent + 1, cGame.s_statistic[3]);
     }

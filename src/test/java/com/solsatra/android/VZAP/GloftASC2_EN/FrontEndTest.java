@@ -362,8 +362,9 @@ public class FrontEndTest {
     /**
      * Each other language's pack against English (/14): its own texts in every entry English fills,
      * the same speaker digits in the level dialogs; in every pack a glyph for every char, the
-     * version marker of About and menu items (an Options item with each value) no wider than the
-     * slot, past which an unselected item is cut to 9 characters.
+     * version marker of About, room for help page 2's souls icon above text 1101, and menu items
+     * (an Options item with each value) no wider than the slot, past which an unselected item is
+     * cut to 9 characters.
      */
     @Test
     public void everyLanguagePackHoldsItsOwnTextsThatFitTheMenus() throws Exception {
@@ -391,6 +392,15 @@ public class FrontEndTest {
                 for (String t : pack(name, r))
                     for (char c : t.toCharArray())
                         assertTrue(name + " has no glyph for " + c + " in " + t, c == '\n' || c < map.length && map[c] >= 0);
+        ASprite small = (ASprite) get("s_sprFontSmall"); // help page 2: the souls icon ends above 1101's text
+        GLLib.Pack_Open("/4");
+        int icon = ((ASprite) call("LoadSprite", new Class<?>[] {int.class}, 59)).GetFrameHeight(0);
+        GLLib.Pack_Close();
+        for (String name : packs) {
+            String[] t = pack(name);
+            int jar = small.WraptextB(t[52], 322)[0], blank = t[101].indexOf(t[101].trim());
+            assertTrue(name, small.GetTextHeight(3 + jar) + 10 + icon <= small.GetTextHeight(4 + jar + blank));
+        }
         int slot = ((ASprite[]) get("s_menuSprites"))[2].GetFrameWidth(3) / 2 + 60 - 7;
         int[][] options = {{1085, 1024, 1025}, {1086, 1024, 1025}, {1100, 1039, 1040, 1041}, {1107, 1108, 1109}};
         for (String name : packs) {
