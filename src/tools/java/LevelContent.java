@@ -306,7 +306,7 @@ final class LevelContent {
 	 */
 	static void finalBoss(Levels.Level m, int x) {
 		int left = x - 7 * T, fields = left + T;
-		put(m, 37, left, FEET, 0, 0, 0, 0, -11 * T, 16 * T, 12 * T, 0, -11 * T, 16 * T, 12 * T, 3, -1, -1, 1);
+		arena(m, left, -1, -1);
 		int boss = put(m, 33, x, FEET, 0, 0, 1, CINE_MODE1, CINE_MODE2, CINE_DEATH, fields, 0, 2, 4 * T);
 		put(m, 36, x, FEET, 0, 0, 1);
 		put(m, 61, x, FEET - 40, 0, 0, 0);
@@ -383,7 +383,7 @@ final class LevelContent {
 		// death (26 ended) completes the level (state 15). Her arena, a camera zone (type 37, as
 		// finalBoss's but p16 3, p17 her uid: it is gone when she is dead), holds the hero once he
 		// is wholly in it, before the end trigger.
-		put(m, 37, (BOSS - 8) * T, FEET, 0, 0, 0, 0, -11 * T, 16 * T, 12 * T, 0, -11 * T, 16 * T, 12 * T, 3, 3, m.uid + 1, 1);
+		arena(m, (BOSS - 8) * T, 3, m.uid + 1);
 		put(m, 29, BOSS * T, FEET, 0, 0, 1, -1, -1);
 	}
 
@@ -460,6 +460,12 @@ final class LevelContent {
 	/** A sword guard (type 11, anim 2 standing, p7/p8 patrol range in tiles, p9 -1 no citizen) at x facing left (flip 1) or right (0); returns its uid. */
 	static int guard(Levels.Level m, int x, int flip) {
 		return put(m, 11, x, FEET, 0, 2, flip, 3, 3, -1, 0, 0, -90, -100, 180, 130, -1, 100, -1, -1);
+	}
+
+	/** A boss's arena: a camera zone (type 37: p7..p10 rect and p11..p14 limits, 16 columns from x;
+	 * p15 3 walls left and right; p16/p17 its condition; p18 1 holds the hero once he is wholly in it). */
+	static void arena(Levels.Level m, int x, int condition, int uid) {
+		put(m, 37, x, FEET, 0, 0, 0, 0, -11 * T, 16 * T, 12 * T, 0, -11 * T, 16 * T, 12 * T, 3, condition, uid, 1);
 	}
 
 	/** A bush that hides the hero (type 76: p4 1 = hides, p7 z, p8 timer, p9 link). */

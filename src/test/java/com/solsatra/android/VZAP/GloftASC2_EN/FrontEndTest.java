@@ -396,16 +396,13 @@ public class FrontEndTest {
         GLLib.Pack_Open("/4");
         int icon = ((ASprite) call("LoadSprite", new Class<?>[] {int.class}, 59)).GetFrameHeight(0);
         GLLib.Pack_Close();
-        for (String name : packs) {
-            String[] t = pack(name);
-            int jar = small.WraptextB(t[52], 322)[0], blank = t[101].indexOf(t[101].trim());
-            assertTrue(name, small.GetTextHeight(3 + jar) + 10 + icon <= small.GetTextHeight(4 + jar + blank));
-        }
         int slot = ((ASprite[]) get("s_menuSprites"))[2].GetFrameWidth(3) / 2 + 60 - 7;
         int[][] options = {{1085, 1024, 1025}, {1086, 1024, 1025}, {1100, 1039, 1040, 1041}, {1107, 1108, 1109}};
         for (String name : packs) {
             String[] t = pack(name);
             assertTrue(name, t[79].contains("$VVV"));
+            int jar = small.WraptextB(t[52], 322)[0], blank = t[101].indexOf(t[101].trim());
+            assertTrue(name, small.GetTextHeight(3 + jar) + 10 + icon <= small.GetTextHeight(4 + jar + blank));
             java.util.List<String> items = new java.util.ArrayList<>();
             for (int[] menu : (int[][]) get("s_menus"))
                 for (int id : menu)
