@@ -315,15 +315,16 @@ final class LevelContent {
 		for (int i = 0; i < 3; i++)
 			put(m, 61, fields + T + i * 6 * T, Levels.up(8) * T, 0, 13, 0);
 		// His death: beaten in mode 2 he falls (6), walks home (his spot after his cinematics,
-		// sub-state 8) and gets up there (26). Meanwhile a button (type 58 anim 0, p7 -1 no
-		// cinematic; shown in sub-state 8 only, with text 4 beside it) at the arena's left lets a
-		// block (type 60 anim 9: p7 the button, p4 speed, p8 delay; its top at y) hanging just
-		// over his head fall while the hero stands on it: it pins him getting up (7), and his death
-		// cinematic ends the level.
+		// sub-state 8) and gets up there (26); his mode-2 cinematic moves him (0x15, for type 33)
+		// from whichever field mode 1 left him on back to x, so home is under the block.
+		// Meanwhile a button (type 58 anim 0, p7 -1 no cinematic; shown in sub-state 8 only, with
+		// text 4 beside it) at the arena's left lets a block (type 60 anim 9: p7 the button, p4
+		// speed, p8 delay; its top at y) hanging just over his head fall while the hero stands on
+		// it: it pins him getting up (7), and his death cinematic ends the level.
 		int button = put(m, 58, left + T, FEET, 0, 0, 1, -1); // flip 1: its text to its right, in view
 		put(m, 60, x, FEET - 110, 12, 9, 0, button, 0, 0);
 		cine(m, CINE_MODE1, track(2, boss, key(0, op(104, 10)), key(12, op(0x16, 0))));
-		cine(m, CINE_MODE2, track(2, boss, key(0, op(104, 10), op(0x26, 6, 3)), key(12, op(0x16, 0))));
+		cine(m, CINE_MODE2, track(2, boss, key(0, op(104, 10), op(0x26, 6, 3)), key(12, op(0x15, x, FEET), op(0x16, 0))));
 		cine(m, CINE_DEATH, track(2, boss, key(0, op(0x26, 7, 3)), key(20, op(0x25, 6), op(0x25, 1))));
 	}
 

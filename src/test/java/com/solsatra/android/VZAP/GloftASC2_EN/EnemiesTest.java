@@ -70,8 +70,9 @@ public class EnemiesTest {
     }
 
     /** G13: the final boss on level 8 loses 10 a strike while winded, turns to mode 1 below 550 and
-     * to mode 2 below 300 (each through its cinematic); in mode 2 his shield follows him and turns
-     * aside a strike out of the winded stand; beaten, only the falling block kills him. */
+     * to mode 2 below 300 (each through its cinematic, mode 2's from a field away from the block);
+     * in mode 2 his shield follows him and turns aside a strike out of the winded stand; beaten,
+     * only the falling block kills him. */
     @Test
     public void level8FinalBossModesShieldAndDeath() throws Exception {
         play.enter(8);
@@ -84,6 +85,7 @@ public class EnemiesTest {
         strikeWinded(boss);
         assertEquals(545, boss.m_blood);
         awake(boss, 1);
+        boss.m_pX = 3150; // mode 1 left him on the hero's field, the rightmost, away from the block
         boss.m_blood = 305;
         strikeWinded(boss);
         assertEquals(295, boss.m_blood);
