@@ -37,19 +37,29 @@ public class LevelsTest {
 
     /** Holds keys until c holds (at most ms), recording the hero's animations; returns c. */
     boolean hold(long ms, BooleanSupplier c, String... keys) {
-        long now = SystemClock.uptimeMillis();
-        for (String k : keys) p.device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.keyCodeFromString("KEYCODE_" + k), 0));
+        keys(KeyEvent.ACTION_DOWN, keys);
         boolean r = until(ms, c);
-        for (String k : keys) p.device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.keyCodeFromString("KEYCODE_" + k), 0));
+        keys(KeyEvent.ACTION_UP, keys);
         p.device.run(60);
         return r;
     }
 
+    void keys(int action, String... keys) {
+        long now = SystemClock.uptimeMillis();
+        for (String k : keys) p.device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, action, KeyEvent.keyCodeFromString("KEYCODE_" + k), 0));
+    }
+
     /** Runs the game until c holds (at most ms), recording the hero's animations; returns c. */
     boolean until(long ms, BooleanSupplier c) {
+        return until(ms, c, 20);
+    }
+
+    /** As until, checking c every step ms; step 0 checks after each idle of the looper, which runs
+     * at most one frame, so keys sent when c holds reach the next frame. */
+    boolean until(long ms, BooleanSupplier c, long step) {
         long end = System.currentTimeMillis() + ms;
         while (!c.getAsBoolean() && System.currentTimeMillis() < end) {
-            p.device.run(20);
+            p.device.run(step);
             if (Play.hero() != null) anims.add((int) Play.hero()._nCrtAnim);
         }
         return c.getAsBoolean();
@@ -118,8 +128,15 @@ public class LevelsTest {
         assertTrue("over the edge, hangs from the ledge", until(3000, anim(38)));
         assertTrue("dropped through to the floor", hold(3000, () -> y() == FEET, "DPAD_DOWN"));
         at(750, FEET);
-        assertTrue("runs up the wall", hold(3000, anim(33), "DPAD_RIGHT"));
-        assertTrue("wall jump", hold(3000, anim(36), "DPAD_RIGHT", "DPAD_UP"));
+        // Anim 33 runs two frames on this wall: with RIGHT held through both he grabs the top (60).
+        // A key let go counts only from the frame after next (a frame's end copies s_keyCurrent
+        // to s_keyHold), so the step goes frame by frame and lets RIGHT go, with UP down, right
+        // after the frame that starts 33: in 33's second frame his feet are off the floor, and the
+        // run up turns into the slide and the kick (34, 92, 36).
+        keys(KeyEvent.ACTION_DOWN, "DPAD_RIGHT");
+        assertTrue("runs up the wall", until(3000, anim(33), 0));
+        keys(KeyEvent.ACTION_UP, "DPAD_RIGHT");
+        assertTrue("wall jump", hold(3000, anim(36), "DPAD_UP"));
     }
 
     @Test
