@@ -131,13 +131,17 @@ public class Device {
 
     /** Holds keys (names joined by '+') down together for ms. */
     void hold(String[] names, long ms) {
+        keys(KeyEvent.ACTION_DOWN, names);
+        run(ms);
+        keys(KeyEvent.ACTION_UP, names);
+        run(100);
+    }
+
+    /** Sends each key (name without KEYCODE_) down or up. */
+    void keys(int action, String... names) {
         long now = SystemClock.uptimeMillis();
         for (String n : names)
-            controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.keyCodeFromString("KEYCODE_" + n), 0));
-        run(ms);
-        for (String n : names)
-            controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.keyCodeFromString("KEYCODE_" + n), 0));
-        run(100);
+            controller.get().dispatchKeyEvent(new KeyEvent(now, now, action, KeyEvent.keyCodeFromString("KEYCODE_" + n), 0));
     }
 
     void hero() {

@@ -37,16 +37,11 @@ public class LevelsTest {
 
     /** Holds keys until c holds (at most ms), recording the hero's animations; returns c. */
     boolean hold(long ms, BooleanSupplier c, String... keys) {
-        keys(KeyEvent.ACTION_DOWN, keys);
+        p.device.keys(KeyEvent.ACTION_DOWN, keys);
         boolean r = until(ms, c);
-        keys(KeyEvent.ACTION_UP, keys);
+        p.device.keys(KeyEvent.ACTION_UP, keys);
         p.device.run(60);
         return r;
-    }
-
-    void keys(int action, String... keys) {
-        long now = SystemClock.uptimeMillis();
-        for (String k : keys) p.device.controller.get().dispatchKeyEvent(new KeyEvent(now, now, action, KeyEvent.keyCodeFromString("KEYCODE_" + k), 0));
     }
 
     /** Runs the game until c holds (at most ms), recording the hero's animations; returns c. */
@@ -133,9 +128,9 @@ public class LevelsTest {
         // to s_keyHold), so the step goes frame by frame and lets RIGHT go, with UP down, right
         // after the frame that starts 33: in 33's second frame his feet are off the floor, and the
         // run up turns into the slide and the kick (34, 92, 36).
-        keys(KeyEvent.ACTION_DOWN, "DPAD_RIGHT");
+        p.device.keys(KeyEvent.ACTION_DOWN, "DPAD_RIGHT");
         assertTrue("runs up the wall", until(3000, anim(33), 0));
-        keys(KeyEvent.ACTION_UP, "DPAD_RIGHT");
+        p.device.keys(KeyEvent.ACTION_UP, "DPAD_RIGHT");
         assertTrue("wall jump", hold(3000, anim(36), "DPAD_UP"));
     }
 
