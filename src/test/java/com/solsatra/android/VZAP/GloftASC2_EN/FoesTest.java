@@ -345,7 +345,9 @@ public class FoesTest {
         play.boot();
         Play.fresh();
         play.level(5);
-        for (cActor r : new cActor[] { GameplayTest.actor(54), GameplayTest.actor(54, true) }) {
+        cActor[] riflemen = { GameplayTest.actor(54), GameplayTest.actor(54, true) };
+        cActor mount = riflemen[1]._ride; // kept: a dead foe leaves the actor list after a while, and Free() drops his _ride
+        for (cActor r : riflemen) {
             int x0 = r.m_pX, kills = cGame.s_statistic[0];
             for (int i = 0; i < 200 && r.m_pX != x0 - 60 && r.m_pX != x0 + 60; i++) { // at a waypoint
                 cAssassin.s_Goods[1] = 40;
@@ -362,6 +364,6 @@ public class FoesTest {
             assertTrue(cGame.s_statistic[0] > kills); // (each frame of the placeholder blast counts one)
         }
         play.shot("rifleman54");
-        assertEquals(2, GameplayTest.actor(54, true)._ride._nCrtAnim);
+        assertEquals(2, mount._nCrtAnim);
     }
 }
