@@ -118,8 +118,14 @@ public class GLLibPlayer
   {
     File f = new File(com_solsatra_android_wrapper_Utils.getContext().getCacheDir(), "snd" + id);
     FileOutputStream out = new FileOutputStream(f);
-    out.write(data);
-    out.close();
+    try
+    {
+      out.write(data);
+    }
+    finally
+    {
+      out.close();
+    }
     s_sndFile[id] = f.getPath();
   }
 
