@@ -862,7 +862,9 @@ final class cGame extends GLLib implements Runnable {
                         }
                         if (s[0] == 67) {
                             // Ornament entities (type 67) pick their sprite through parameter 7.
-                            SpriteUesdFlag[ORNAMENT_SPRITE[s[7]]] = 1;
+                            if (ORNAMENT_SPRITE[s[7]] != -1) {
+                                SpriteUesdFlag[ORNAMENT_SPRITE[s[7]]] = 1;
+                            }
                         } else {
                             // An ACTOR_SPRITE_ID entry of -1 means the type needs no sprite.
                             if (s[0] < ACTOR_SPRITE_ID.length && ACTOR_SPRITE_ID[s[0]] != -1) {
@@ -2759,7 +2761,7 @@ private static void DrawDialogBg(int posy, int h) {
 					for(int j = j0; j <= j1; j++)
 					{
 						idx = i + s_mapTWidth * j; //Tile Index
-						if(idx > s_mapDataP.length)
+						if(idx >= s_mapDataP.length)
 							continue;
 						byte val = s_mapDataP[idx];
 						if(val != 0)
@@ -5344,7 +5346,7 @@ private static void DrawDialogBg(int posy, int h) {
 
                 PlaySound(26);
 
-                GLLib.Mem_SetByte(s_recordData,  15, (byte)s_difficulty);
+                GLLib.Mem_SetByte(s_recordData,  8, (byte)s_difficulty);
                 Mem_SetShort(s_recordData, 15, (short)0);
 
                 setGameState(20);
@@ -7584,7 +7586,7 @@ private static void DrawDialogBg(int posy, int h) {
                     s_drawBlackEdgeCur += 20;
 
                     s_g.setColor(0);
-                    s_g.fillRect(0, s_drawBlackEdgeCur, 480,
+                    s_g.fillRect(0, 0, 480,
                             s_drawBlackEdgeCur);
                     s_g.fillRect(0, 320 - s_drawBlackEdgeCur,
                             480, s_drawBlackEdgeCur);
@@ -8083,7 +8085,7 @@ private static void DrawDialogBg(int posy, int h) {
 	}
 
 	protected final void pointerDragged(int x, int y) {
-		int keyIndex = 0;
+		int keyIndex = -1;
 		if (GLLib.s_game_state == 8)
 			keyIndex = checkPointerKeyIndex(x, y);
 		// In state 21, dragging never produces key presses.

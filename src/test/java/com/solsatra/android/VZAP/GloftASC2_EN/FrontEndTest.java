@@ -191,6 +191,7 @@ public class FrontEndTest {
         device.key(DOWN);
         fire();
         assertEquals(1, cGame.s_difficulty);
+        assertEquals("difficulty in the save, where Continue reads it", 1, cGame.s_recordData[8]);
         assertEquals("story", 20, GLLib.s_game_state);
         device.run(1000);
         device.tap(450, 295); // skip
