@@ -21,6 +21,9 @@ public abstract class javax_microedition_lcdui_Canvas extends
 
     // backbuffer
     private static javax_microedition_lcdui_Image mScreenImage = null;
+    // unscaled backbuffer size, as last taken from the display
+    private static int mBaseWidth = -1;
+    private static int mBaseHeight = -1;
     /**
      * If true game rendering is done on a bitmap, and then redraw the bitmap
      */
@@ -196,10 +199,10 @@ public abstract class javax_microedition_lcdui_Canvas extends
 
         // A factor below 1 enlarges the buffer so it still fills the view once shrunk. For
         // example, width 480 at scaleX 0.5 becomes (int)(480/0.5+1) = 961. Each call starts from
-        // the current buffer size, and the buffer is replaced by a new image.
+        // the unscaled display size, and the buffer is replaced by a new image.
         if (needScale && USE_BACKBUFFER && mScreenImage != null) {
-            final float w = mScreenImage.getWidth();
-            final float h = mScreenImage.getHeight();
+            final float w = mBaseWidth > 0 ? mBaseWidth : mScreenImage.getWidth();
+            final float h = mBaseHeight > 0 ? mBaseHeight : mScreenImage.getHeight();
             mScreenImage = javax_microedition_lcdui_Image.createImage(
                     (int) (scaleX < 1f ? w / scaleX + 1f : w),
                     (int) (scaleY < 1f ? h / scaleY + 1f : h));
@@ -244,6 +247,8 @@ public abstract class javax_microedition_lcdui_Canvas extends
                 if(com_solsatra_android_wrapper_Utils.debugEnabled)
                   ;
                 mScreenImage = javax_microedition_lcdui_Image.createImage(canvasWidth, canvasHeight);
+                mBaseWidth = canvasWidth;
+                mBaseHeight = canvasHeight;
             }
             else if (mScreenImage == null){
                 if(com_solsatra_android_wrapper_Utils.debugEnabled)
@@ -280,6 +285,13 @@ public abstract class javax_microedition_lcdui_Canvas extends
         }
         // Each frame is painted into the backbuffer, and the view canvas only receives the
         // finished bitmap.
+        if (mScreenImage == null) {
+            USE_BACKBUFFER = true;
+            updateBackbuffer();
+            if (mScreenImage == null) {
+                return;
+            }
+        }
         paint(mScreenImage.getGraphics());
 
         if (needScale) {
