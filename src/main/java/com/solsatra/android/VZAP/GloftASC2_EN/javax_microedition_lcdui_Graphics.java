@@ -81,10 +81,14 @@ public class javax_microedition_lcdui_Graphics {
 	public static boolean USE_DRAWLINE_CLIPPING_BUG = false;
 
 	/**
-	 * Static, so it is shared by every Graphics instance. setClip and beginScale both overwrite
-	 * it.
+	 * Per instance, so each Graphics restores only its own canvas. setClip and beginScale both
+	 * overwrite it.
 	 */
-	private static int saveCount = -1;
+	private int saveCount = -1;
+
+	private int mSavedTranslateX;
+
+	private int mSavedTranslateY;
 
 	public final static InputStream GetResourceAsStream(Class this_object,
 			String name) {
@@ -330,11 +334,13 @@ public class javax_microedition_lcdui_Graphics {
 	}
 
 	/**
-	 * Pair with endScale. The save count goes into the static saveCount that setClip also restores
+	 * Pair with endScale. The save count goes into the saveCount that setClip also restores
 	 * to.
 	 */
 	public void beginScale(float sx, float sy) {
 		saveCount = mCanvas.save();
+		mSavedTranslateX = mTranslateX;
+		mSavedTranslateY = mTranslateY;
 		mCanvas.scale(sx, sy);
 	}
 
@@ -460,15 +466,22 @@ public class javax_microedition_lcdui_Graphics {
 			try {
 
 				// Unwinds to the previous setClip or beginScale save, dropping every canvas change
-				// made since. This keeps saves from piling up.
-				if (saveCount > 0)
+				// made since except the translation, which is re-applied. This keeps saves from
+				// piling up.
+				if (saveCount > 0) {
 					mCanvas.restoreToCount(saveCount);
+					mCanvas.translate(mTranslateX - mSavedTranslateX, mTranslateY - mSavedTranslateY);
+				}
 
 			} catch (Exception ee) {
 
 			}
 
 			saveCount = mCanvas.save();
+
+			mSavedTranslateX = mTranslateX;
+
+			mSavedTranslateY = mTranslateY;
 
 			Region.Op op = Region.Op.REPLACE;
 
@@ -785,7 +798,7 @@ public class javax_microedition_lcdui_Graphics {
 
 		}
 
-		mCanvas.drawText(data, offset, length, x, y, setupPaint(MODE_STROKE));
+		mCanvas.drawText(data, offset, length, x, y, setupPaint(MODE_FILL));
 
 	}
 
@@ -831,7 +844,7 @@ public class javax_microedition_lcdui_Graphics {
 
 		}
 
-		mCanvas.drawText(string, offset, len, x, y, setupPaint(MODE_STROKE));
+		mCanvas.drawText(string, offset, offset + len, x, y, setupPaint(MODE_FILL));
 
 	}
 
