@@ -54,7 +54,12 @@ public class javax_microedition_lcdui_Image {
 	
 	public static javax_microedition_lcdui_Image createImage(String name) throws IOException {
 		InputStream is = com_solsatra_android_wrapper_Utils.getResourceAsStream(name);
-        return new javax_microedition_lcdui_Image( BitmapFactory.decodeStream( is ) );
+		try {
+			return new javax_microedition_lcdui_Image( BitmapFactory.decodeStream( is ) );
+		} finally {
+			if (is != null)
+				is.close();
+		}
 	}
 	
 	public static javax_microedition_lcdui_Image createImage(byte[] imageData, int imageOffset, int imageLength) {
