@@ -5,7 +5,7 @@ package com.solsatra.android.VZAP.GloftASC2_EN;
  */
 public abstract interface javax_microedition_media_control_VideoControl extends javax_microedition_media_control_GUIControl
 {
-  public static final int USE_DIRECT_VIDEO = 0;
+  public static final int USE_DIRECT_VIDEO = 1;
   
   public abstract int getDisplayHeight();
   
