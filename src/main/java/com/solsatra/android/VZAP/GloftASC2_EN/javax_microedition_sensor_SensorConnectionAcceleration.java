@@ -78,11 +78,18 @@ public class javax_microedition_sensor_SensorConnectionAcceleration implements
 	}
 		
 	/**
-	 * Only sets the state. Listeners registered with the sensor manager stay registered.
+	 * Sets the state and unregisters the listeners registered with the sensor manager.
 	 */
 	public void close() throws IOException 
 	{
 		state = 4;
+		if (synchronizedListener != null)
+		{
+			android_sm.unregisterListener(synchronizedListener);
+			synchronizedListener = null;
+		}
+		if (androidSListener != null)
+			android_sm.unregisterListener(androidSListener);
 	}
 
 	public javax_microedition_sensor_Channel getChannel(javax_microedition_sensor_ChannelInfo channelinfo) {
@@ -126,8 +133,9 @@ public class javax_microedition_sensor_SensorConnectionAcceleration implements
 
 	public void setDataListener(javax_microedition_sensor_DataListener dataListener,	int bufferSize) 
 	{
-		// Overwrites the stored listener reference, so removeDataListener can only reach the
-		// latest one.
+		// The listener of an earlier call is unregistered before the new one replaces it.
+		if (androidSListener != null)
+			android_sm.unregisterListener(androidSListener);
 		androidSListener = new javax_microedition_sensor_AndroidSensorListenerImpl(dataListener);
 		android_sm.registerListener(androidSListener, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME);
 		state = 2;
@@ -140,6 +148,8 @@ public class javax_microedition_sensor_SensorConnectionAcceleration implements
 	public void setDataListener(javax_microedition_sensor_DataListener dataListener, int bufferSize, long delay, boolean isThreadSafe, 
 			boolean isBlocking, boolean isCallbackRequested) 
 	{
+		if (androidSListener != null)
+			android_sm.unregisterListener(androidSListener);
 		androidSListener = new javax_microedition_sensor_AndroidSensorListenerImpl(dataListener);
 		android_sm.registerListener(androidSListener, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME);
 		state = 2;
