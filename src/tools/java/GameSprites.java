@@ -244,7 +244,8 @@ final class GameSprites {
 	/**
 	 * Sprite 13, the HUD (cGame.DrawInterface, DrawWeaponInterface, drawIGMButton, PaintLevel):
 	 * 12 portrait at (2,2), 13 one 20-HP slot (the bar is filled at y 25..33), 14 that slot growing,
-	 * 43 the HP frame behind the slots, 44/45/48 the magic gauge (bottom at the anchor), 49 the
+	 * 43 the HP frame behind the slots, 44/48 the magic gauge (bottom at the anchor), 45 its level
+	 * (a bar at the anchor, which the game moves from the gauge's top at full to its bottom at empty), 49 the
 	 * door bar frame, 50/51/52 the weapon button (bottom-right at the anchor: normal, selected,
 	 * touched), 53..64 weapon icons (centred; 59..64 the others in the carousel), 66/68
 	 * the pause mark (centred; 68 touched), 34/40/41 markers; any other anim a small grey mark.
@@ -263,7 +264,7 @@ final class GameSprites {
 		anim[14] = s.frame().add(s.framed(42, 12, 12, 10, 1), -1, 22).index;
 		anim[43] = s.frame().add(s.box(270, 20, 4), 0, 18).index;
 		anim[44] = s.frame().add(s.framed(24, 178, 3, 10, 2), -12, -176).index;
-		anim[45] = s.frame().add(s.box(16, 174, 5), 2, 0).index;
+		anim[45] = s.frame().add(s.box(16, 4, 5), 2, -2).index;
 		anim[48] = s.frame().add(s.framed(24, 178, 3, 7, 2), -12, -176).index;
 		anim[49] = s.frame().add(s.box(400, 20, 3), 0, -15).index;
 		int button = s.framed(56, 56, 8, 10, 2);
