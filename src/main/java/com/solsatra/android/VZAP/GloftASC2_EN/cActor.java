@@ -1910,13 +1910,13 @@ public  class cActor
  * static flags shared across the game, and carries part of the enemy combat logic. ClearStatic
  * returns those statics, and related ones in cAssassin and cGame, to their starting values and
  * drops every cached actor reference. Common_Update_Collide_Actor pushes another actor out of a
- * blocking rect. EndCinematic$13462e ends a cinematic by looping it, chaining the next one or
+ * blocking rect. EndCinematic ends a cinematic by looping it, chaining the next one or
  * giving up control. The enemy checks decide when an enemy notices the hero and how sword or
  * boomerang hits lower m_blood, and they pass cases that are not decided here to
  * ResultOfEnemyBeAttacked.
  */
     /**
-     * Flags read by EndCinematic$13462e: index 2 is cleared when a cinematic ends, index 3 makes
+     * Flags read by EndCinematic: index 2 is cleared when a cinematic ends, index 3 makes
      * it restart, and index 4 keeps the actor for reuse instead of removing it.
      */
     public boolean[] m_cinematic_param;
@@ -1924,7 +1924,7 @@ public  class cActor
     public static String PalstaticText = null;
 
     /**
-     * -1 means no chained cinematic. Otherwise EndCinematic$13462e starts this one when the
+     * -1 means no chained cinematic. Otherwise EndCinematic starts this one when the
      * current cinematic ends, then sets the field back to -1.
      */
     private int NextCinematic = -1;
@@ -2150,7 +2150,7 @@ public  class cActor
      * Releases the camera locks first, then either rewinds a looping cinematic or finishes it and
      * decides what happens to this actor.
      */
-    private void EndCinematic$13462e()
+    private void EndCinematic()
     {
         cGame.s_FreezeCamera = false;
         cGame.Camera_FoucsOn = false;
@@ -2244,7 +2244,7 @@ public  class cActor
                                 if( IsInHideRange )
                                 {
                                     cGame.s_assassin.m_state &= -9;
-                                    if( cGame.s_firework[0] != null ) cGame.s_assassin.CreateNewCinematiControlActor$576d3b32(
+                                    if( cGame.s_firework[0] != null ) cGame.s_assassin.CreateNewCinematicControlActor(
                                         cGame.s_firework[0].m_params[4], 0, 0, -1, -1 );
                                 }
                                 // State 1 blocks this alert from firing again, because the m_state
@@ -3642,7 +3642,7 @@ public  class cActor
 		    	cGame.s_assassin._flags &= 0xfffffffe;
 	    	// A running controller is ended and removed before this actor takes over.
 	    	if(cGame.s_Control != null && cGame.s_Control.IsCinematicRunning()) {//in case of there's a cinematic running
-	    		cGame.s_Control.EndCinematic$13462e();
+	    		cGame.s_Control.EndCinematic();
 	    		cGame.RemoveActor(cGame.s_Control);
 	    		cGame.s_Control = null;
 	    	}
@@ -4918,7 +4918,7 @@ public  class cActor
                // vertically.
                if (cGame.s_assassin.IsFaceTo(this) && cGame.s_assassin.m_pY > this._rect[1] + this._rect[3] >> 1 && Math.abs(cGame.s_assassin.m_pY - this.m_pY) < 30) {
                   if (cGame.s_assassin._nCrtAnim == 77) {
-                     this.UpdatePushBox$255f295(___anim);
+                     this.UpdatePushBox(___anim);
                   } else if (cAssassin.IsAssassinStandRunAction(cGame.s_assassin._nCrtAnim) && (this.IsRectCrossing(cGame.s_assassin._rect, this._rect) || cGame.s_assassin._link == this)) {
                      cGame.s_assassin.m_vY = cGame.s_assassin.m_vX = 0;
                      if (cGame.s_assassin.m_pX - this.m_pX < 0) {
@@ -4929,7 +4929,7 @@ public  class cActor
                         cGame.s_assassin.m_pX = this.m_pX + (this._rect[2] - this._rect[0] >> 1) + (cGame.s_assassin.m_pX - cGame.s_assassin._rect[0]);
                      }
 
-                     this.UpdatePushBox$255f295(___anim);
+                     this.UpdatePushBox(___anim);
                   }
                } else if (cAssassin.s_assStandOnItem == null && cGame.s_assassin.m_pY < this._rect[1] + this._rect[3] >> 1 && IsPointInRect(cGame.s_assassin.m_pX, cGame.s_assassin.m_pY, this._rect) && (cGame.s_assassin._nCrtAnim != 20 || cGame.s_assassin._nCrtAFrame > 1)) {
                   if (cAssassin.IsAssassinJumpAction(cGame.s_assassin._nCrtAnim) || cGame.s_assassin._nCrtAnim == 34) {
@@ -5500,17 +5500,17 @@ public  class cActor
                             if ((target == null || isDead(target) && target.IsAnimEnded()) && IsCinematicRunning()) {
                                 // After ending, control still reaches the tail below, which calls
                                 // RunControlCinematic when none is running.
-                                EndCinematic$13462e();
+                                EndCinematic();
                             }
                             break;
                         case 14:
                             if (target != null && (target._flags & 16) != 0 && IsCinematicRunning()) {
-                                EndCinematic$13462e();
+                                EndCinematic();
                             }
                             break;
                         case 15:
                             if (target != null && (target._flags & 32) != 0 && IsCinematicRunning()) {
-                                EndCinematic$13462e();
+                                EndCinematic();
                             }
                             break;
                         case 17:
@@ -5553,7 +5553,7 @@ public  class cActor
                         if (IsRectCrossing(cGame.s_assassin._rect, this._rect) && this.m_params[2] != -1) {
                             cActor target2 = cGame.GetActorByUID(this.m_params[2]);
                             if (target2 != null && target2 == cGame.s_Control && target2.IsCinematicRunning()) {
-                                target2.EndCinematic$13462e();
+                                target2.EndCinematic();
                                 return;
                             }
                             return;
@@ -6786,7 +6786,7 @@ label0:
                 }
                 if (cGame.s_Control != null && cGame.s_Control.IsCinematicRunning())
                 {
-                    cGame.s_Control.EndCinematic$13462e();
+                    cGame.s_Control.EndCinematic();
                     cGame.RemoveActor(cGame.s_Control);
                     cGame.s_Control = null;
                 }
@@ -10149,7 +10149,7 @@ label0:
 
                         StopSlowMotion();
 
-                        EndCinematic$13462e();
+                        EndCinematic();
                         s_curCinematicID = -1;
 
                         // Releasing the hero also drops the lamp with the same initial speed and
@@ -10203,7 +10203,7 @@ label0:
                     {
                         if( cGame.s_assassin._link.m_actorType == 40 )
                         {
-                            cGame.s_assassin._link.EndCinematic$13462e();
+                            cGame.s_assassin._link.EndCinematic();
                         }
                     }
 
@@ -10744,7 +10744,7 @@ label0:
 	}
 
 	// Pushes the hero out to the box's side and starts the push when the tile above the box is free.
-	private void UpdatePushBox$255f295(int targetAnim) {
+	private void UpdatePushBox(int targetAnim) {
 		// Target anim 10 marks the large box, which skips the m_Timer check and gives the hero
 		// anim 109 instead of 108.
 		boolean isBigBox = targetAnim == 10;
@@ -16223,7 +16223,7 @@ label0:
 	}
 
 //-----------------------------------
-	public final void CreateNewCinematiControlActor$576d3b32(int cinematicsID, int nKey, int colorSwitchID, int storyID,
+	public final void CreateNewCinematicControlActor(int cinematicsID, int nKey, int colorSwitchID, int storyID,
 											  int villageChange)
 	{
 		CreateTempActor(5, 2, 8, 300);
@@ -18419,7 +18419,7 @@ label0:
                                         // On leaving control, the cinematic is ended and the id
                                         // cleared. The guard goes to idle 2 unless it is in 117,
                                         // and drops to state 0 once in 2.
-                                        EndCinematic$13462e();
+                                        EndCinematic();
                                         s_curCinematicID = -1;
                                         if (_nCrtAnim != 117) {
                                             SetAnim(2);
@@ -20214,7 +20214,7 @@ label0:
 		// Set only if no track still had commands left after this pass.
 		if (m_cinematic_param[5])
 		{
-			EndCinematic$13462e();
+			EndCinematic();
 		}
 		// the hero stays still while this actor runs the cinematic
 		if(cGame.s_Control == this && (s_cinematicsFrameTime > 0) && (cGame.s_assassin._flags & 0x200)==0)

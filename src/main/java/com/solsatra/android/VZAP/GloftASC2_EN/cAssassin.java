@@ -736,7 +736,7 @@ public final class cAssassin extends cActor {
 		if ((m_state & 256) != 0) {
 			if (m_params[1] >= 120) {
 				if (cActor.IsInHideRange) {
-					CreateNewCinematiControlActor$576d3b32(cGame.s_firework[0].m_params[4], 0, 0, -1, -1);
+					CreateNewCinematicControlActor(cGame.s_firework[0].m_params[4], 0, 0, -1, -1);
 				}
 
 				m_state &= -257;
