@@ -638,12 +638,12 @@ final class cGame extends GLLib implements Runnable {
                             // The record layout is anim at 0, frame at 2, x at 4, y at 6, state at
                             // 8, flags at 12, active byte at 16 and waypoint id at 17, for 21
                             // bytes in all.
-                            actor._nCrtAnim = (short) Mem_GetShort(s_actorInfo, ((j - 1) * 21) + 0);
+                            actor._nCrtAnim = Mem_GetShort(s_actorInfo, ((j - 1) * 21) + 0);
                             // A type 27 actor saved in anim 5 resumes in anim 4.
                             if (actor.m_actorType == (short) 27 && actor._nCrtAnim == (short) 5) {
                                 actor._nCrtAnim = (short) 4;
                             }
-                            actor._nCrtAFrame = (short) Mem_GetShort(s_actorInfo, ((j - 1) * 21) + 2);
+                            actor._nCrtAFrame = Mem_GetShort(s_actorInfo, ((j - 1) * 21) + 2);
                             actor.m_pX = Mem_GetShort(s_actorInfo, ((j - 1) * 21) + 4);
                             actor.m_pY = Mem_GetShort(s_actorInfo, ((j - 1) * 21) + 6);
                             actor.m_state = Mem_GetInt(s_actorInfo, ((j - 1) * 21) + 8);
@@ -1124,7 +1124,7 @@ private static void DrawDialogBg(int posy, int h) {
         int hp_y = 0;
         s_g.setClip(68, 0, 480, 60);        
         // The frame slides right by 42 px for every 20 max HP: 40 gives -106, and 100 gives 20.
-        s_sprites[13].PaintAFrame(s_g, 43, 0, (int)((s_max_hp)/20)*42-190,hp_y, 0, 0, 0);
+        s_sprites[13].PaintAFrame(s_g, 43, 0, (s_max_hp/20)*42-190,hp_y, 0, 0, 0);
         s_g.setClip(0, 0, 480, 60);        
         if (s_max_hp == 0) s_max_hp = 40;
         if (cGame.s_level == 8) s_max_hp = 100;
@@ -1568,9 +1568,9 @@ private static void DrawDialogBg(int posy, int h) {
                 // A tile byte of 255 marks an empty cell, and nothing is painted for it.
                 if((s_mapDataF[s_mapFTWidth * k3 + k1] & 255) != 255)
                 {
-                    tileId = (int)(s_mapDataF[s_mapFTWidth * k3 + k1] & 255);
+                    tileId = s_mapDataF[s_mapFTWidth * k3 + k1] & 255;
                     // two flip bits per tile, four tiles per byte
-                    flipId = (int)(s_mapFlipF[(s_mapFTWidth * k3 + k1) >> 2] & 255);
+                    flipId = s_mapFlipF[(s_mapFTWidth * k3 + k1) >> 2] & 255;
                     // Each tile owns two flip bits, four tiles per byte, with the first tile in
                     // the top bits. For example, index 5 reads byte 1 and shifts right by (3-1)*2
                     // = 4.
@@ -7560,8 +7560,8 @@ private static void DrawDialogBg(int posy, int h) {
 
                 break;
             case 23:
-                soundBGM = (byte) s_recordData[138];
-                soundSFX = (byte) s_recordData[139];
+                soundBGM = s_recordData[138];
+                soundSFX = s_recordData[139];
                 if (soundBGM == 0) {
                     s_soundBGMOn = true;
                 } else {
@@ -8095,8 +8095,8 @@ private static void DrawDialogBg(int posy, int h) {
 			// The key bit is 2 << index, so index 0 gives 2 and index 3 gives 16. While dragging,
 			// the key fires only if its bit is not already pressed, so staying over one area does
 			// not repeat it.
-			if (!IsKeyPressed(2 << (int) (keyIndex)))
-				respondKey(2 << (int) (keyIndex));
+			if (!IsKeyPressed(2 << keyIndex))
+				respondKey(2 << keyIndex);
 		}
 
 		s_pointerDragCurrentX = x;
@@ -8116,7 +8116,7 @@ private static void DrawDialogBg(int posy, int h) {
 	protected final void pointerPressed(int x, int y) {
 		int keyIndex = checkPointerKeyIndex(x, y);
 		if (keyIndex != -1)
-			respondKey(2 << (int) (keyIndex));
+			respondKey(2 << keyIndex);
 		s_pointerDragCurrentX = x;
 		s_pointerDragCurrentY = y;
 		if (GLLib.s_game_state == 2
