@@ -19,39 +19,39 @@ final class LevelContent {
 	}
 
 	static Levels.Level add(Levels.Level m, int level) {
-		if (level == 5) riders(m); // G13: the riding foes
+		if (level == 5) riders(m); // the riding foes
 		if (m.riding)
 			return m;
 		int guards = 2 + level / 3, after = 58 + 8 * guards + 2; // first free column after the fight
 		world(m, level);
 		objects(m, level);
-		if (level == 2) weapons(m); else if (level == 4) stealth(m); else if (level == 7) traps(m); // G7, G6, G14
+		if (level == 2) weapons(m); else if (level == 4) stealth(m); else if (level == 7) traps(m);
 		fights(m, level);
-		if (level == 6) enemies(m, level); // G13: the foes and the female boss
-		if (level == 7) scenery(m, level); // G9 scenery, citizens, lamp; G14 the watch
+		if (level == 6) enemies(m, level); // the foes and the female boss
+		if (level == 7) scenery(m, level); // scenery, citizens, lamp; the watch
 		switch (level) {
 		case 0:
-			// G6: a bush that hides (type 76: p4 1 = hides, p7 z, p8 timer, p9 link)
+			// A bush that hides (type 76: p4 1 = hides, p7 z, p8 timer, p9 link)
 			bush(m, 16 * T);
-			// G10: a hint strip while the hero crosses columns 5-9 (type 10 anim 4: rect p7..p10 from
+			// A hint strip while the hero crosses columns 5-9 (type 10 anim 4: rect p7..p10 from
 			// x, y; p11 the level string shown, p12 link -1)
 			put(m, 10, 5 * T, FEET, 0, 4, 0, 0, -2 * T, 5 * T, 2 * T, 1, -1, 0, 0, 0);
 			break;
 		case 2:
-			// G7: weapon pickups (type 16): anim 38 gun (16), 39 rope (4), 40 boomerang (8)
+			// Weapon pickups (type 16): anim 38 gun (16), 39 rope (4), 40 boomerang (8)
 			put(m, 16, 6 * T, FEET, 0, 39, 0);
 			put(m, 16, 8 * T, FEET, 0, 38, 0);
 			put(m, 16, 10 * T, FEET, 0, 40, 0);
 			break;
 		case 3: {
-			// G18: a timed mission: the guard at the cell dies -> countdown p12 s; the hero must reach
+			// A timed mission: the guard at the cell dies -> countdown p12 s; the hero must reach
 			// the rect (p7..p10) of the timer (type 42, p4 0 = on the target's death, p11 target uid)
 			int target = guard(m, after * T, 1);
 			put(m, 42, (after + 10) * T, FEET, 0, 0, 0, -T, -3 * T, 2 * T, 3 * T, target, 20);
 			break;
 		}
 		case 4:
-			// G6: a guard facing away (flags bit 0 clear): struck from behind, he dies at once
+			// A guard facing away (flags bit 0 clear): struck from behind, he dies at once
 			guard(m, (after + 6) * T, 0);
 			bush(m, (after + 2) * T);
 			break;
@@ -65,7 +65,7 @@ final class LevelContent {
 	static final int LOCK_CINE = 60;
 
 	/**
-	 * G9 world objects and G11 lock-picking, on levels 3 and 6 (columns 5-10, 15-18, 24-28).
+	 * World objects and lock-picking, on levels 3 and 6 (columns 5-10, 15-18, 24-28).
 	 * Level 3: a pair of teleport triggers (type 10 anim 16: rect p7..p10, p12 the partner's uid;
 	 * UP inside one puts the hero at the other) at columns 6 and 26, and a locked door (type 27
 	 * anim 4, p8 -1: it blocks, flag 0x1000) at column 17 with a control trigger before it (type 5
@@ -99,7 +99,7 @@ final class LevelContent {
 	static final int CARRIAGE_CINE = 61, BOAT_CINE = 62;
 
 	/**
-	 * G9 world objects on level 3, past its timed mission (columns 100-160, added by wider()).
+	 * World objects on level 3, past its timed mission (columns 100-160, added by wider()).
 	 * A big crate (type 15 anim 10, 3 tiles high: p7 z, p8 -1 no chain) at 101: the hero runs into it
 	 * and climbs onto it (cActor.UpdatePushBox, hero anim 109). A launch pad (type 46 anim 0: p8/p9
 	 * the throw in px a frame) at 108: stepping on it throws the hero up and on (message 11). A
@@ -130,7 +130,7 @@ final class LevelContent {
 		put(m, 22, 150 * T, Levels.up(4) * T, 1, 0, 0, 1);
 	}
 
-	/** G7 on level 2 (beside its weapon pickups): a rope point (type 72: p7 z, p8 0 = swing, p9 speed
+	/** On level 2 (beside its weapon pickups): a rope point (type 72: p7 z, p8 0 = swing, p9 speed
 	 * (0 = the hero's own), p10, p11 reach) high over columns 24-28; gun and boomerang aim at a guard
 	 * looking away at column 86, the alternating strikes come with the weapon after the fight. */
 	static void weapons(Levels.Level m) {
@@ -138,7 +138,7 @@ final class LevelContent {
 		guard(m, 86 * T, 0); // looking away, a mark for the boomerang and the gun
 	}
 
-	/** G6 on level 4: a crowd to walk into (type 45 anim 0: p7 z, p8 cinematic -1, p9 wait, p10) at
+	/** On level 4: a crowd to walk into (type 45 anim 0: p7 z, p8 cinematic -1, p9 wait, p10) at
 	 * columns 15-17; a hide spot (type 10 anim 24: rect p7..p10, p11 1 = shows its key) at column
 	 * 25, a guard looking away 45 px past it to grab and choke. */
 	static void stealth(Levels.Level m) {
@@ -148,7 +148,7 @@ final class LevelContent {
 		guard(m, 27 * T, 0);
 	}
 
-	/** G14 on level 7: camera shake (type 10 anim 12, p11 frames) at column 5, timed spikes (type 44
+	/** On level 7: camera shake (type 10 anim 12, p11 frames) at column 5, timed spikes (type 44
 	 * anim 0, p8 0 = timer, p9 frames down, p10 frames up, p11 link -1) at 8, a bomb (type 41, struck: it
 	 * bursts) at 17, a grabber trap (type 7) at 25, a lamp light (type 31: p8/p9 seconds
 	 * lit/dark) at 28; past the fight a pit: spikes always up (anim 8) and a death zone (type 10 anim
@@ -164,7 +164,7 @@ final class LevelContent {
 	}
 
 	// ---------------------------------------------------------------------------------------------
-	// Breakable scenery, citizens, lamps (G9) and the watch under the lamp light (G14), on level
+	// Breakable scenery, citizens, lamps and the watch under the lamp light, on level
 	// 7; texts at level-table indices 120..
 
 	/** Cinematic ids on level 7: the hero is put on watch; the lamp swings; he is caught in the hall; its guard turns. */
@@ -230,7 +230,7 @@ final class LevelContent {
 	}
 
 	// ---------------------------------------------------------------------------------------------
-	// G10, G13, G16, G17 (g8c): fights, bosses, key prompts and cinematics; texts at level-table
+	// Fights, bosses, key prompts and cinematics; texts at level-table
 	// indices 80.. (the fight tutorials' 30..32 are fixed by cActor.FightTutorialsTextID).
 
 	static void fights(Levels.Level m, int level) {
@@ -245,12 +245,12 @@ final class LevelContent {
 
 	/**
 	 * Level 0 from column c (79, past the weapon; the level is 12 columns wider for it):
-	 * G16 + G10: a guard keeps watch facing away (flip 0) at c + 4; crossing columns c..c+1 (type 5
+	 * A guard keeps watch facing away (flip 0) at c + 4; crossing columns c..c+1 (type 5
 	 * anim 8: p9 cinematic id, p12/p13 rect w/h from x, y; p14 0 = on touch, p16 -1 no target)
 	 * starts cinematic 1: skippable (0x25 0), letterbox (0x25 10), the hero speaks (105), the camera
 	 * looks at the guard (0x0C), then a key prompt: Fire (107) within 3 s (108) branches to 2 (the
 	 * guard is struck down: anim 139 counts a silent kill) or to 3 (he turns round and fights).
-	 * G17 + G10: crossing c+12..c+13 (cinematic 4) brings out a hidden guard (flags 0x20 | 1) at
+	 * Crossing c+12..c+13 (cinematic 4) brings out a hidden guard (flags 0x20 | 1) at
 	 * c + 16 charging (anim 174): he shows tutorial 0 (text 30); touching the hero he grabs him
 	 * (175): mashing Fire breaks free and kills him (176), too slow and the hero is thrown (177). A
 	 * tougher guard (p10 1: double health) at c + 23 shows tutorial 1 (31, block) at half health
@@ -273,7 +273,7 @@ final class LevelContent {
 		put(m, 5, (c + 12) * T, Levels.up(6) * T, 0, 8, 0, 0, 0, CINE_GRAB, 0, 0, 2 * T, 6 * T, 0, 0, -1, -1);
 		cine(m, CINE_GRAB, track(0, 0, key(1, op(0x25, 8))), track(2, grabber, key(0, op(100, grabber, 1, 1), op(0x16, 174))));
 		put(m, 11, (c + 23) * T, FEET, 0, 2, 1, 1, 1, -1, 1, 0, -90, -100, 180, 130, -1, 100, -1, -1);
-		// G10 held key: a spear guard's charging variant (type 73 anim 152 unaware, p10 3) at c + 29
+		// Held key: a spear guard's charging variant (type 73 anim 152 unaware, p10 3) at c + 29
 		// facing left: seen, he backs off and charges (165, the key icon over the hero); Up held as
 		// he comes (the hero blocks) stops him (147): mashing Fire kills him (164), too slow and he
 		// shakes the hero off (149); without Up he runs the hero down and turns to charge again. A hint
@@ -291,7 +291,7 @@ final class LevelContent {
 	static final int CINE_MODE1 = 10, CINE_MODE2 = 11, CINE_DEATH = 12;
 
 	/**
-	 * G13: the final boss (type 33, sprite 57, 1000 health) at x in an arena of 16 columns from x - 7
+	 * The final boss (type 33, sprite 57, 1000 health) at x in an arena of 16 columns from x - 7
 	 * tiles, where a camera zone (type 37: p7..p10 rect, p11..p14 limits, p15 3 left and right,
 	 * p16/p17 no condition, p18 1) holds the camera and, once the hero is wholly in it, the hero too:
 	 * cActor.checkCameraLock stops him at its walls until his death cinematic ends the level; his
@@ -329,7 +329,7 @@ final class LevelContent {
 	}
 
 	// ---------------------------------------------------------------------------------------------
-	// G13: the enemy types besides sword guards, and the female boss, on level 6 past its fight
+	// The enemy types besides sword guards, and the female boss, on level 6 past its fight
 	// (the widened columns 94..273, one foe a screen apart; the end trigger at 274).
 
 	/** Columns of level 6's foes: archer, spear guard, window guard, window archer, type 23 (a gun
@@ -389,7 +389,7 @@ final class LevelContent {
 	}
 
 	/**
-	 * G13 on riding level 5: the rifleman and the jump-man are foes of the riding levels (the
+	 * On riding level 5: the rifleman and the jump-man are foes of the riding levels (the
 	 * rifleman walks his waypoints in screen space, moving with the camera (cGame.s_vCam); his
 	 * shots come from the type 24 pool; the jump-man's leap makes up for the camera's climb and
 	 * his speed for s_camSpeed).

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Bosses (g8c), played on the device. */
+/** Bosses, played on the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land")
 public class EnemiesTest {
@@ -69,7 +69,7 @@ public class EnemiesTest {
         play.shot("finalbossarena");
     }
 
-    /** G13: the final boss on level 8 loses 10 a strike while winded, turns to mode 1 below 550 and
+    /** The final boss on level 8 loses 10 a strike while winded, turns to mode 1 below 550 and
      * to mode 2 below 300 (each through its cinematic, mode 2's from a field away from the block);
      * in mode 2 his shield follows him and turns aside a strike out of the winded stand; beaten,
      * only the falling block kills him. */

@@ -53,7 +53,7 @@ public class FightsTest {
         return actorAt(11, 2490);
     }
 
-    /** G16 + G10: Fire at the key prompt branches to the strike: the guard falls, a silent kill, and lies there. */
+    /** Fire at the key prompt branches to the strike: the guard falls, a silent kill, and lies there. */
     @Test
     public void level0CinematicKeyPromptStrikesTheGuard() throws Exception {
         int kills = cGame.s_statistic[0], silent = cGame.s_statistic[3];
@@ -70,7 +70,7 @@ public class FightsTest {
         assertEquals(silent + 1, cGame.s_statistic[3]);
     }
 
-    /** G16: a tap on the right soft label skips the cinematic to its end at once: no key pressed,
+    /** A tap on the right soft label skips the cinematic to its end at once: no key pressed,
      * so the guard turns round (failure branch) and play goes on. */
     @Test
     public void level0CinematicSkippedByTheSoftLabel() throws Exception {
@@ -107,7 +107,7 @@ public class FightsTest {
         return guard;
     }
 
-    /** G17 + G10 mashing: Fire again and again breaks the grab and kills the guard. */
+    /** Mashing: Fire again and again breaks the grab and kills the guard. */
     @Test
     public void level0TutorialGrabBrokenByMashingFire() throws Exception {
         cActor guard = grabbed();
@@ -118,7 +118,7 @@ public class FightsTest {
         assertEquals(311, cGame.s_assassin._nCrtAnim);
     }
 
-    /** G10 mashing failed: without presses the grip wins, the hero is thrown (312). */
+    /** Mashing failed: without presses the grip wins, the hero is thrown (312). */
     @Test
     public void level0TutorialGrabWinsWithoutMashing() throws Exception {
         cActor guard = grabbed();
@@ -142,7 +142,7 @@ public class FightsTest {
         return g;
     }
 
-    /** G10 held key: Up held as he comes stops his charge (147, the hero 294), then mashing Fire
+    /** Held key: Up held as he comes stops his charge (147, the hero 294), then mashing Fire
      * kills him (164). */
     @Test
     public void level0HeldUpStopsTheChargeAndFireKills() throws Exception {
@@ -163,7 +163,7 @@ public class FightsTest {
         assertEquals(hp, cAssassin.s_Goods[1]);
     }
 
-    /** G10 held key missed: without Up the charge runs the hero down (hurt) and goes past him. */
+    /** Held key missed: without Up the charge runs the hero down (hurt) and goes past him. */
     @Test
     public void level0ChargeHurtsWithoutHeldUp() throws Exception {
         cActor g = charging();
@@ -174,7 +174,7 @@ public class FightsTest {
         assertTrue(g.m_blood > 0);
     }
 
-    /** G17 tutorials 1 and 2 on the tougher guard (column 102, double health): struck below his
+    /** Tutorials 1 and 2 on the tougher guard (column 102, double health): struck below his
      * normal health he stands back (144) and tutorial 1 asks for Up (block); blocking his next
      * blow leaves him off balance (18): tutorial 2 asks for Fire, and Fire finishes him. Each is
      * shown once (its flag cleared, stored at a checkpoint in bytes 79..81). */
@@ -209,7 +209,7 @@ public class FightsTest {
         assertTrue(GameplayTest.hero(), g.m_blood <= 0);
     }
 
-    /** G17 rule: the checkpoint stores which tutorials are still to show (bytes 79..81), a retry
+    /** The checkpoint stores which tutorials are still to show (bytes 79..81), a retry
      * after death brings that back: a tutorial seen after the checkpoint shows again. */
     @Test
     public void level0CheckpointKeepsTheTutorialFlags() throws Exception {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G13: the foes of level 6 past its fight (LevelContent.enemies, one a screen apart), played on the device. */
+/** The foes of level 6 past its fight (LevelContent.enemies, one a screen apart), played on the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land")
 public class FoesTest {

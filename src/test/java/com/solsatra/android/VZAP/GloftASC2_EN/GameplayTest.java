@@ -62,10 +62,10 @@ public class GameplayTest {
     @Test
     public void level0BushHidesAndCheckpointRestoresOnRetry() {
         play.boot().level(0);
-        // G10: walking on from the start, the hint strip shows level text 1
+        // Walking on from the start, the hint strip shows level text 1
         play.hold(150, "DPAD_RIGHT");
         assertEquals(hero(), cGame.GetString(1, 1), cGame.s_HintText);
-        // G6: in the bush (type 76) the hero is hidden (state bit 8), and a guard beside him does not see him
+        // In the bush (type 76) the hero is hidden (state bit 8), and a guard beside him does not see him
         at(480, LevelsTest.FEET);
         device.run(2500);
         assertTrue(hero(), (cGame.s_assassin.m_state & 8) != 0);
@@ -78,7 +78,7 @@ public class GameplayTest {
         play.hold(300, "DPAD_LEFT");
         device.run(300);
         assertEquals(hero(), 0, cGame.s_assassin.m_state & 8);
-        // G15: the checkpoint (type 2 at x 1500) stores the hero, retry after death puts him back
+        // The checkpoint (type 2 at x 1500) stores the hero, retry after death puts him back
         at(1500, LevelsTest.FEET);
         device.run(2500);
         assertEquals(1500, recShort(17));
@@ -91,7 +91,7 @@ public class GameplayTest {
         assertEquals(40, cAssassin.s_Goods[1]);
     }
 
-    /** G21: the end of the last level leads through the ending to the unlock of all levels, saved. */
+    /** The end of the last level leads through the ending to the unlock of all levels, saved. */
     @Test
     public void lastLevelEndsTheGameAndUnlocksAll() throws Exception {
         play.boot().level(8);
@@ -109,7 +109,7 @@ public class GameplayTest {
         assertEquals(1, saved[70]);
     }
 
-    /** G6: on level 4 the guard past the fight looks away; Fire from behind kills him at once, a silent kill. */
+    /** On level 4 the guard past the fight looks away; Fire from behind kills him at once, a silent kill. */
     @Test
     public void level4StrikeFromBehindKillsAnUnawareGuard() {
         play.boot().level(4);
@@ -125,7 +125,7 @@ public class GameplayTest {
         assertEquals(40, cAssassin.s_Goods[1]); // untouched
     }
 
-    /** G18: on level 3 the cell guard's death starts the countdown; reaching the way out in time ends
+    /** On level 3 the cell guard's death starts the countdown; reaching the way out in time ends
      * it, letting it run out fails the mission (state 13, reason 2). */
     @Test
     public void level3TimedMissionStartsOnTheGuardsDeathAndFailsOnExpiry() {
@@ -145,7 +145,7 @@ public class GameplayTest {
         assertEquals(2, cGame.s_missionFailed);
     }
 
-    /** G7: on level 2 the three weapon pickups unlock rope (4), gun (16) and boomerang (8). */
+    /** On level 2 the three weapon pickups unlock rope (4), gun (16) and boomerang (8). */
     @Test
     public void level2WeaponPickupsUnlockWeapons() {
         play.boot().level(2);

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G9 world objects on level 3 past its timed mission (LevelContent.objects), played on the device. */
+/** World objects on level 3 past its timed mission (LevelContent.objects), played on the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land")
 public class ObjectsTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G9 breakable scenery, citizens and the lamp, G14 the watch under the lamp light and the watched hall (a hide range): level 7 (LevelContent.scenery), played on the device. */
+/** Breakable scenery, citizens and the lamp, the watch under the lamp light and the watched hall (a hide range): level 7 (LevelContent.scenery), played on the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land")
 public class SceneryTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G6 stealth on level 4 (LevelContent.stealth): the crowd hides, the hide spot grabs and chokes. */
+/** Stealth on level 4 (LevelContent.stealth): the crowd hides, the hide spot grabs and chokes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land")
 public class StealthTest {

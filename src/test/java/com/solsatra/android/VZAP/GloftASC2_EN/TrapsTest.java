@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G14 traps and hazards on level 7 (LevelContent.traps), played on the device. */
+/** Traps and hazards on level 7 (LevelContent.traps), played on the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land")
 public class TrapsTest {

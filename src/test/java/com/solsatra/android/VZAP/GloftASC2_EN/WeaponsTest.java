@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G7 secondary weapons on level 2 (LevelContent.weapons and the level's pickups). */
+/** Secondary weapons on level 2 (LevelContent.weapons and the level's pickups). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land")
 public class WeaponsTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G9 world objects and G11 lock-picking (LevelContent.world), played on the device on levels 3 and 6. */
+/** World objects and lock-picking (LevelContent.world), played on the device on levels 3 and 6. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land")
 public class WorldTest {
@@ -24,7 +24,7 @@ public class WorldTest {
     }
 
 
-    /** G9: UP inside one teleport trigger (type 10 anim 16) puts the hero at its partner, and back. */
+    /** UP inside one teleport trigger (type 10 anim 16) puts the hero at its partner, and back. */
     @Test
     public void level3TeleportPairCarriesTheHeroBothWays() {
         play.boot().level(3);
@@ -67,7 +67,7 @@ public class WorldTest {
             play.press(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
-    /** G11: FIRE at the locked door opens the lock-picking game; UP raises a spring, FIRE while it
+    /** FIRE at the locked door opens the lock-picking game; UP raises a spring, FIRE while it
      * holds sets it, FIRE while it does not drops every spring set; all three set, the door opens
      * and lets the hero through. */
     @Test
@@ -99,7 +99,7 @@ public class WorldTest {
         assertTrue(GameplayTest.hero(), Play.hero().m_pX > 560);
     }
 
-    /** G9 on level 6: the barred door stops the hero; stepping on the floor button opens it for
+    /** On level 6: the barred door stops the hero; stepping on the floor button opens it for
      * three seconds and he runs through; birds in his way fly off. */
     @Test
     public void level6ButtonOpensTheBarredDoorAndBirdsFlyOff() {
