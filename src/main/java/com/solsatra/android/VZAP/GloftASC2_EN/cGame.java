@@ -2283,43 +2283,43 @@ private static void DrawDialogBg(int posy, int h) {
             case -4:
                 return 8192;
             case -3:
-            case 21:
+            case LEFT:
                 return 4096;
             case -2:
                 return 32768;
             case -1:
                 return 16384;
-            case 19:
+            case UP:
                 return 16384;
-            case 20:
+            case DOWN:
                 return 32768;
-            case 22:
+            case RIGHT:
                 return 8192;
-            case 23:
+            case FIRE:
                 return 65536;
-            case 35:
+            case KEY_POUND:
                 return 1024;
-            case 42:
+            case KEY_STAR:
                 return 2048;
-            case 48:
+            case KEY_NUM0:
                 return 1;
-            case 49:
+            case KEY_NUM1:
                 return 2;
-            case 50:
+            case KEY_NUM2:
                 return 4;
-            case 51:
+            case KEY_NUM3:
                 return 8;
-            case 52:
+            case KEY_NUM4:
                 return 16;
-            case 53:
+            case KEY_NUM5:
                 return 32;
-            case 54:
+            case KEY_NUM6:
                 return 64;
-            case 55:
+            case KEY_NUM7:
                 return 128;
-            case 56:
+            case KEY_NUM8:
                 return 256;
-            case 57:
+            case KEY_NUM9:
                 return 512;
             default:
                 return 0;
@@ -8028,7 +8028,7 @@ private static void DrawDialogBg(int posy, int h) {
 	}
 
 	protected final void keyPressed(int keyCode) {
-		if (keyCode < 19 || keyCode > 23)
+		if (keyCode < UP || keyCode > FIRE)
 			return;
 		// Only key codes 19 to 23 reach here. The mapped bit is ORed into the real-time, hold and
 		// current masks, so several keys can be down at once.
@@ -8043,19 +8043,19 @@ private static void DrawDialogBg(int posy, int h) {
 		else if (keyCode == 82
 				&& GLLib.s_game_state == 14)
 			respondKey(131072);
-		else if (keyCode == 4
+		else if (keyCode == BACK
 				&& GLLib.s_game_state == 8)
 			setGameState(14);
-		else if (keyCode == 4
+		else if (keyCode == BACK
 				&& GLLib.s_game_state == 14
 				&& s_menuIndex == 1) {
 			cGame.DestroyLevel();
 			cGame.setGameState(2);
-		} else if (keyCode == 4
+		} else if (keyCode == BACK
 				&& GLLib.s_game_state == 2
 				&& s_menuIndex == 0) {
 			GloftASC2._theMIDlet.notifyPaused();
-		} else if (keyCode == 4 && s_menuIndex == 3
+		} else if (keyCode == BACK && s_menuIndex == 3
 				&& GLLib.s_game_state != 18) {
 			if (GLLib.s_game_state == 12
 					|| GLLib.s_game_state == 13) {
@@ -8071,13 +8071,13 @@ private static void DrawDialogBg(int posy, int h) {
 				StatePop();
 				GLLib.s_game_currentFrameNB = 0;
 			}
-		} else if (keyCode == 4
+		} else if (keyCode == BACK
 				&& !(GLLib.s_game_state == 8 && s_Control != null
 						&& s_Control.IsCinematicRunning() && s_Control.m_cinematic_param[2])
 				&& GLLib.s_game_state != 15
 				&& GLLib.s_game_state != 20)
 			respondKey(131072);
-		else if (keyCode >= 19 && keyCode <= 23) {
+		else if (keyCode >= UP && keyCode <= FIRE) {
 			s_keyReleasedRT |= cGame.GetDeviceKey(keyCode);
 			// Released bits leave s_keyCurrent, but s_keyHold keeps them.
 			s_keyCurrent &= (~s_keyReleasedRT);
