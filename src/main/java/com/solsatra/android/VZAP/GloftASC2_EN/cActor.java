@@ -1267,7 +1267,6 @@ public  class cActor
         // An unknown type gets no type-specific setup, but still gets an animation and rectangles
         // below.
         default:
-            (new StringBuffer()).append("Unknown Actor Type: ").append(m_actorType).append(",").append(m_uniID).toString();
             break;
         }
         // Type 68 always uses animation 0, types 37 and 70 are skipped, and every other type uses
@@ -12956,7 +12955,6 @@ label0:
                 // Actors with mode 3 in m_params[0] build no waypoints; the continue also skips
                 // the type-15 test, which cannot match these types anyway.
                 if (tmpActor.m_params != null && tmpActor.m_params[0] == 3) {
-                    new StringBuffer().append("....").append(tmpActor.m_uniID).toString();
                     continue;
                 }
                 tmpActor.generateWaypoint();
@@ -17908,7 +17906,6 @@ label0:
         // Out-of-range indices leave the current animation untouched. The upper bound is checked
         // only when a sprite is attached.
         if (nAnim < 0 || (this._sprite != null && nAnim >= this._sprite._anims_naf.length)) {
-            new StringBuffer().append("ERROR: Anim out of range ! at UID:").append(this.m_uniID).append(",AType:").append(this.m_actorType).append(",").append(nAnim).toString();
             return;
         }
         // For the player type this runs before the same-animation check, so the fall start height

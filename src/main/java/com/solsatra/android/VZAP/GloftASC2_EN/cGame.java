@@ -2045,8 +2045,6 @@ private static void DrawDialogBg(int posy, int h) {
 				s_sprTilesetB.PaintAFrame(g, tileId, tileAF, dr_tmx + tileOffX, dr_tmy + tileOffY, flipId, 0, 0);
 			}
 		}
-		else
-			new StringBuffer().append("invalid bottom map index : ").append(m_idx).toString();
 	}
 	private static void DrawTileB2(javax_microedition_lcdui_Graphics g, int dr_tmx, int dr_tmy, int m_idx)
 	{
@@ -2079,8 +2077,6 @@ private static void DrawDialogBg(int posy, int h) {
 					s_sprTilesetB.PaintAFrame(g, tileId, tileAF, dr_tmx + tileOffX, dr_tmy + tileOffY, flipId, 0, 0);
 			}
 		}
-		else
-			new StringBuffer().append("invalid bottom2 map index : ").append(m_idx).toString();
 	}
 
     //各种变量声明
@@ -2340,7 +2336,6 @@ private static void DrawDialogBg(int posy, int h) {
         if (iId >= 0 && iId < 71) {
             return s_sprites[iId];
         }
-        new StringBuffer().append("ERROR : sprite index [").append(iId).append("] is out of range").toString();
         return null;
     }
 
@@ -3363,9 +3358,6 @@ private static void DrawDialogBg(int posy, int h) {
 		s_mapTWidth += (header[1] & 255) << 8;
 		s_mapTHeight = header[2] & 255;
 		s_mapTHeight += (header[3] & 255) << 8;
-
-		new StringBuffer().append("map width  : ").append(s_mapTWidth).toString();
-		new StringBuffer().append("map height : ").append(s_mapTHeight).toString();
 
 		return data;
 	}
@@ -5354,7 +5346,6 @@ private static void DrawDialogBg(int posy, int h) {
             else
             {
                 int pos = GetMMStringPos(s_menuIndex, s_menuPos);
-                ("menuPos:" + pos).toString();
                 // The sound toggles play their own sounds below instead of the click.
                 if (s_menus[s_menuIndex][pos] != 1085 && s_menus[s_menuIndex][pos] != 1086)
                     PlaySound(26);

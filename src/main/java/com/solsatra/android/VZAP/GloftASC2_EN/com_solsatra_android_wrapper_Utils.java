@@ -11,8 +11,6 @@ import java.io.InputStream;
  */
 public class com_solsatra_android_wrapper_Utils {
 
-	public static boolean debugEnabled = false;
-
 	private static Context context;
 
 	public static void setContext(Context ctx) {

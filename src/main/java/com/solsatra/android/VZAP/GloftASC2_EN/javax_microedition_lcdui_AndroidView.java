@@ -45,17 +45,11 @@ public class javax_microedition_lcdui_AndroidView extends View {
     public static void doShowNotify(javax_microedition_lcdui_Canvas canvas) {
     	if (canvas != null)
     		canvas.showNotify();
-    	else
-    		if(com_solsatra_android_wrapper_Utils.debugEnabled)
-    		{};
     }
 
     public static void doHideNotify(javax_microedition_lcdui_Canvas canvas) {
     	if (canvas != null)
     		canvas.hideNotify();
-    	else
-    		if(com_solsatra_android_wrapper_Utils.debugEnabled)
-    		{};
     }
 
     public static final InputStream GetResourceAsStream(Class cl, String s) 

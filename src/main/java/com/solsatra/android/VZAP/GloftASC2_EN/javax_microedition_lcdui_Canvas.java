@@ -206,12 +206,7 @@ public abstract class javax_microedition_lcdui_Canvas extends
             mScreenImage = javax_microedition_lcdui_Image.createImage(
                     (int) (scaleX < 1f ? w / scaleX + 1f : w),
                     (int) (scaleY < 1f ? h / scaleY + 1f : h));
-            if(com_solsatra_android_wrapper_Utils.debugEnabled) 
-              ;
         }
-
-        if(com_solsatra_android_wrapper_Utils.debugEnabled) 
-          ;
     }
 
     /**
@@ -228,14 +223,9 @@ public abstract class javax_microedition_lcdui_Canvas extends
                 if (display != null) {
                     canvasWidth = display.getWidth();
                     canvasHeight = display.getHeight();
-                    if(com_solsatra_android_wrapper_Utils.debugEnabled)
-                      ;
-                } else if(com_solsatra_android_wrapper_Utils.debugEnabled)
-                  ;
-            } else if(com_solsatra_android_wrapper_Utils.debugEnabled)
-              ;
-        } else if(com_solsatra_android_wrapper_Utils.debugEnabled)
-          ;
+                }
+            }
+        }
         // The buffer is rebuilt only when its size differs. Without a valid size an existing
         // buffer is kept; with no buffer at all, the static flag turns backbuffering off for every
         // canvas.
@@ -244,15 +234,11 @@ public abstract class javax_microedition_lcdui_Canvas extends
                         .getWidth() || canvasHeight != mScreenImage
                         .getHeight())) {
             if (canvasWidth > 0 && canvasHeight > 0){
-                if(com_solsatra_android_wrapper_Utils.debugEnabled)
-                  ;
                 mScreenImage = javax_microedition_lcdui_Image.createImage(canvasWidth, canvasHeight);
                 mBaseWidth = canvasWidth;
                 mBaseHeight = canvasHeight;
             }
             else if (mScreenImage == null){
-                if(com_solsatra_android_wrapper_Utils.debugEnabled)
-                  ;
                 USE_BACKBUFFER = false;
             }
         }
@@ -279,8 +265,6 @@ public abstract class javax_microedition_lcdui_Canvas extends
     {
         // Painting stops once the MIDlet is finishing.
         if (javax_microedition_midlet_MIDlet.m_finish) {
-            if(com_solsatra_android_wrapper_Utils.debugEnabled)
-              ;
             return;
         }
         // Each frame is painted into the backbuffer, and the view canvas only receives the
@@ -319,8 +303,6 @@ public abstract class javax_microedition_lcdui_Canvas extends
 
     @Override
     public void onSizeChange(final int width, final int height) {
-        if(com_solsatra_android_wrapper_Utils.debugEnabled)
-          ;
     }
 
     boolean lastFocusAction = false;
@@ -328,8 +310,6 @@ public abstract class javax_microedition_lcdui_Canvas extends
     @Override
     public void onWindowFocusChanged(final boolean hasWindowFocus) 
     {
-        if(com_solsatra_android_wrapper_Utils.debugEnabled) 
-          ;
         if (hasWindowFocus) 
         {
             // Only resumes after a recorded hide, so repeated focus gains do not send showNotify
