@@ -6679,7 +6679,7 @@ public  class cActor
                         boolean allDead = true;
                         if (mTmpEnemy != null)
                         {
-label0:
+waves:
                             for (int i = 0; i < mTmpEnemy.length; i++)
                             {
                                 for (int j = 0; j < mTmpEnemy[i].length; j++)
@@ -6687,7 +6687,7 @@ label0:
                                     if (mTmpEnemy[i][j].isEnemyDead())
                                         continue;
                                     allDead = false;
-                                    break label0;
+                                    break waves;
                                 }
 
                             }
