@@ -21,7 +21,7 @@ public abstract class javax_microedition_lcdui_Canvas extends
 
     // backbuffer
     private static javax_microedition_lcdui_Image mScreenImage = null;
-    // unscaled backbuffer size, as last taken from the display
+    // unscaled size of the buffer last made from the display; setScale resizes only once one exists
     private static int mBaseWidth = -1;
     private static int mBaseHeight = -1;
     /**
@@ -201,8 +201,8 @@ public abstract class javax_microedition_lcdui_Canvas extends
         // example, width 480 at scaleX 0.5 becomes (int)(480/0.5+1) = 961. Each call starts from
         // the unscaled display size, and the buffer is replaced by a new image.
         if (needScale && USE_BACKBUFFER && mScreenImage != null) {
-            final float w = mBaseWidth > 0 ? mBaseWidth : mScreenImage.getWidth();
-            final float h = mBaseHeight > 0 ? mBaseHeight : mScreenImage.getHeight();
+            final float w = mBaseWidth;
+            final float h = mBaseHeight;
             mScreenImage = javax_microedition_lcdui_Image.createImage(
                     (int) (scaleX < 1f ? w / scaleX + 1f : w),
                     (int) (scaleY < 1f ? h / scaleY + 1f : h));
