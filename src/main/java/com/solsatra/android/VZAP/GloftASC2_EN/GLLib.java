@@ -568,9 +568,9 @@ public abstract class GLLib extends javax_microedition_lcdui_Canvas implements R
 
   static final void PFX_EnableEffect(int paramInt, boolean paramBoolean)
   {
-    s_PFX_type |= 1 << paramInt;
     if ((1 << paramInt & 0x27F) != 0)
       s_PFX_type &= (0xFFFFFFFF ^ 0x27F);
+    s_PFX_type |= 1 << paramInt;
     // Effects 0..4 also request the screen buffer.
     if ((1 << paramInt & 0x1F) != 0)
       s_PFX_enableScreenBuffer |= 1 << paramInt;
@@ -646,14 +646,15 @@ public abstract class GLLib extends javax_microedition_lcdui_Canvas implements R
   }
 
   /**
-   * Loaded once. The open pack stream is parked and restored around this read. The file holds a
-   * count byte, then for each entry a length byte and that many bytes.
+   * Loaded once. The open pack stream and its offset are parked and restored around this read.
+   * The file holds a count byte, then for each entry a length byte and that many bytes.
    */
   static void Pack_LoadMIME(String paramString)
   {
     if (MIME_type == null)
     {
       InputStream localInputStream = s_pack_is;
+      int m = s_pack_curOffset;
       s_pack_is = Pack_GetInputStreamFromName(paramString);
       int i = Pack_Read();
       MIME_type = new byte[i][];
@@ -671,6 +672,7 @@ public abstract class GLLib extends javax_microedition_lcdui_Canvas implements R
       {
       }
       s_pack_is = localInputStream;
+      s_pack_curOffset = m;
     }
   }
 
