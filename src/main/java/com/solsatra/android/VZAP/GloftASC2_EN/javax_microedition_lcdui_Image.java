@@ -3,6 +3,7 @@ package com.solsatra.android.VZAP.GloftASC2_EN;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,7 +46,12 @@ public class javax_microedition_lcdui_Image {
 	}
 	
 	public static javax_microedition_lcdui_Image createImage(javax_microedition_lcdui_Image image, int x, int y, int width, int height, int transform) {
-		return new javax_microedition_lcdui_Image( Bitmap.createBitmap( image.mBitmap, x, y, width, height, null, false) );
+		// Transforms 1, 2, 4 and 7 mirror left to right, then each turns clockwise as in drawRegion.
+		Matrix m = new Matrix();
+		if ((0x96 >> transform & 1) != 0)
+			m.setScale(-1, 1);
+		m.postRotate(new int[] { 0, 180, 0, 180, 270, 90, 270, 90 }[transform]);
+		return new javax_microedition_lcdui_Image( Bitmap.createBitmap( image.mBitmap, x, y, width, height, m, false) );
 	}
 	
 	public static javax_microedition_lcdui_Image createImage(InputStream is) {
