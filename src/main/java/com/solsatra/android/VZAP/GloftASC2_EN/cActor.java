@@ -17839,7 +17839,7 @@ waves:
             }
             case 41: {
                 msg_s_AttackEnemy.AddHintKey(8, this.m_pX, this.m_pY - 85);
-                msg_s_AttackEnemy._son.m_vY = cGame.s_vCam;
+                msg_s_AttackEnemy._key.m_vY = cGame.s_vCam;
                 this.m_pY = msg_s_AttackEnemy.m_pY;
                 if (this.HeroCanHurtInHSLevel()) {
                     this.SetAnim(3);
