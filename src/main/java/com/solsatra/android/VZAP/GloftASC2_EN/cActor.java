@@ -9834,10 +9834,11 @@ waves:
                     Waypoint w = Waypoint.getWaypoint( m_params[ m_state + 2] );
                     disX = w.m_pX - m_pX;
                     disY = w.m_pY - m_pY;
-                    // Counts the frames left after the current one. Example: 8 frames at frame 3
-                    // leaves 4, so dx=40 gives vX=40*256/4=2560, which is 10 px per frame.
+                    // Counts the frames left after the current one, at least 1 while the last
+                    // frame still runs. Example: 8 frames at frame 3 leaves 4, so dx=40 gives
+                    // vX=40*256/4=2560, which is 10 px per frame.
                     int step_inout = _sprite.GetAFrames( _nCrtAnim );
-                    step_inout = step_inout - 1 - _nCrtAFrame;
+                    step_inout = Math.max( step_inout - 1 - _nCrtAFrame, 1 );
 
                     // At the end of the animation the position snaps exactly onto the waypoint, so
                     // rounding in the per-frame velocities does not build up.
