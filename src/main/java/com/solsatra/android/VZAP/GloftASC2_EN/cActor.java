@@ -9126,7 +9126,7 @@ waves:
                 }
 
                 // The same actor variable is reused for the left part, so the bullet check below
-                // reads the left part's flags.
+                // reads the left part's flags when there is one.
                 actor = cGame.GetActorByUID(m_params[2]); //左
                 if (actor == null) {
                     m_flagAttack |= 0x8;
@@ -9142,7 +9142,7 @@ waves:
                 if (destroyed) {
                     m_state = 6;
                 } else {
-                    if (actor.m_BulletLaunch && actor.m_BulletLaunchAnimOver) //开射
+                    if (actor != null && actor.m_BulletLaunch && actor.m_BulletLaunchAnimOver) //开射
                     {
                         actor.m_BulletLaunch = false;
                         m_state = 6;
